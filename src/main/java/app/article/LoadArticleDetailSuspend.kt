@@ -1,0 +1,20 @@
+package app.article
+
+import com.telvotor.identify.main.module.plant.PlantViewModel
+import w7.ClassifyStatus
+
+/**
+ * LiveData.value may only be set on the main thread, so this must run there.
+ */
+suspend fun PlantViewModel.loadArticleDetail(articleId:Long) {
+    try {
+        val data = api.getArticleDetail(articleId)
+        if (data.isSuccess) {
+            detailLiveData.value = ClassifyStatus.SUC to data.result
+        } else {
+            detailLiveData.value = ClassifyStatus.FAIL to null
+        }
+    } catch (throwable: Exception) {
+        detailLiveData.value = ClassifyStatus.EXCEPTION to null
+    }
+}

@@ -1,0 +1,20 @@
+package app.article
+
+import com.telvotor.identify.main.module.plant.PlantViewModel
+import w7.ClassifyStatus
+
+/**
+ * LiveData.value may only be set on the main thread, so this must run there.
+ */
+suspend fun PlantViewModel.loadHelpArticles() {
+    try {
+        val data = api.getHelpArticles()
+        if (data.isSuccess) {
+            helpLiveData.value = ClassifyStatus.SUC to data.result
+        } else {
+            helpLiveData.value = ClassifyStatus.FAIL to null
+        }
+    } catch (throwable: Exception) {
+        helpLiveData.value = ClassifyStatus.EXCEPTION to null
+    }
+}

@@ -1,0 +1,44 @@
+package app.article
+
+import androidx.lifecycle.Observer
+import app.state.RequestState
+import com.telvotor.identify.main.module.plant.PlantDetailFragment
+import com.telvotor.identify.main.network.api.response.ArticalPage
+
+class PlantDetailObserver(
+    val kind: Int,
+    val target: Any,
+) : Observer<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(t: Any?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as PlantDetailFragment
+                val result = t as Pair<RequestState, ArticalPage?>
+                // The loading dialog is dismissed before the result is examined, for every
+                // outcome.
+                fragment.dialog.value.dismiss()
+                when (result.first) {
+                    RequestState.Success -> {
+                        val adapter = fragment.adapter.value
+                        val items = result.second?.dataList
+                        // The list is cleared even when the page has no items, so a null list
+                        // leaves the adapter empty.
+                        adapter.articles.value.clear()
+                        if (items != null){
+                            adapter.articles.value.addAll(items)
+                        }
+                        adapter.notifyDataSetChanged()
+                    }
+
+                    // Failure and Another both end on the empty view.
+                    RequestState.Failure -> fragment.showEmptyView()
+
+                    RequestState.Another -> fragment.showEmptyView()
+                }
+            }
+            else -> (target as (Any?) -> Any?).invoke(t)
+        }
+    }
+}

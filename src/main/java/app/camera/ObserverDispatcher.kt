@@ -1,0 +1,43 @@
+package app.camera
+
+import android.text.TextUtils
+import androidx.lifecycle.Observer
+import app.media.picker.PickerFolder
+import com.telvotor.identify.picker.MediaPickerActivity
+
+class ObserverDispatcher(private val kind: Int, private val target: Any) : Observer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            // Kinds 0 and 1 only forward the value to the stored function.
+            0 -> (target as (Any?) -> Any?).invoke(value)
+            1 -> (target as (Any?) -> Any?).invoke(value)
+            else -> {
+                val activity = target as MediaPickerActivity
+                // Any non-list value throws here. A null or empty list leaves the adapter
+                // untouched.
+                val list = value as List<PickerFolder>?
+                if (list != null && !list.isEmpty()) {
+                    val folder = list[0]
+                    val adapter = activity.folderAdapter
+                    adapter.folders.clear()
+                    adapter.folders.addAll(list)
+                    // Keep the current selection if it is still in the list
+                    adapter.selectedFolder =
+                        if (adapter.folders.contains(adapter.selectedFolder)) adapter.selectedFolder
+                        else adapter.folders.firstOrNull()
+                    adapter.notifyDataSetChanged()
+                    val folderAdapter = activity.folderAdapter
+                    folderAdapter.selectedFolder = folder
+                    folderAdapter.notifyDataSetChanged()
+                    activity.mediaAdapter.showFolder(folder)
+                    // The folder with id "all" shows a string resource instead of its own name.
+                    activity.viewBinding.folderName.text =
+                        if (TextUtils.equals("all", folder.id)) activity.getString(2131886166) else folder.name
+                }
+                // Runs on every emission, including empty ones, so loading always ends.
+                activity.loadingDialog.value.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.classify
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+data class ActionCropFragmentToMultiClassifyFragment(
+    val menu: Int,
+    val savedPath: String,
+    val resultUri: Uri,
+    val photoFrom: String
+) : NavDirections {
+    override val actionId: Int = (2131230784)
+
+    /**
+     * A new Bundle is built on every read. The keys are the argument names, so renaming a string
+     * changes what the receiver finds.
+     */
+    override val arguments: Bundle get(){
+        val bundle = Bundle()
+        bundle.putInt("menu", (this.menu))
+        bundle.putString("saved_path", (this.savedPath))
+        bundle.putParcelable("result_uri", (this.resultUri))
+        bundle.putString("photo_from", (this.photoFrom))
+        return bundle
+    }
+}

@@ -1,0 +1,28 @@
+package app.classify
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+data class ActionCropFragmentToObjectClassifyFragment(
+  val menu: Int,
+  val savedPath: String,
+  val resultUri: Uri,
+  val photoFrom: String
+) : NavDirections {
+  override val actionId: Int = (2131230785)
+
+  /**
+   * A new Bundle is built on every read. The key strings are the argument names, so they must stay
+   * unchanged.
+   */
+  override val arguments: Bundle
+    get() {
+      val _args = Bundle()
+      _args.putInt("menu", (this.menu))
+      _args.putString("saved_path", this.savedPath)
+      _args.putParcelable("result_uri", this.resultUri)
+      _args.putString("photo_from", this.photoFrom)
+      return _args
+    }
+}

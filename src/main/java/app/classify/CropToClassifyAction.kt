@@ -1,0 +1,66 @@
+package app.classify
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+import navigation.IconDirections
+
+class CropToClassifyAction(
+    val menuId: Int,
+    val savedPath: String,
+    val resultUri: Uri,
+    val photoFrom: String
+) : IconDirections {
+
+    override val iconRes: Int = 2131230783
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putInt("menu", this.menuId)
+            result.putString("saved_path", this.savedPath)
+            if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
+                result.putParcelable("result_uri", this.resultUri as Parcelable)
+            } else {
+                if (!Serializable::class.java.isAssignableFrom(Uri::class.java)) {
+                    throw UnsupportedOperationException(Uri::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
+                }
+
+                result.putSerializable("result_uri", this.resultUri as Serializable)
+            }
+
+            result.putString("photo_from", this.photoFrom)
+            return result
+        }
+
+    override fun toString(): String {
+        return "ActionCropFragmentToCommonClassifyFragment(menu=${this.menuId}, savedPath=${this.savedPath}, resultUri=${this.resultUri}, photoFrom=${this.photoFrom})"
+    }
+
+    override fun hashCode(): Int {
+        var result = this.menuId
+        result = 31 * result + this.savedPath.hashCode()
+        result = 31 * result + this.resultUri.hashCode()
+        result = 31 * result + this.photoFrom.hashCode()
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        } else if (other !is CropToClassifyAction) {
+            return false
+        } else {
+            if (this.menuId != other.menuId) {
+                return false
+            } else if (this.savedPath != other.savedPath) {
+                return false
+            } else if (this.resultUri != other.resultUri) {
+                return false
+            } else {
+                return this.photoFrom == other.photoFrom
+            }
+        }
+    }
+}

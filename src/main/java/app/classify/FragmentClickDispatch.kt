@@ -1,0 +1,75 @@
+package app.classify
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.camera.CameraPermissions
+import app.dispatch.CaptureCallbackAdapter
+import app.pay2.PayHelper
+import app.permission.PermissionRequester
+import app.report.ReportManager
+import com.telvotor.identify.main.module.classify.PictureRangingFragment
+import com.telvotor.identify.main.module.classify.PictureTakeFragment
+import com.telvotor.identify.main.ui.MainMenuFragment
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+
+/**
+ * The dispatchChangedListener value picks the branch and fixes the fragment type. A mismatched
+ * target throws ClassCastException.
+ */
+class FragmentClickDispatch(
+    private val target: Fragment,
+    private val dispatchChangedListener: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (dispatchChangedListener) {
+            0 -> {
+                val fragment = target as PictureRangingFragment
+                // With no context attached, the click does nothing.
+                fragment.context?.let { context ->
+                    if (!CameraPermissions.isCameraPermissionGranted(context)) {
+                        PermissionRequester(fragment)
+                            .buildRequest(CameraPermissions.CAMERA_PERMISSIONS.asList())
+                            .request(object: CaptureCallbackAdapter(1) {
+                                override fun onGranted() {
+                                    CameraPermissions.openCameraPermissionSettings(fragment)
+                                }
+                            })
+                    }
+                }
+            }
+            1 -> {
+                val fragment = target as PictureTakeFragment
+                val sourceName = PictureTakeFragment.sourceName(fragment.sourceType)
+                // The click is reported before the flash is toggled, even when cameraManager is
+                // null.
+                ReportManager.reportSingle("click", "ck_flash_from", sourceName)
+
+                fragment.cameraManager?.let { manager ->
+                    val onChanged: (change: Boolean, refresh: Boolean) -> Unit = { change, refresh ->
+                        fragment.viewStateModel!!.flagLiveState.value = FlagLightChange(change, refresh)
+                        Unit
+                    }
+                    manager.switchFlashLight(onChanged)
+                }
+            }
+            2 -> {
+                val fragment = target as MainMenuFragment
+                ReportManager.reportSingle("click", "classify_enter", "fruit")
+
+                val file = "fruit_classify"
+                // requireContext throws if the fragment is detached.
+                fragment.requireContext().let { context ->
+                    val listener = MainMenuFragment.NavigateTab2Listener(fragment)
+                    PayHelper.requireVip(context, file, listener)
+                }
+            }
+            else -> {
+                // Every value other than 0, 1 and 2 falls through to this branch.
+                PlVerifyInputFrag.onSubmitClick(
+                    target as PlVerifyInputFrag,
+                    v
+                )
+            }
+        }
+    }
+}

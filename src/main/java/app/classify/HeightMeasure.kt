@@ -1,0 +1,25 @@
+package app.classify
+
+import kotlin.math.roundToInt
+
+/**
+ * 身高身材测量
+ *
+ */
+class HeightMeasure(height: Long = 165L) {
+
+    private val scaledHeight : Float
+
+    init {
+        require(height in 80..200) { "Height must be [80cm, 120cm]" }
+        // Three quarters of the height in centimetres, e.g. 165 * 3 / 4f = 123.75.
+        scaledHeight = height * 3 / 4f
+    }
+
+    companion object {
+        /** Rounds the value to two decimal places. */
+        @JvmStatic
+        fun roundToHundredths(value: Double): Double = (value * 100.0).roundToInt() / 100.0
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.classify
+
+import android.net.Uri
+import com.telvotor.identify.main.module.classify.PictureTakeFragment
+import util.ViewFinder
+import kotlinx.coroutines.launch
+import java.io.File
+
+class PictureTakeSaveAction(val fragment: PictureTakeFragment) : (File, Uri) -> Unit {
+    override fun invoke(file: File, uri: Uri) {
+        val scope = ViewFinder.lifecycleScopeOf(fragment)
+        // Each captured file and Uri starts its own save coroutine, always passing "photo".
+        scope.launch { PictureSaveCoroutine(fragment, file, uri, "photo").run() }
+    }
+}

@@ -1,0 +1,13 @@
+package app.classify
+
+import base.BaseAction
+import com.telvotor.identify.main.module.classify.PictureRangingFragment
+
+class RangingCameraCallback(
+    val fragment: PictureRangingFragment
+) : BaseAction() {
+
+    override fun startCamera() {
+        fragment.cameraManager?.start(DelayedPostAction(fragment), PhotoSavedCallback(fragment))
+    }
+}

@@ -1,0 +1,64 @@
+package app.classify
+
+import app.status.ClassifyStatus
+import app.util.ViewModelScope
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
+import com.telvotor.identify.main.network.api.response.DishesClassifyResponse
+
+/**
+ * Both outcomes go to fifthTypeLiveData as a status paired with a result list. On any non-success
+ * status the list is empty.
+ */
+class RequestTokenJob(private val viewModel: ClassifyViewModel, private val token: String) {
+
+    suspend fun run() {
+        try {
+            ClassifyViewModel.fetchAccessToken(viewModel) { accessToken ->
+                if (accessToken == null) {
+                    viewModel.fifthTypeLiveData.k(Pair(
+                        ClassifyStatus.NULL_TOKEN,
+                        emptyList()))
+                } else {
+                    val request: suspend () -> DishesClassifyResponse = {
+                        viewModel.api.classifyDishes(accessToken, token)
+                    }
+                    val onResult: (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit =
+                        { result -> viewModel.fifthTypeLiveData.k(result) }
+                    // runs the request in the view model's coroutine scope
+                    com.google.gson.internal.i_2.o(ViewModelScope.of(viewModel), null, 0, {
+                        try {
+                            val response = request()
+                            // results scoring below 0.01 are dropped, the calories are appended to the name
+                            val list = response.objectList
+                                ?.filterNot { it.objScore < 0.01f }
+                                ?.map { dish ->
+                                    CommonClassifyResponse.ObjectResult().apply {
+                                        objName = if (dish.hasCalorie)
+                                            "${dish.objName}(${dish.calorie}cal/100g)"
+                                        else
+                                            dish.objName
+                                        objScore = dish.objScore
+                                    }
+                                }
+                            // FAIL is also reported when the call succeeds but every result scored
+                            // below 0.01, since the list is then empty. The error code is passed
+                            // on in both cases.
+                            if (response.isSuccess() && !list.isNullOrEmpty()) {
+                                onResult(Pair(ClassifyStatus.SUC, list))
+                            } else {
+                                viewModel.errorCodeLiveData.j(response.errorCode)
+                                onResult(Pair(ClassifyStatus.FAIL, emptyList()))
+                            }
+                        } catch (e: Exception) {
+                            onResult(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+                        }
+                    }, 3)
+                }
+            }
+        } catch (e: Exception) {
+            viewModel.fifthTypeLiveData.k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+        }
+    }
+
+}

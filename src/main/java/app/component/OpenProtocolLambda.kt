@@ -1,0 +1,21 @@
+package app.component
+
+import com.telvotor.identify.AppInitializer
+import com.telvotor.identify.base.ui.WebViewActivity
+
+class OpenProtocolLambda(val initializer: AppInitializer) : () -> Unit {
+    override fun invoke() {
+        val context = initializer.application
+        // Title of the auto-renewal agreement, shown without the 《》 brackets
+        val tmp = context.getString(2131886423)
+        val sb = tmp.filterNot {
+            it == '《' || it == '》'
+        }
+        
+        WebViewActivity.launch(
+            context,
+            "https://page.vendor.example/sub.html",
+            sb
+        )
+    }
+}

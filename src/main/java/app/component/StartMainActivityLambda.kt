@@ -1,0 +1,19 @@
+package app.component
+
+import android.content.Intent
+
+import com.telvotor.identify.AppInitializer
+import com.telvotor.identify.main.MainActivity
+
+class StartMainActivityLambda(val initializer: AppInitializer) : () -> Unit {
+    override fun invoke() {
+        if (!MainActivity.isRunning) initializer.application.startActivity(
+            Intent(
+                initializer.application,
+                MainActivity::class.java
+            ).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.component
+
+import com.telvotor.identify.AppInitializer
+import com.telvotor.identify.base.ui.WebViewActivity
+
+class WebViewLaunchAltLambda(val initializer: AppInitializer) : () -> Unit {
+    override fun invoke() {
+        WebViewActivity.openPrivacyPolicy(initializer.application)
+    }
+}

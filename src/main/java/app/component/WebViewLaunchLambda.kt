@@ -1,0 +1,10 @@
+package app.component
+
+import com.telvotor.identify.AppInitializer
+import com.telvotor.identify.base.ui.WebViewActivity
+
+class WebViewLaunchLambda(val initializer: AppInitializer) : () -> Unit {
+    override fun invoke() {
+        WebViewActivity.openUserAgreement(initializer.application)
+    }
+}

@@ -1,0 +1,11 @@
+package app.detail
+
+import com.ixrivia.pay.ui.AliPayActivity
+
+class ActivateAndRefreshAction(val activity: AliPayActivity) : (() -> Unit) {
+    override fun invoke() {
+        // Activates the agreement checkbox before payment starts.
+        activity.binding.agreeCheck.isActivated = true
+        activity.startPay()
+    }
+}

@@ -1,0 +1,21 @@
+package app.detail
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import app.pay2.PayHelper
+import com.ixrivia.pay.R
+import com.ixrivia.pay.ui.AliPayActivity
+
+class ActivityLinkSpan(val activity: AliPayActivity) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        // Does nothing when no onPayFailed handler is set.
+        PayHelper.onPayFailed?.invoke()
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        ds.color = activity.resources.getColor(R.color.color_ua)
+        // Super is not called, so no underline is added; only color and shadow change.
+        ds.clearShadowLayer()
+    }
+}

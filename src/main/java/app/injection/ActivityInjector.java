@@ -1,0 +1,12 @@
+package app.injection;
+
+/**
+ * Implemented by ActivityCImpl through SingletonComponentBase and called from
+ * ContextAvailableListener.
+ */
+public interface ActivityInjector
+{
+
+    void injectMediaPickerActivity();
+
+}

@@ -1,0 +1,31 @@
+package app.listeners
+
+import com.telvotor.identify.R
+import com.telvotor.identify.main.ClassifyActivity
+
+class ClassifyTitleListener(
+    private val activity: ClassifyActivity,
+    private val type: Int?
+) : v1.j_2.b_2 {
+
+    override fun a(controller: v1.j_2, destination: v1.u_2) {
+        destination.d()
+        val label = destination.d
+        if (label == "ObjectClassifyFragment") {
+            activity.viewBinding.toolbar.setTitle(R.string.object_title)
+            return
+        }
+        if (label == "MultiClassifyFragment") {
+            activity.viewBinding.toolbar.setTitle(R.string.multi_title)
+            return
+        }
+        when (type) {
+            0 -> activity.viewBinding.toolbar.setTitle(R.string.object_title)
+            1 -> activity.viewBinding.toolbar.setTitle(R.string.multi_title)
+            2 -> activity.viewBinding.toolbar.setTitle(R.string.menu_food)
+            4 -> activity.viewBinding.toolbar.setTitle(R.string.waste_sort)
+            5 -> activity.viewBinding.toolbar.setTitle(R.string.ai_chat)
+            else -> activity.viewBinding.toolbar.setTitle(R.string.label_history)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners
+
+import androidx.recyclerview.widget.RecyclerView
+import app.pay.PrefsStore
+import app.pay2.PayHelper
+import com.telvotor.identify.main.SettingsActivity
+import com.telvotor.identify.main.settings.RadioItem
+import com.tools.pay.PayPush
+
+class SettingToggleLambda(
+    private val activity: SettingsActivity
+) : (Int, Boolean) -> Unit {
+
+    override fun invoke(position: Int, isChecked: Boolean) {
+        if (!activity.pushEnabled && isChecked) {
+            PayHelper.showNotificationPermissionPrompt(activity, false)
+        }
+        activity.pushEnabled = isChecked
+        (activity.items.value[position] as RadioItem).checked = isChecked
+        PayPush.notificationParams
+        PrefsStore.notificationSwitch = isChecked
+        (activity.binding.recyclerView as RecyclerView).adapter?.a_5?.c(position)
+    }
+}

@@ -1,0 +1,61 @@
+package app.login3
+
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import com.callaren.phonelogin.R
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import views.ViewFinder
+
+/**
+ * type 0 finishes a PlNoteLoginActivity payload; any other type inflates the verify dialog for a
+ * VerifyDialog payload.
+ */
+internal class FinishOrInflateLambda(private val type: Int, private val payload: Any) : () -> Any {
+    /**
+     * Type 0 yields Unit; other types yield a DialogVerifyLoginBinding.
+     */
+    override fun invoke(): Any = when (type) {
+        0 -> {
+            // The payload class must match type, or this cast throws ClassCastException.
+            val ctx = payload as PlNoteLoginActivity
+            // Activity.finish() without the activity's own override
+            ctx.superFinish()
+            // Zero animation ids drop the exit transition; this follows the finish call.
+            ctx.overridePendingTransition(0, 0)
+        }
+        else -> {
+            val context = payload as VerifyDialog
+            // Inflated without a parent, so the root's layout params are not applied here.
+            val inflated = context.layoutInflater.inflate(R.layout.pl_dialog_verify_login_layout, null, false)
+            val agree = ViewFinder.findView(inflated, R.id.agree) as AppCompatTextView?
+            if (agree != null) {
+                val cancel = ViewFinder.findView(inflated, R.id.cancel) as AppCompatTextView?
+                if (cancel != null) {
+                    val tvInfo = ViewFinder.findView(inflated, R.id.tvInfo) as AppCompatTextView?
+                    if (tvInfo != null) {
+                        val tvTitle = ViewFinder.findView(inflated, R.id.tvTitle) as AppCompatTextView?
+                        if (tvTitle != null) {
+                            // Views are checked in order agree, cancel, tvInfo, tvTitle; the first
+                            // one missing is named in the NullPointerException.
+                            DialogVerifyLoginBinding(
+                                inflated as FrameLayout,
+                                agree,
+                                cancel,
+                                tvInfo,
+                                tvTitle,
+                            )
+                        } else {
+                            throw NullPointerException(("Missing required view with ID: " + inflated.resources.getResourceName(R.id.tvTitle)))
+                        }
+                    } else {
+                        throw NullPointerException(("Missing required view with ID: " + inflated.resources.getResourceName(R.id.tvInfo)))
+                    }
+                } else {
+                    throw NullPointerException(("Missing required view with ID: " + inflated.resources.getResourceName(R.id.cancel)))
+                }
+            } else {
+                throw NullPointerException(("Missing required view with ID: " + inflated.resources.getResourceName(R.id.agree)))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.login3;
+
+/**
+ * Fields may stay null; LoginErrorHandler skips a null finishCallback.
+ */
+public final class LoginCallbacks {
+    /* Fields */
+    public OneKeyFailureHandler errorCallback;
+
+    public OneKeyLoginSuspend startCallback;
+
+    public OneKeyLoginCallback finishCallback;
+}

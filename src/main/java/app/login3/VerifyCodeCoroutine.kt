@@ -1,0 +1,74 @@
+package app.login3
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import app.login.LoginApi
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.R
+import com.callaren.phonelogin.data.OneKeyLoginRequestBean
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+
+// ═══════════════════════════════════════════════════════════
+// 手机号填写 Frag 内部协程体
+// ═══════════════════════════════════════════════════════════
+
+internal suspend fun verifyCodeCoroutine(
+    frag: PlPhoneInputFrag,
+    phone: String,
+    nationalCode: String
+) {
+    frag.showLoading()
+    val mBean = OneKeyLoginRequestBean()
+    mBean.phoneNumber = phone
+    LogUtil.log(tag = "PhoneLoginHelper", "phone-get-verify:${mBean.phoneNumber}")
+    // Any exception from the request, or a null Retrofit instance, gives a null result, and the
+    // fallback branch below reports that as a network error.
+    val resultBean: OneKeyLoginResultBean? = try {
+        val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
+        api?.oneKeyLogin(
+            PhoneLoginHelper.params.appKey,
+            PhoneLoginHelper.params.token,
+            "android", 8, mBean
+        )
+    } catch (_: Exception) {
+        null
+    }
+    // Logs -100 when there is no result or the message has no code.
+    LogUtil.log(
+        tag = "PhoneLoginHelper",
+        lp = "phone-getVerifyResultCode:${resultBean?.message?.code ?: -100}"
+    )
+    // 无结果、无 message，或失败时未设置回调，都会走到网络错误分支
+    resultBean?.message?.let { message ->
+        if (message.code == 200) {
+            Toast.makeText(frag.requireContext(), R.string.str_pl_verify_suc, Toast.LENGTH_SHORT).show()
+            PhoneLoginHelper.mPlCallback?.onVerifySuccess()
+            // Navigation errors are swallowed, so a failed navigate still reaches hideLoading
+            // below.
+            try {
+                val bundle = Bundle().apply {
+                    // Note that the bundle carries nationalCode under "extra_phone", not the phone
+                    // argument.
+                    putString("extra_phone", nationalCode)
+                }
+                frag.findNavController().navigate(R.id.pn_power_to_target_survey, bundle)
+            } catch (_: Exception) {
+            }
+        } else {
+            Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
+            PhoneLoginHelper.mPlCallback?.onVerifyFail(
+                message.code.toString(),
+                message.messageInfo ?: "",
+                ""
+            )
+        }
+    } ?: run {
+        Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
+        PhoneLoginHelper.mPlCallback?.onVerifyFail("-1", "-1", "net_err")
+    }
+    // Reached after success, server failure and network error alike, because request and
+    // navigation exceptions are caught above.
+    frag.hideLoading()
+}

@@ -1,0 +1,6 @@
+package app.report
+
+/**
+ * Holds a single parameter name and value for one event.
+ */
+data class ReportData(val subKey: String, val value: String)

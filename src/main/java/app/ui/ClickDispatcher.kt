@@ -1,0 +1,106 @@
+package app.ui
+
+import android.app.Activity
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.detail.LogoutDialogHandler
+import app.feature.FeatureLauncher
+import app.input.PasswordField
+import app.input.SearchBar
+import app.login3.PhoneInputPage
+import app.pay.ActionDialog
+import app.report.ReportManager
+import app.ui2.ConfirmDialog
+import com.global.pay.ui.view.AIToolBar
+import com.google.gson.internal.i_2
+import com.telvotor.identify.main.ui.MainMenuFragment
+import com.telvotor.identify.picker.MediaPickerActivity
+import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import com.ixrivia.pay.R
+import com.ixrivia.pay.ui.AliPayActivity
+
+/**
+ * One listener class serves several views. kind picks the branch and the type target is cast to,
+ * so a mismatched pair throws ClassCastException. kind 1 has no branch, and every value other than
+ * 0 and 2–7 falls through to the AliPayActivity cast.
+ */
+class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val bar = target as AIToolBar
+                val backAction = bar.backAction
+                // A custom backAction replaces the default finish. Without one, nothing happens
+                // unless the host context is an Activity.
+                if (backAction != null) {
+                    backAction.invoke(view)
+                } else {
+                    val hostContext = bar.hostContext
+                    if (hostContext is Activity) {
+                        hostContext.finish()
+                    }
+                }
+            }
+            2 -> {
+                val searchBar = target as SearchBar
+                val editText = searchBar.editText
+                if (editText != null) {
+                    editText.text?.clear()
+                    searchBar.refreshState()
+                }
+            }
+            3 -> {
+                val passwordField = target as PasswordField
+                if (passwordField.passwordView != null) {
+                    // Read before the transformation switch so the cursor can be put back
+                    // afterwards. A value of -1 means there is no selection, so the position is
+                    // not restored.
+                    val selectionEnd = passwordField.passwordView.selectionEnd
+                    // Toggle between hidden and visible password text
+                    if (passwordField.passwordView?.transformationMethod is PasswordTransformationMethod) {
+                        passwordField.passwordView.transformationMethod = null
+                    } else {
+                        passwordField.passwordView.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordField.passwordView.setSelection(selectionEnd)
+                    }
+                    passwordField.refreshState()
+                }
+            }
+            4 -> {
+                val fragment = target as MainMenuFragment
+                ReportManager.logEvent("click", "classify_enter", "object")
+                val context = fragment.requireContext()
+                FeatureLauncher.launch(context, "object_classify", MainMenuFragment.OpenClassifyAction(fragment))
+            }
+            5 -> {
+                val activity = target as MediaPickerActivity
+                // A click while the popup is already open does nothing; it does not close it.
+                if (!activity.folderPopup.isShowing) {
+                    val count = activity.folderAdapter.count
+                    // Show at most five folder rows
+                    val visibleCount = if (count >= 5) 5 else count
+                    val popup = activity.folderPopup
+                    popup.height = visibleCount * activity.folderItemHeight
+                    activity.folderPopup.show()
+                }
+            }
+            6 -> PlPhoneInputFrag.handleClick(target as PhoneInputPage, view)
+            7 -> (target as ActionDialog).dismiss()
+            else -> {
+                val activity = target as AliPayActivity
+                // The logout confirmation appears only when i_2.m() is true; otherwise the click
+                // has no effect.
+                if (i_2.m()) {
+                    val dialog = ConfirmDialog(activity)
+                    dialog.binding.message.setText(R.string.logout_confirm)
+                    dialog.binding.cancelButton.setText(R.string.vip_cancel)
+                    dialog.binding.confirmButton.setText(R.string.vip_confirm)
+                    dialog.onClickListener = LogoutDialogHandler(activity)
+                    dialog.show()
+                }
+            }
+        }
+    }
+}

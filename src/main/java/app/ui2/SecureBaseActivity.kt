@@ -1,0 +1,29 @@
+package app.ui2
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import app.detail.DetailModel
+import app.pay2.AppFlags
+
+open class SecureBaseActivity : FragmentActivity() {
+    companion object {
+        const val NONE = 0
+    }
+
+    val model by lazy {
+        DetailModel(this)
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Unless AppFlags allows capture, FLAG_SECURE blocks screenshots and screen recording for
+        // every activity extending this class.
+        if (!AppFlags.allowScreenCapture) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+            )
+        }
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.callaren.phonelogin.page
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavArgument
+import androidx.navigation.fragment.NavHostFragment
+import app.login3.AnimatorEndListener
+import app.login3.ListenerRegistry
+import app.login3.LogUtil
+import app.login3.LoginViewBinding
+import app.util.AppUtils
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.R
+import com.callaren.phonelogin.data.Bean
+import com.callaren.phonelogin.data.PlPageListener
+
+class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
+
+    companion object {
+        /**
+         * This key names the intent extra and is also the key inside the Bundle that initNavGraph
+         * attaches as the default value of the TYPE_EXTRA graph argument.
+         */
+        const val STATE_EXTRA = "is_show_ali_login"
+        const val TYPE_EXTRA = "type_extra"
+        const val STATE_EXTRA_OPEN_TYPE = "open_type"
+
+        /**
+         * 布局进入动画
+         */
+        fun slideIn(activity: PlNoteLoginActivity) {
+            // 初始位置：屏幕下方
+            activity.binding.fragmentContainer.translationY=activity.binding.fragmentContainer.height.toFloat()
+            // 执行动画
+            activity.binding.fragmentContainer.animate()
+                ?.translationY(0f)
+                ?.setDuration(200)
+                ?.start()
+        }
+    }
+
+    /**
+     * Inflated on first access. setContentView, slideIn and finish all read this same instance.
+     */
+    private val binding by lazy {
+         LoginViewBinding.inflate(layoutInflater)
+    }
+
+    private fun initNavGraph() {
+        val isShowAli = intent.getBooleanExtra(STATE_EXTRA, false)
+        // With no open type in the intent, "dire_open" is reported to the callback.
+        val openType = intent.getStringExtra(STATE_EXTRA_OPEN_TYPE)?:"dire_open"
+        LogUtil.log("PhoneLoginHelper", "openType:$openType")
+        PhoneLoginHelper.mPlCallback?.onLoginPageOpen(openType)
+        val host = supportFragmentManager.findFragmentById(
+            R.id.pl_nav_host_fragment
+        ) as NavHostFragment
+        val inflater =host.navController.graph
+        // This mutates the controller's current graph in place. The flag reaches destinations only
+        // as the default Bundle of the TYPE_EXTRA argument, under the STATE_EXTRA key.
+        val navGraph = inflater.apply {
+            val bundle:Bundle = Bundle().apply {
+                putBoolean(STATE_EXTRA, isShowAli)
+            }
+            val naviBuilder =NavArgument.Builder().apply {
+                setDefaultValue(bundle)
+            }
+            val navi = naviBuilder.build()
+            addArgument(TYPE_EXTRA,navi)
+        }
+        // 进入动画
+        binding.fragmentContainer.post { slideIn(this) }
+    }
+
+
+    /**
+     * super.finish runs only when the 200 ms slide-out ends, so the activity stays on screen until
+     * the animator listener fires.
+     */
+    override fun finish() {
+        // 执行动画
+        binding.fragmentContainer.animate()
+            .translationY(binding.fragmentContainer.height.toFloat())
+            .setListener( AnimatorEndListener { super.finish() })
+            .setDuration(200)
+            .start()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // 屏蔽默认的切换动画
+        overridePendingTransition(0, 0)
+        // Called before super.onCreate so the system enter transition is suppressed and only the
+        // slide-in animation shows.
+        super.onCreate(savedInstanceState)
+
+        // 配置沉浸式状态栏
+        window.apply {
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            // LAYOUT_FULLSCREEN lets content draw under the transparent status bar.
+            // LIGHT_STATUS_BAR switches the status bar icons to a dark colour.
+            decorView.systemUiVisibility = (
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
+                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    )
+            statusBarColor = Color.TRANSPARENT
+        }
+
+        ListenerRegistry.listeners.apply {
+            LogUtil.log("PhoneLoginHelper", "register:${this.contains(this@PlNoteLoginActivity)}")
+            // The contains check keeps this instance in the registry at most once. Registry
+            // callbacks reach onListener, which closes the page.
+            if (!contains(this@PlNoteLoginActivity)){
+                add(this@PlNoteLoginActivity)
+            }
+        }
+        // Must precede initNavGraph, because the nav host fragment is looked up in this layout.
+        setContentView(binding.rootLayout)
+        // 2. 构建并应用动态 NavGraph
+        initNavGraph()
+    }
+
+    override fun onDestroy() {
+        // The fragment adds a keyboard listener to this window, and it is removed here when the
+        // activity goes away.
+        AppUtils.removeKeyboardListener(window)
+        ListenerRegistry.listeners.apply {
+            LogUtil.log("PhoneLoginHelper", "unRegister:${this.contains(this@PlNoteLoginActivity)}")
+            if (contains(this@PlNoteLoginActivity)){
+                remove(this@PlNoteLoginActivity)
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onListener() {
+        finish()
+    }
+}

@@ -1,0 +1,273 @@
+package com.telvotor.identify
+
+import android.app.Application
+import android.os.Build
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import app.login4.LoginConfig
+import com.google.gson.internal.h_2
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.tencent.bugly.crashreport.CrashReport
+import app.component.OpenProtocolLambda
+import app.component.StartMainActivityLambda
+import app.component.TrackEventLambda
+import app.component.WebViewLaunchAltLambda
+import app.component.WebViewLaunchLambda
+import device.DeviceIdUtils
+import device.ImeiUtils
+import device.OaidListener
+import app.pay2.AppFlags
+import app.pay2.AutoRenewalConfig
+import pay.PayConfig
+import app.pay2.PayHelper
+import phonelogin.LoginConfigHolder
+import phonelogin.LoginListener
+import phonelogin.PhoneLoginTracker
+import renewal.BuildConfig
+import app.report.ReportManager
+import sdk.ActionRegistry
+import app.download.AppConfig
+import app.util.AppUtils
+import sdk.ApplicationHolderBinding
+import sdk.ChecksumAction
+import sdk.DownloadAction
+import sdk.DownloadBootstrap
+import analytics.EventTracker
+import app.download.InstallAction
+import sdk.LoginCheckRunnable
+import sdk.LoginCheckTask
+import sdk.OpenAction
+import app.download.StatConfig
+import sdk.TaskScheduler
+import app.download.ThreadUtils
+import sdk.UninstallAction
+import settings.IdentifyConfig
+import storage.FileCache
+import kotlin.LazyThreadSafetyMode
+import kotlin.Lazy
+
+/**
+ * Runs the one-time SDK and identifier setup. init does nothing once it has finished successfully.
+ */
+class AppInitializer(val app: Application) {
+    /**
+     * Resolved on first access of config, through ServiceLocatorFactory.
+     */
+    val configLazy: Lazy<IdentifyConfig> = lazy(ServiceLocatorFactory)
+
+    /**
+     * Holds null when IdentifyConfig.create fails, so every reader null-checks it.
+     */
+    val prefsLazy: Lazy<IdentifyConfig?> = lazy {
+        IdentifyConfig.create(app)
+    }
+
+    val config: IdentifyConfig
+        get() = configLazy.value
+
+    var initialized = false
+
+    fun init() {
+        // initialized is set only at the end, so any early return below leaves init retryable on a
+        // later call.
+        if (initialized) return
+        val appContext = app.applicationContext
+        val prefs = IdentifyConfig.create(appContext) ?: return
+        // Nothing is set up until the first-run flag is stored as true.
+        if (!prefs.prefs.getBoolean(prefs.firstRunKey, false)) return
+
+        val prefs1 = prefsLazy.value
+        val uuid = prefs1?.let { it.read(it.uuidKey) }.orEmpty()
+        // The OAID is stored as the uuid only when none exists, so a stored uuid stays the same
+        // across launches.
+        if (uuid.isEmpty()) {
+            val prefs2 = prefsLazy.value
+            if (prefs2 != null) {
+                val uuid1 = AppUtils.getOaid(this.app)
+                prefs2.write(prefs2.uuidKey, uuid1)
+            }
+        }
+
+        val context = this.app.applicationContext
+        h_2.b = 0
+        StatConfig.urls["feedback"] = "null/feedback"
+        StatConfig.urls["appInfo"] = "null/api/tokens"
+        StatConfig.urls["data"] = "null/api/data"
+        StatConfig.urls["token"] = "null/api/tokens"
+
+        StatConfig.debug = false
+        StatConfig.testMode = false
+        // Follows debug, so logging is off here.
+        StatConfig.logEnabled = StatConfig.debug
+        val tracker: EventTracker = EventTracker.get(context)
+        tracker.debug = false
+        // Only a tracker that has already started gets updated.
+        if (tracker.started) {
+            tracker.update(7)
+        }
+
+        if (context.packageName != null) {
+            AppConfig.isDev = false
+            AppConfig.isDebug = false
+            AppConfig.env = "prod"
+            ApplicationHolderBinding.context = context.applicationContext
+            ApplicationHolderBinding.serverUrl = "https://rec.service.example/get"
+
+            LoginCheckTask.check()
+            if (LoginCheckTask.enabled) {
+                ThreadUtils.post(LoginCheckRunnable())
+            }
+
+            val holderContext = ApplicationHolderBinding.context
+            // The cache directories are assigned once per process, however often init runs.
+            if (!FileCache.initialized) {
+                FileCache.externalCacheDir = holderContext.externalCacheDir
+                FileCache.cacheDir = holderContext.cacheDir
+                FileCache.initialized = true
+            }
+
+            // Register event handlers for different actions, only once
+            val registered = synchronized(ActionRegistry.actions) {
+                ActionRegistry.actions.size > 0
+            }
+            if (!registered) {
+                ActionRegistry.register("download", DownloadAction())
+                ActionRegistry.register("install", InstallAction())
+                ActionRegistry.register("uninstall", UninstallAction())
+                ActionRegistry.register("open", OpenAction())
+                ActionRegistry.register("checksum", ChecksumAction())
+            }
+
+            DownloadBootstrap.start(ApplicationHolderBinding.context)
+            TaskScheduler.start()
+        }
+        ReportManager.handlers.forEach { it?.start(App.instance.applicationContext) }
+
+        // The OAID arrives asynchronously, so the IMEI slot may still be empty when later steps
+        // run.
+        if (TextUtils.isEmpty(config.imei)) {
+            DeviceIdUtils.requestOaid(this.app.applicationContext, object :
+                OaidListener {
+                override fun onOaidGenerated(oaid: String?) {
+                    config.write(
+                        config.imeiKey,
+                        if (TextUtils.isEmpty(oaid)) oaid else DeviceIdUtils.hash(oaid)
+                    )
+                }
+            })
+        }
+
+        if(TextUtils.isEmpty(config.hashedImei)){
+            val config1 = config
+            val imeiContext = this.app.applicationContext
+            // cachedImei is shared, so the TelephonyManager is read at most once per process.
+            var imei = ImeiUtils.cachedImei
+            if (imei == null) {
+                // Read the IMEI once and cache it, falling back to the device id
+                if (imeiContext != null) {
+                    try {
+                        val telephonyManager = imeiContext.getSystemService("phone") as TelephonyManager?
+                        if (telephonyManager != null && ImeiUtils.hasPhonePermission(imeiContext)) {
+                            // On API 26 and above, getImei is called by reflection. If that fails
+                            // or returns empty, deviceId is used instead.
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                try {
+                                    val method = telephonyManager.javaClass.getMethod("getImei")
+                                    method.isAccessible = true
+                                    ImeiUtils.cachedImei = method.invoke(telephonyManager) as String?
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                                if (TextUtils.isEmpty(ImeiUtils.cachedImei)) {
+                                    ImeiUtils.cachedImei = telephonyManager.deviceId
+                                }
+                            } else {
+                                ImeiUtils.cachedImei = telephonyManager.deviceId
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                // Empty rather than null, so later calls reuse the cache instead of querying the
+                // TelephonyManager again.
+                if (ImeiUtils.cachedImei == null) {
+                    ImeiUtils.cachedImei = ""
+                }
+                imei = ImeiUtils.cachedImei
+            }
+            config1.write(
+                config1.imeiKey,
+                imei?.let {
+                    DeviceIdUtils.hash(it)
+                })
+        }
+
+        // Stores the hashed OAID, or null when no OAID is available.
+        if(TextUtils.isEmpty(config.oaidHash)){
+            config.write(
+                config.oaidKey,
+                DeviceIdUtils.oaid(this.app.applicationContext)?.let {
+                    DeviceIdUtils.hash(it)
+                })
+        }
+
+        // The Android ID is stored as read, without hashing.
+        if(TextUtils.isEmpty(config.androidId)){
+            config.write(
+                config.androidIdKey,
+                DeviceIdUtils.androidId(this.app.applicationContext)
+            )
+        }
+
+        val appletId = app.getString(R.string.customer_service_applet_id)
+        val contactPhone = app.getString(R.string.contact_phone)
+        val c = PayConfig(
+            appletId,
+            contactPhone,
+            AutoRenewalConfig(
+                BuildConfig.AUTO_RENEWAL_CHECK,
+                BuildConfig.AUTO_RENEWAL_CHECK_XH_ENABLE
+            )
+        )
+        PayHelper.init(
+            app,
+            c,
+            TrackEventLambda,
+            WebViewLaunchLambda(this),
+            WebViewLaunchAltLambda(this),
+            StartMainActivityLambda(this),
+            OpenProtocolLambda(this)
+        )
+
+        val login = PhoneLoginHelper
+        val login1 = LoginConfig(
+            app.packageName,
+            prefsLazy.value?.let { it.read(it.uuidKey) }.orEmpty(),
+            app.getString(R.string.privacy_policy_url),
+            app.getString(R.string.user_agreement_url)
+        )
+        val dup = LoginConfigHolder(login1.applicationId, login1.versionCode, login1.versionName, login1.channel, login1.tk)
+        val test = AppFlags.LOG_ENABLED
+        val taskHolder = PhoneLoginTracker(login1.loginSecret, test)
+        login.init(app, dup, test, taskHolder, LoginListener(
+            login1.agreementUrl, login1.privacyUrl))
+
+        CrashReport.initCrashReport(
+            this.app.applicationContext,
+            "YOUR_BUGLY_APP_ID",
+            false,
+        )
+
+        // Set last, so setup repeats on the next call if anything above returned early.
+        initialized = true
+    }
+
+    companion object {
+        /**
+         * SYNCHRONIZED ensures only one instance is built. The factory reads App.instance, so
+         * first access must follow App.onCreate.
+         */
+        val instance: AppInitializer by lazy(LazyThreadSafetyMode.SYNCHRONIZED, InitializerFactory)
+    }
+}

@@ -1,0 +1,83 @@
+package com.telvotor.identify.main
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.telvotor.identify.R
+import com.telvotor.identify.base.ui.AIToolBar
+import com.tools.pay.PayPush
+import databinding.ActivityWebClientBinding
+import app.pay2.PayHelper
+import screens.BaseModule
+import app.listeners.OpenAboutLambda
+import app.listeners.SettingToggleLambda
+import app.listeners.ShowServiceDialogLambda
+import settings.SettingItem
+import settings.SettingsAdapter
+import settings.SwitchSettingItem
+
+class SettingsActivity : BaseModule() {
+
+    private lateinit var binding: ActivityWebClientBinding
+    private var pushEnabled = false
+    private fun getLayout() = R.layout.activity_settings
+
+    /**
+     * Built on first access, when the adapter is created in onCreate. Rows appear in insertion
+     * order: push switch, feedback, about.
+     */
+    private val items by lazy {
+        val list = mutableListOf<SettingItem<*>>()
+
+        val receivePush = getString(R.string.ai_notification_switch)
+        // The switch state is read once when the list is built and is not refreshed later.
+        val enabled = PayPush.isEnabled()
+        list.add(SwitchSettingItem(receivePush, enabled, SettingToggleLambda(this)))
+
+        val privacy = getString(R.string.feedback)
+        list.add(SettingItem(privacy, ShowServiceDialogLambda(this)))
+
+        val about = getString(R.string.ai_about_us)
+        list.add(SettingItem(about, OpenAboutLambda(this)))
+
+        list
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view: View = layoutInflater.inflate(getLayout(), null, false)
+        val toolbarId = R.id.settings_toolbar
+        val bar = ViewBindings.findChildViewById<AIToolBar>(view, toolbarId)
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(toolbarId)}")
+
+        val listId = R.id.recyclerView
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, listId)
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(listId)}")
+
+        // Both the toolbar and the list are required; a missing one throws before setContentView.
+        binding = ActivityWebClientBinding(view as ConstraintLayout, bar, recyclerView, 0)
+        setContentView(view)
+
+        // Read separately from the value captured in items, so the two can differ if push changes
+        // in between.
+        pushEnabled = PayPush.isEnabled()
+
+        val toolbar = binding.toolbar as AIToolBar
+        toolbar.setTitleColor(Color.BLACK)
+        toolbar.setTitle(getString(R.string.tab_setting))
+        toolbar.setup()
+
+        (binding.recyclerView as RecyclerView).apply {
+            adapter = SettingsAdapter(items)
+            layoutManager = LinearLayoutManager(this@SettingsActivity)
+        }
+
+        // Runs on every creation of this screen, after the list is attached.
+        PayHelper.showNotificationPermissionPrompt(this@SettingsActivity, false)
+    }
+}

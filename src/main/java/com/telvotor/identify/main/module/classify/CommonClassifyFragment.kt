@@ -1,0 +1,90 @@
+package com.telvotor.identify.main.module.classify
+
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
+import app.report.ReportManager
+import kotlinx.coroutines.launch
+import app.classify.ClassifyLaunchCoroutine
+import app.classify.ClassifyRequestCoroutine2
+import app.classify.ClassifyRequestJob
+import app.classify.RequestTokenJob
+import w7.ClassifyStatus
+
+/**
+ * 通用分类片段类，用于处理通用分类功能的UI和业务逻辑
+ */
+class CommonClassifyFragment : ClassifyFragment() {
+    companion object {
+        const val DEFAULT_SOURCE = 0
+    }
+
+    /**
+     * 处理分类结果的方法
+     * @param pair 包含分类状态和结果对象列表的对
+     */
+    fun handleResult(pair: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {
+        setLoadingVisible(false)
+        when (pair.first) {
+            ClassifyStatus.SUC -> {
+                // Only a successful result sets finishOnBack.
+                finishOnBack = true
+                ReportManager.reportSingle(status = "success", key = "qry_data_ss", msg = menuType.toString())
+                // A null or empty result list gives null here, and a missing name becomes an empty
+                // string.
+                val results = pair.second?.takeIf { it.isNotEmpty() }?.map { ClassifyFragment.ClassifyResult(name = it.objName ?: "", score = it.objScore, id = DEFAULT_SOURCE) }
+                // Results are shown only when an image URI exists. No matches show an empty list.
+                if (resultUri != null) {
+                    if (results?.isNotEmpty() == true) {
+                        showResults(results)
+                    } else {
+                        showResults(emptyList())
+                    }
+                }
+            }
+
+            ClassifyStatus.FAIL -> {
+                ReportManager.reportSingle(status = "fail", key = "qry_data_fl_" + menuType, msg = "识别失败")
+                // The code comes from sixthTypeLiveData. If it was never set, the message shows
+                // "null".
+                Toast.makeText(context, getString(R.string.identify_wait_failed_with_code, viewModel.sixthTypeLiveData.value.toString()), Toast.LENGTH_SHORT).show()
+            }
+
+            else -> {
+                // The report uses the same network-exception text that the toast shows.
+                val nothing = getString(R.string.ai_network_exception)
+                ReportManager.reportSingle(status = "fail", key = "qry_data_fl_" + menuType, msg = nothing)
+                Toast.makeText(context, R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * 初始化 ViewModel 观察结果的方法
+     */
+    override fun initViews() {
+        // Type 3 and any unlisted type share errorCodeLiveData.
+        when (menuType) {
+            2 -> viewModel.firstTypeLiveData.observe(this) { handleResult(it) }
+            3 -> viewModel.errorCodeLiveData.observe(this) { handleResult(it) }
+            4 -> viewModel.fourthTypeLiveData.observe(this) { handleResult(it) }
+            5 -> viewModel.fifthTypeLiveData.observe(this) { handleResult(it) }
+            else -> viewModel.errorCodeLiveData.observe(this) { handleResult(it) }
+        }
+    }
+
+    /**
+     * 图片准备完毕时的回调方法
+     * @param imgString 准备分类的图片数据
+     */
+    override fun onImageReady(imgString: String) {
+        ReportManager.reportSingle(status = "other", key = "qry_data", msg = menuType.toString())
+        // Type 4 and any other unlisted type fall through to ClassifyRequestCoroutine2.
+        when (menuType) {
+            2 -> viewModel.viewModelScope.launch(block = ClassifyRequestJob(classifyViewModel = viewModel, imgString = imgString))
+            3 -> viewModel.viewModelScope.launch(block = ClassifyLaunchCoroutine(classifyViewModel = viewModel, imgString = imgString))
+            5 -> viewModel.viewModelScope.launch(block = RequestTokenJob(classifyViewModel = viewModel, imgString = imgString))
+            else -> viewModel.viewModelScope.launch(block = ClassifyRequestCoroutine2(classifyViewModel = viewModel, imgString = imgString))
+        }
+    }
+}

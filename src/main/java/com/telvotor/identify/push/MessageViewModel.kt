@@ -1,0 +1,89 @@
+package com.telvotor.identify.push
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.telvotor.identify.main.network.api.response.MessageResponse
+import e8.UnreadApi
+import f8.UnreadStatus
+import kotlinx.coroutines.launch
+import l5.AccountManager
+
+class MessageViewModel(
+    private val api: UnreadApi
+) : ViewModel() {
+    private var page = 1
+    private val pageSize = 10
+    val messages by lazy { MutableLiveData<Pair<UnreadStatus, List<MessageResponse.Content>>>() }
+    val readResult by lazy { MutableLiveData<Pair<UnreadStatus, Boolean>>() }
+    val detailResult by lazy { MutableLiveData<Pair<UnreadStatus, MessageResponse.Content?>>() }
+
+    /**
+     * Each failure, exception or empty result decrements page once, so the next call asks for the
+     * same page again. For example, page 2 advances to 3, the request returns an empty list, and
+     * page goes back to 2.
+     */
+    fun fetchMessages(needIncrease: Boolean) {
+        val openId = AccountManager.instance.userInfo().openId()
+        if (needIncrease) {
+            // The increment runs before launch, so two quick calls request consecutive pages.
+            page++
+        }
+        // viewModelScope runs on the main dispatcher, so assigning LiveData.value is allowed here.
+        // It is also cancelled when the ViewModel is cleared.
+        viewModelScope.launch {
+            try {
+                val result = api.getMessageList(page, pageSize, System.currentTimeMillis(), openId)
+                if (result.isSuccess) {
+                    val data = result.message?.contentList
+                    // A null list still posts SUC with an empty list, so observers always get a
+                    // result.
+                    messages.value = Pair(UnreadStatus.SUC, data ?: emptyList())
+                    if (data.isNullOrEmpty()) {
+                        page--
+                    }
+                } else {
+                    page--
+                    messages.value = Pair(UnreadStatus.FAIL, emptyList())
+                }
+            } catch (e: Exception) {
+                page--
+                messages.value = Pair(UnreadStatus.EXCEPTION, emptyList())
+            }
+        }
+    }
+
+    fun fetchMessageDetail(noticeId: Int) {
+        viewModelScope.launch {
+            try {
+                val openId = AccountManager.instance.userInfo().openId()
+                val result = api.getMessageDetail(openId, noticeId)
+                if (result.isSuccess) {
+                    detailResult.value = Pair(UnreadStatus.SUC, result.message)
+                } else {
+                    detailResult.value = Pair(UnreadStatus.FAIL, null)
+                }
+            } catch (e: Exception) {
+                detailResult.value = Pair(UnreadStatus.EXCEPTION, null)
+            }
+        }
+    }
+
+    fun markMessageRead(noticeId: Int) {
+        viewModelScope.launch {
+            try {
+                val params = HashMap<String, Any>()
+                params["openId"] = AccountManager.instance.userInfo().openId()
+                params["noticeId"] = noticeId
+                val result = api.markAsRead(params)
+                if (result.isSuccess) {
+                    readResult.value = Pair(UnreadStatus.SUC, true)
+                } else {
+                    readResult.value = Pair(UnreadStatus.FAIL, false)
+                }
+            } catch (e: Exception) {
+                readResult.value = Pair(UnreadStatus.EXCEPTION, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tools.pay
+
+import com.google.gson.reflect.TypeToken
+import app.pay.GsonProvider
+import app.pay.PayResponse
+import h8.PayDetail
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/** OkHttp callback that resumes a CancellableContinuation with a `PayDetail?`. */
+class DetailCallback(private val cont: CancellableContinuation<PayDetail?>) : Callback {
+    /**
+     * 说明：请求失败，以 null 恢复协程
+     * 入参：[call] 请求，[e] 异常
+     * 返回：无
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace(); if (cont.isActive) cont.resume(null)
+    }
+    /**
+     * 说明：回调成功，解析 JSON 体到 `PayDetail`
+     * 入参：[response] OkHttp 响应
+     * 返回：无
+     * 注意点：请求不成功、响应体为空或解析失败返回 null
+     */
+    override fun onResponse(call: Call, response: Response) {
+        var detail: PayDetail? = null
+        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        if (body.isNotEmpty()) {
+            try {
+                val type = object : TypeToken<PayResponse<PayDetail>>() {}.type
+                val wrapper: PayResponse<PayDetail>? = GsonProvider.gson().fromJson(body, type)
+                if (wrapper?.result is PayDetail) {
+                    detail = wrapper.result
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (cont.isActive) cont.resume(detail)
+    }
+}

@@ -1,0 +1,7 @@
+package com.tools.pay
+
+import app.pay.PayResponse
+import com.google.gson.reflect.TypeToken
+import model.SubscribeInfo
+
+internal class InfoTypeToken : TypeToken<PayResponse<SubscribeInfo>>()

@@ -1,0 +1,44 @@
+package com.tools.pay
+
+import com.google.gson.reflect.TypeToken
+import app.pay.GsonProvider
+import app.pay.PayResponse
+import h8.SubscriptionRecord
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/** OkHttp callback that resumes a CancellableContinuation with `List<SubscriptionRecord>?`. */
+class ItemListCallback(private val cont: CancellableContinuation<List<SubscriptionRecord>?>) : Callback {
+    /**
+     * 说明：请求失败，以 null 恢复协程（订阅列表）
+     * 入参：[call] 请求，[e] 异常
+     * 返回：无
+     */
+    override fun onFailure(call: Call, e: IOException) { e.printStackTrace(); if (cont.isActive) cont.resume(null) }
+    /**
+     * 说明：回调成功，解析 JSON 体到 `List<SubscriptionRecord>`
+     * 入参：[response] OkHttp 响应
+     * 返回：无
+     * 注意点：请求不成功、响应体为空或解析失败返回 null
+     */
+    override fun onResponse(call: Call, response: Response) {
+        var list: List<SubscriptionRecord>? = null
+        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        if (body.isNotEmpty()) {
+            try {
+                val type = object : TypeToken<PayResponse<List<SubscriptionRecord>>>() {}.type
+                val wrapper: PayResponse<List<SubscriptionRecord>>? = GsonProvider.gson().fromJson(body, type)
+                if (wrapper?.result is List<*>) {
+                    list = wrapper.result
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (cont.isActive) cont.resume(list)
+    }
+}

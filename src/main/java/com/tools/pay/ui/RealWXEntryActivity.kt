@@ -1,0 +1,35 @@
+package com.tools.pay.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import app.pay.PayCore
+import app.pay.PaySdk
+
+class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // When PayCore.wxApi is null the intent is not dispatched, so neither onReq nor onResp
+        // runs.
+        PayCore.wxApi?.handleIntent(intent, this)
+        PaySdk.payConfig
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Replacing the stored intent makes later getIntent calls return this newer intent instead
+        // of the launch one.
+        setIntent(intent)
+        PayCore.wxApi?.handleIntent(intent, this)
+        intent?.let { PaySdk.payConfig }
+    }
+
+    override fun onReq(req: BaseReq?) {}
+
+    override fun onResp(resp: BaseResp?) {}
+
+}

@@ -1,0 +1,146 @@
+package network
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import androidx.lifecycle.HttpLogger
+import api.IdentifyConfig
+import com.google.gson.Gson
+import com.telvotor.identify.App
+import com.telvotor.identify.R
+import config.AppBuildConfig
+import converter.GsonConverterFactory
+import app.entrypoint.EntryPointResolver
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import network2.RetrofitClient
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import token.TokenProvider
+
+object ApiClientFactory {
+    fun createRetrofit(context:Context): RetrofitClient {
+        // Interceptors run in the order added, and ErrorBodyInterceptor is first, so it gets the
+        // response after the later interceptors have handled it.
+        val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
+            .addInterceptor(ErrorBodyInterceptor())
+            .addInterceptor(QueryParamInterceptor(context))
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+
+        //  AppBuildConfig.DEBUG_LOG 为true则显示日志
+        if (AppBuildConfig.DEBUG_LOG) {
+            // This is added after QueryParamInterceptor, so the logged URL already carries the
+            // common query parameters.
+            httpClient.addInterceptor(
+                HttpLoggingInterceptor(HttpLogger()).apply {
+                    level = HttpLoggingInterceptor.Level.BODY
+                }
+            )
+        }
+        val client = httpClient.build()
+        val retrofitBuilder = RetrofitClient.RetrofitBuilder()
+        retrofitBuilder.baseUrl("https://member.service.example")
+        Objects.requireNonNull(client, "client == null")
+        retrofitBuilder.client = client
+        retrofitBuilder.converterFactories.add(GsonConverterFactory(Gson()))
+        return retrofitBuilder.build()
+    }
+    class QueryParamInterceptor(private val context: Context) : Interceptor {
+
+        init {
+
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val dm = DisplayMetrics()
+            wm.defaultDisplay.getMetrics(dm)
+            val adHeight = dm.heightPixels.toString()
+            val adWidth = dm.widthPixels.toString()
+            val dpi = dm.densityDpi.toString()
+            val androidId: String = Settings.Secure.getString(
+                context.contentResolver,
+                Settings.Secure.ANDROID_ID,
+            )
+
+        }
+
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val originalRequest = chain.request()
+            val originalHttpUrl: HttpUrl = originalRequest.url
+
+            // Existing query parameters are kept. addQueryParameter appends, so a name already in
+            // the URL ends up twice.
+            val urlBuilder = originalHttpUrl.newBuilder()
+                .scheme(originalHttpUrl.scheme)
+                .host(originalHttpUrl.host)
+
+            // The token is read on every request, so a changed token applies to the next call.
+            val tk = TokenProvider.getToken(context)
+
+            // If the lookup throws, for example when metaData is null, the channel falls back to
+            // "organic". A missing key gives null, which adds "channel" with no value.
+            val channel = try {
+                // From API 33 the flags overload is used; older versions use the int overload.
+                val appInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.packageManager.getApplicationInfo(
+                        context.packageName,
+                        PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
+                    )
+                } else {
+                    context.packageManager.getApplicationInfo(
+                        context.packageName,
+                        PackageManager.GET_META_DATA
+                    )
+                }
+                appInfo.metaData.getString("app.build.channel")
+            } catch (e: Exception) {
+                "organic"
+            }
+            // 添加公共参数。将公共参数添加到每个请求的URL中
+            urlBuilder.addQueryParameter("tk", tk)
+            //app版本号
+            urlBuilder.addQueryParameter("appvn", "100070")
+            //包名
+            urlBuilder.addQueryParameter("pkg", "com.bralero.identify")
+            //渠道号
+            urlBuilder.addQueryParameter("channel", channel as String?)
+            val immd5 = ApiClientFactory.api.immd5
+            // A null immd5 is sent as an empty value rather than a bare name.
+            urlBuilder.addQueryParameter("immd5", immd5 ?: "")
+            urlBuilder.addQueryParameter("anid", ApiClientFactory.api.anid)
+            urlBuilder.addQueryParameter("imnewmd5", ApiClientFactory.api.imnewmd5)
+            urlBuilder.addQueryParameter(
+                "oaid", ApiClientFactory.api.oaid
+            )
+            val lang = context.getString(R.string.tw_language_name)
+            urlBuilder.addQueryParameter("lang", lang)
+            // The method and body are kept; only the URL changes.
+            val requestBuilder = originalRequest.newBuilder()
+                .method(originalRequest.method, originalRequest.body)
+                .url(urlBuilder.build())
+
+            return chain.proceed(requestBuilder.build())
+
+        }
+    }
+
+    // 懒加载初始化api：由 apiInterface() 提供
+    val api: IdentifyConfig by lazy {
+        // This is resolved on first access, which is the first intercepted request, not when the
+        // factory is built.
+        EntryPointResolver.fromApplication(
+            App.getApplicationInstance(),
+            IdentifyConfig.ApiInterface::class.java
+        ).apiInterface()
+    }
+
+
+
+
+}
