@@ -1,7 +1,7 @@
 package com.telvotor.identify.main.module.plant
 
 import androidx.lifecycle.ViewModel
-import app.api.ClassifyApi
+import api.NetworkApi as ClassifyApi
 
 class PlantViewModel(val api: ClassifyApi) :
     ViewModel() {
