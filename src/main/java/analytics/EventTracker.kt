@@ -6,6 +6,8 @@ import config.AppBuildConfig
 interface EventTracker {
     fun initialize(context: Context)
 
+    fun start(context: Context)
+
     fun setChannel(context: Context, channel: String)
 
     fun release(context: Context)

@@ -5,7 +5,7 @@ import com.telvotor.identify.base.ui.WebViewActivity
 
 class OpenProtocolLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
-        val context = initializer.application
+        val context = initializer.app
         // Title of the auto-renewal agreement, shown without the 《》 brackets
         val tmp = context.getString(2131886423)
         val sb = tmp.filterNot {

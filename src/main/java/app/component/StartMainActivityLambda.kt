@@ -7,9 +7,9 @@ import com.telvotor.identify.main.MainActivity
 
 class StartMainActivityLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
-        if (!MainActivity.isRunning) initializer.application.startActivity(
+        if (!MainActivity.isRunning) initializer.app.startActivity(
             Intent(
-                initializer.application,
+                initializer.app,
                 MainActivity::class.java
             ).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -5,6 +5,6 @@ import com.telvotor.identify.base.ui.WebViewActivity
 
 class WebViewLaunchAltLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
-        WebViewActivity.openPrivacyPolicy(initializer.application)
+        WebViewActivity.openPrivacyPolicy(initializer.app)
     }
 }

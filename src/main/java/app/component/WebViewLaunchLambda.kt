@@ -5,6 +5,6 @@ import com.telvotor.identify.base.ui.WebViewActivity
 
 class WebViewLaunchLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
-        WebViewActivity.openUserAgreement(initializer.application)
+        WebViewActivity.openUserAgreement(initializer.app)
     }
 }

@@ -3,7 +3,6 @@ package app.entrypoint
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import com.google.gson.internal.i_2
 
 object EntryPointResolver {
     @JvmStatic
@@ -26,7 +25,7 @@ object EntryPointResolver {
             } while (ctx !is Application)
             ctx as Application
         }
-        @Suppress("UNCHECKED_CAST")
-        return i_2.j(entryPoint, application) as T
+        // The application itself implements the entry-point interfaces.
+        return entryPoint.cast(application)
     }
 }

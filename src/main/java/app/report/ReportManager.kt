@@ -8,7 +8,7 @@ import com.telvotor.identify.App
 
 object ReportManager {
 
-    private val handlers: MutableList<EventTracker?> by lazy {
+    val handlers: MutableList<EventTracker?> by lazy {
         mutableListOf()
     }
 

@@ -1,10 +1,10 @@
 package com.telvotor.identify
 
 import android.app.Application
-import app.component.HiltBaseApplication
 import app.report.ReportManager
+import config.IdentifyConfig
 
-class App : HiltBaseApplication() {
+class App : Application(), IdentifyConfig.ApiInterface {
 
     override fun onCreate() {
         super.onCreate()
@@ -15,6 +15,9 @@ class App : HiltBaseApplication() {
         ReportManager.handlers.forEach { it?.initialize(App.instance.applicationContext) }
         initializer.init()
     }
+
+    /** Hands out the config through EntryPointResolver, as the injected graph did. */
+    override fun config(): IdentifyConfig = IdentifyConfig(this)
 
     companion object {
         lateinit var instance: Application

@@ -4,35 +4,33 @@ import android.app.Application
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import app.login4.LoginConfig
-import com.google.gson.internal.h_2
-import com.callaren.phonelogin.PhoneLoginHelper
+// PENDING import app.login4.LoginConfig
+// PENDING import com.callaren.phonelogin.PhoneLoginHelper
 import com.tencent.bugly.crashreport.CrashReport
-import app.component.OpenProtocolLambda
-import app.component.StartMainActivityLambda
-import app.component.TrackEventLambda
-import app.component.WebViewLaunchAltLambda
-import app.component.WebViewLaunchLambda
+// PENDING import app.component.OpenProtocolLambda
+// PENDING import app.component.StartMainActivityLambda
+// PENDING import app.component.TrackEventLambda
+// PENDING import app.component.WebViewLaunchAltLambda
+// PENDING import app.component.WebViewLaunchLambda
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener
-import app.pay2.AppFlags
-import app.pay2.AutoRenewalConfig
-import pay.PayConfig
-import app.pay2.PayHelper
-import phonelogin.LoginConfigHolder
-import phonelogin.LoginListener
-import phonelogin.PhoneLoginTracker
-import renewal.BuildConfig
+// PENDING import app.pay2.AppFlags
+// PENDING import app.pay2.AutoRenewalConfig
+// PENDING import pay.PayConfig
+// PENDING import app.pay2.PayHelper
+// PENDING import phonelogin.LoginConfigHolder
+// PENDING import phonelogin.LoginListener
+// PENDING import phonelogin.PhoneLoginTracker
+// PENDING import renewal.BuildConfig
 import app.report.ReportManager
 import sdk.ActionRegistry
 import app.download.AppConfig
-import app.util.AppUtils
+// PENDING import app.util.AppUtils
 import sdk.ApplicationHolderBinding
 import sdk.ChecksumAction
 import sdk.DownloadAction
 import sdk.DownloadBootstrap
-import analytics.EventTracker
 import app.download.InstallAction
 import sdk.LoginCheckRunnable
 import sdk.LoginCheckTask
@@ -41,7 +39,7 @@ import app.download.StatConfig
 import sdk.TaskScheduler
 import app.download.ThreadUtils
 import sdk.UninstallAction
-import settings.IdentifyConfig
+import config.IdentifyConfig
 import storage.FileCache
 import kotlin.LazyThreadSafetyMode
 import kotlin.Lazy
@@ -83,13 +81,12 @@ class AppInitializer(val app: Application) {
         if (uuid.isEmpty()) {
             val prefs2 = prefsLazy.value
             if (prefs2 != null) {
-                val uuid1 = AppUtils.getOaid(this.app)
-                prefs2.write(prefs2.uuidKey, uuid1)
+                /* PENDING(login: AppUtils) val uuid1 = AppUtils.getOaid(this.app)
+                prefs2.write(prefs2.uuidKey, uuid1) */
             }
         }
 
         val context = this.app.applicationContext
-        h_2.b = 0
         StatConfig.urls["feedback"] = "null/feedback"
         StatConfig.urls["appInfo"] = "null/api/tokens"
         StatConfig.urls["data"] = "null/api/data"
@@ -99,12 +96,6 @@ class AppInitializer(val app: Application) {
         StatConfig.testMode = false
         // Follows debug, so logging is off here.
         StatConfig.logEnabled = StatConfig.debug
-        val tracker: EventTracker = EventTracker.get(context)
-        tracker.debug = false
-        // Only a tracker that has already started gets updated.
-        if (tracker.started) {
-            tracker.update(7)
-        }
 
         if (context.packageName != null) {
             AppConfig.isDev = false
@@ -197,7 +188,7 @@ class AppInitializer(val app: Application) {
                 imei = ImeiUtils.cachedImei
             }
             config1.write(
-                config1.imeiKey,
+                config1.newImeiKey,
                 imei?.let {
                     DeviceIdUtils.hash(it)
                 })
@@ -220,6 +211,7 @@ class AppInitializer(val app: Application) {
             )
         }
 
+        /* PENDING(pay: PayHelper.init, login: PhoneLoginHelper.init)
         val appletId = app.getString(R.string.customer_service_applet_id)
         val contactPhone = app.getString(R.string.contact_phone)
         val c = PayConfig(
@@ -233,7 +225,7 @@ class AppInitializer(val app: Application) {
         PayHelper.init(
             app,
             c,
-            TrackEventLambda,
+            TrackEventLambda(),
             WebViewLaunchLambda(this),
             WebViewLaunchAltLambda(this),
             StartMainActivityLambda(this),
@@ -253,6 +245,7 @@ class AppInitializer(val app: Application) {
         login.init(app, dup, test, taskHolder, LoginListener(
             login1.agreementUrl, login1.privacyUrl))
 
+        */
         CrashReport.initCrashReport(
             this.app.applicationContext,
             "YOUR_BUGLY_APP_ID",

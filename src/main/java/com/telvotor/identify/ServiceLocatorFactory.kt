@@ -1,7 +1,7 @@
 package com.telvotor.identify
 
 import app.entrypoint.EntryPointResolver
-import settings.IdentifyConfig
+import config.IdentifyConfig
 
 object ServiceLocatorFactory : () -> IdentifyConfig {
     /**

@@ -1,0 +1,7 @@
+package config
+
+/** Build-time switches of this (debug) build. */
+object AppBuildConfig {
+    /** Logs each reported analytics event (EventTracker.EventLogger). */
+    const val DEBUG_LOG = true
+}
