@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.lifecycle.HttpLogger
-import api.IdentifyConfig
+import config.IdentifyConfig
 import com.google.gson.Gson
 import com.telvotor.identify.App
 import com.telvotor.identify.R

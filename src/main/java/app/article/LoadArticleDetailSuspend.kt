@@ -1,7 +1,7 @@
 package app.article
 
 import com.telvotor.identify.main.module.plant.PlantViewModel
-import w7.ClassifyStatus
+import app.status.ClassifyStatus
 
 /**
  * LiveData.value may only be set on the main thread, so this must run there.

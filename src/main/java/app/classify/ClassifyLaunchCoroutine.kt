@@ -1,7 +1,7 @@
 package app.classify
 
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
-import state.ClassifyStatus
+import app.status.ClassifyStatus
 
 class ClassifyLaunchCoroutine(
     private val viewModel: ClassifyViewModel,

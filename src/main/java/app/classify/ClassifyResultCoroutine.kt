@@ -2,7 +2,7 @@ package app.classify
 
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
-import state.ClassifyStatus
+import app.status.ClassifyStatus
 
 internal class ClassifyResultCoroutine(
     private val request: suspend () -> CommonClassifyResponse,

@@ -3,7 +3,7 @@ package app.classify
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import kotlin.Unit
-import state.ClassifyStatus
+import app.status.ClassifyStatus
 
 internal class ClassifyResultForwarder(val liveClassifyStatus: ClassifyViewModel) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
     override fun invoke(data: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {

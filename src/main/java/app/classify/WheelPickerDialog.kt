@@ -1,7 +1,7 @@
 package app.classify
 
 import android.content.Context
-import app.config.IdentifyConfig
+import config.IdentifyConfig
 import app.databinding.ClassifyItemBinding
 import app.entrypoint.EntryPointResolver
 import com.telvotor.identify.App

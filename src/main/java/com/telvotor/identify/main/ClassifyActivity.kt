@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import databinding.ActivityClassifyBinding
-import screens.ClassifyFetchFunction
+import base.BaseActivity as ClassifyFetchFunction
 import app.listeners.ClassifyTitleListener
 
 class ClassifyActivity : ClassifyFetchFunction() {

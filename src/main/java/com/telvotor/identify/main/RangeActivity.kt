@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import databinding.ActivityRangeBinding
-import screens.SimpleActivity
+import base.BaseActivity as SimpleActivity
 
 class RangeActivity: SimpleActivity() {
 

@@ -3,14 +3,14 @@ package com.telvotor.identify.main.module.classify
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c7.IdentifyConfig
+import config.IdentifyConfig
 import com.telvotor.identify.main.network.api.response.AccessTokenResponse
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
 import kotlinx.coroutines.launch
 import app.classify.ClassifyResultCoroutine
 import api.NetworkApi as ClassifyApi
-import w7.ClassifyStatus
+import app.status.ClassifyStatus
 
 /**
  * 图像分类ViewModel

@@ -9,7 +9,7 @@ import app.classify.ClassifyLaunchCoroutine
 import app.classify.ClassifyRequestCoroutine2
 import app.classify.ClassifyRequestJob
 import app.classify.RequestTokenJob
-import w7.ClassifyStatus
+import app.status.ClassifyStatus
 
 /**
  * 通用分类片段类，用于处理通用分类功能的UI和业务逻辑

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.classify.BaseFragment
+import base.BaseFragment
 import com.telvotor.identify.main.ClassifyActivity
 import com.yalantis.ucrop.view.UCropView
 import databinding.FragmentCropBinding

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import com.telvotor.identify.R
 import report.ReportUtils
-import status.ClassifyStatus
+import app.status.ClassifyStatus
 import util.ImageUtils
 
 /**

@@ -3,7 +3,7 @@ package com.telvotor.identify.main.module.classify
 import android.widget.Toast
 import com.telvotor.identify.R
 import report.ReportUtils
-import status.ClassifyStatus
+import app.status.ClassifyStatus
 
 /**
  * Single-object variant: one result per detection, with its score, no count and no card placement.

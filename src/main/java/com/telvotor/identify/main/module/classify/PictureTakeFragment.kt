@@ -10,11 +10,11 @@ import androidx.navigation.fragment.NavHostFragment
 import app.classify.ClassifyClickListener
 import app.classify.CloseClickListener
 import app.classify.FragmentClickDispatch
-import app.classify.IoDispatcherHolder
+import base.BaseFragment as IoDispatcherHolder
 import app.classify.OpenCameraAction
 import app.click.ContextClickListener
 import app.component.ResultCallback
-import app.config.IdentifyConfig
+import config.IdentifyConfig
 import app.databinding.PictureTakeBinding
 import app.error.ChainedException
 import app.list.ItemClickListener

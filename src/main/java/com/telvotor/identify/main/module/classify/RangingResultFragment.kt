@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.classify.CameraParameter
 import app.classify.HeightMeasure
-import app.classify.PlNoteLoginActivityCompanion
+import base.BaseFragment as PlNoteLoginActivityCompanion
 import app.classify.PointPlacement
 import app.classify.ToolBarClickHandler
-import app.config.IdentifyConfig
+import config.IdentifyConfig
 import app.databinding.RangingResultBinding
 import app.report.ReportData
 import app.report.ReportManager

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.ArticleAdapter
-import app.article.BaseFragment
+import base.BaseFragment
 import app.article.LoadArticleDetailSuspend
 import app.article.PlantDetailObserver
 import app.databinding.PlantDetailBinding

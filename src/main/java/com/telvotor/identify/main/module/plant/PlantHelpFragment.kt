@@ -20,7 +20,7 @@ import app.databinding.PlantHelpBinding
 import app.error.ChainedException
 import app.injection.DimensionUtils
 import app.report.ReportManager
-import app.state.ClassifyStatus
+import app.status.ClassifyStatus
 import com.telvotor.identify.R
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.launch
