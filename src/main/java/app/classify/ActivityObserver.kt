@@ -3,13 +3,12 @@ package app.classify
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.app.ApiResult
+import app.pay.model.ApiResult
 import app.media.picker.PickerInfo
 import app.pay2.PayHelper
-import app.pay2.PayStatus
-import app.pay2.VipInfo
+import app.pay.model.PayStatus
+import app.pay.model.SubscribeInfo
 import app.util.DisplayUtil
-import com.google.gson.internal.i_2
 import com.telvotor.identify.picker.MediaPickerActivity
 import com.ixrivia.pay.ui.AliPayActivity
 
@@ -47,14 +46,14 @@ class ActivityObserver(
             else -> {
                 val activity = target as AliPayActivity
                 @Suppress("UNCHECKED_CAST")
-                val apiResult = result as ApiResult<Pair<PayStatus, VipInfo?>>
+                val apiResult = result as ApiResult<Pair<PayStatus, SubscribeInfo?>>
                 // A failed result leaves every view and flag as it was.
                 if (apiResult.isSuccess()) {
                     activity.isVip = PayHelper.isVip()
                     val pair = apiResult.data
                     val payStatus = pair?.first
                     val vipInfo = pair?.second
-                    activity.binding.titleText.text =
+                    activity.binding.username.text =
                         payStatus?.let {
                             // A non-empty label wins. Otherwise a name longer than 8 chars is cut
                             // to its first 6, so a 10-char name shows 6 chars.
@@ -63,7 +62,7 @@ class ActivityObserver(
                                 6
                             ) else it.name
                         }
-                    activity.binding.priceText.text = payStatus?.let {
+                    activity.binding.vipDesc.text = payStatus?.let {
                         PayHelper.getVipStatusText(
                             payStatus,
                             activity,
@@ -78,14 +77,14 @@ class ActivityObserver(
                         payStatus != null && payStatus.hasVip() && vipInfo?.agreementNo != null && vipInfo.agreementId != null
                     if (showVipManager) {
                         activity.binding.vipManagerBtn.visibility = View.VISIBLE
-                        val params = activity.binding.priceText.layoutParams as ConstraintLayout.LayoutParams
+                        val params = activity.binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
                         params.topMargin = DisplayUtil.dpToPx(activity, 1.67f)
-                        activity.binding.priceText.layoutParams = params
+                        activity.binding.vipDesc.layoutParams = params
                     } else {
                         activity.binding.vipManagerBtn.visibility = View.GONE
-                        val params = activity.binding.priceText.layoutParams as ConstraintLayout.LayoutParams
+                        val params = activity.binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
                         params.topMargin = DisplayUtil.dpToPx(activity, 5.33f)
-                        activity.binding.priceText.layoutParams = params
+                        activity.binding.vipDesc.layoutParams = params
                     }
 
                     // The tag hides for a VIP who is expired or whose vipInfo type is 1. Type 1
@@ -93,7 +92,7 @@ class ActivityObserver(
                     val hideVipTag = payStatus != null && payStatus.hasVip() && (payStatus.isExpired() || vipInfo != null && vipInfo.type == 1)
                     activity.binding.vipTag.visibility = if (hideVipTag) View.GONE else 0
                     activity.purchased = vipInfo != null && vipInfo.type == 1
-                    activity.binding.btnLogin.visibility = if (!i_2.m()) 0 else View.GONE
+                    activity.binding.btnLogin.visibility = if (!PayHelper.isLoggedIn()) 0 else View.GONE
                 }
             }
         }

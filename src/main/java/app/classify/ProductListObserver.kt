@@ -2,8 +2,8 @@ package app.classify
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.app.ApiResult
-import app.pay2.PayProduct
+import app.pay.model.ApiResult
+import app.pay.model.PayResult
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
 
@@ -27,7 +27,7 @@ class ProductListObserver(
             else -> {
                 val activity = target as AliPayActivity
                 @Suppress("UNCHECKED_CAST")
-                val apiResult = result as ApiResult<List<PayProduct>>
+                val apiResult = result as ApiResult<List<PayResult>>
                 if (apiResult.isSuccess()) {
                     val list = apiResult.data
                     if (list != null) {
@@ -36,14 +36,14 @@ class ProductListObserver(
                         if (list.size >= 2) {
                             activity.bindProductItem(activity.binding.product1, list[0])
                             activity.bindProductItem(activity.binding.product2, list[1])
-                            val p1Btn = activity.binding.purchaseBtn
+                            val p1Btn = activity.binding.payBtn
                             // The button is enabled only once at least one product is bound. An
                             // empty or null list leaves it unchanged.
                             p1Btn?.isEnabled = true
                             activity.startPayButtonPulse()
                         } else if (list.size == 1) {
                             activity.bindProductItem(activity.binding.product1, list[0])
-                            val p1Btn = activity.binding.purchaseBtn
+                            val p1Btn = activity.binding.payBtn
                             p1Btn?.isEnabled = true
                             activity.startPayButtonPulse()
                         }

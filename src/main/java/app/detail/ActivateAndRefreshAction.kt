@@ -5,7 +5,7 @@ import com.ixrivia.pay.ui.AliPayActivity
 class ActivateAndRefreshAction(val activity: AliPayActivity) : (() -> Unit) {
     override fun invoke() {
         // Activates the agreement checkbox before payment starts.
-        activity.binding.agreeCheck.isActivated = true
+        activity.binding.payConfirmCheck.isActivated = true
         activity.startPay()
     }
 }

@@ -1,73 +1,83 @@
 package app.detail
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
-import app.model.PayResult
-import app.model.PayStatus
-import app.model.SubscribeInfo
+import androidx.lifecycle.viewModelScope
+import app.pay.model.ApiResult
+import app.pay.model.PayResult
+import app.pay.model.PayStatus
+import app.pay.model.SubscribeInfo
 import app.pay.PaySdk
 import app.pay2.PayHelper
-import app.result.ApiResult
-import app.util.ViewModelScope
 import com.tools.pay.ApiClient
 import kotlinx.coroutines.launch
 
 class DetailViewModel(): ViewModel() {
-    object PairLiveDataFactory : () -> w_2<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> {
-        override fun invoke(): w_2<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> = w_2()
+    object PairLiveDataFactory : () -> MutableLiveData<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> {
+        override fun invoke(): MutableLiveData<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> = MutableLiveData()
     }
 
-    object ListLiveDataFactory : () -> w_2<ApiResult<List<PayResult>>> {
-        override fun invoke(): w_2<ApiResult<List<PayResult>>> = w_2()
+    object ListLiveDataFactory : () -> MutableLiveData<ApiResult<List<PayResult>>> {
+        override fun invoke(): MutableLiveData<ApiResult<List<PayResult>>> = MutableLiveData()
     }
 
-    object AvailabilityLiveDataFactory : () -> w_2<ApiResult<Boolean>> {
-        override fun invoke(): w_2<ApiResult<Boolean>> = w_2()
+    object AvailabilityLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
+        override fun invoke(): MutableLiveData<ApiResult<Boolean>> = MutableLiveData()
     }
 
-    object BooleanLiveDataFactory : () -> w_2<ApiResult<Boolean>> {
-        override fun invoke(): w_2<ApiResult<Boolean>> = w_2()
+    object BooleanLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
+        override fun invoke(): MutableLiveData<ApiResult<Boolean>> = MutableLiveData()
     }
 
     /**
      * Each holder is built by its factory on first access, so a result that is never read never
      * creates one.
      */
-    val pairResult: w_2<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> by lazy(PairLiveDataFactory)
+    val pairResult: MutableLiveData<ApiResult<Pair<PayStatus?, SubscribeInfo?>>> by lazy(PairLiveDataFactory)
 
-    val listResult: w_2<ApiResult<List<PayResult>>> by lazy(ListLiveDataFactory)
+    val listResult: MutableLiveData<ApiResult<List<PayResult>>> by lazy(ListLiveDataFactory)
 
-    val flagResult: w_2<ApiResult<Boolean>> by lazy(AvailabilityLiveDataFactory)
+    val flagResult: MutableLiveData<ApiResult<Boolean>> by lazy(AvailabilityLiveDataFactory)
 
-    val availableResult: w_2<ApiResult<Boolean>> by lazy(BooleanLiveDataFactory)
+    val availableResult: MutableLiveData<ApiResult<Boolean>> by lazy(BooleanLiveDataFactory)
 
     fun loadDetails() {
-        ViewModelScope.scopeOf(this).launch {
+        viewModelScope.launch {
             // Every path below hands pairResult exactly one ApiResult, and every failure uses code
             // -1.
             val vipInfo = try {
                 PayHelper.fetchVipInfo()
             } catch (e: Exception) {
-                pairResult.j(ApiResult(code = -1, errorMessage = e))
+                pairResult.postValue(ApiResult(code = -1, errorMessage = e))
                 return@launch
             }
 
             if (vipInfo == null) {
                 // A null vipInfo is a failure without an exception, so it carries errorCode -1
                 // instead of errorMessage.
-                pairResult.j(ApiResult(code = -1, errorCode = -1))
+                pairResult.postValue(ApiResult(code = -1, errorCode = -1))
                 return@launch
             }
 
             try {
-                val context = PaySdk.appContext
+                val context = PaySdk.context
                 val subscribeInfo = ApiClient.fetchSubscribeInfo(null)
                 // Only vipInfo must be non-null; subscribeInfo goes into the pair as returned.
-                pairResult.j(ApiResult(data = vipInfo to subscribeInfo))
+                pairResult.postValue(ApiResult(data = vipInfo to subscribeInfo))
 
             } catch (e: Exception) {
-                pairResult.j(ApiResult(code = -1, errorMessage = e))
+                pairResult.postValue(ApiResult(code = -1, errorMessage = e))
             }
         }
+    }
+
+    fun refresh() = loadDetails()
+
+    fun loadItemList() {
+        viewModelScope.launch { ItemListLoader(this@DetailViewModel).load() }
+    }
+
+    fun loadFreeTrialStatus() {
+        viewModelScope.launch { FreeTrialStatusLoader(this@DetailViewModel).load() }
     }
 }

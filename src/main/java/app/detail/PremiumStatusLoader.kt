@@ -2,7 +2,7 @@ package app.detail
 
 import app.message.ApiResponse
 import app.pay.PaySdk
-import app.result.ApiResult
+import app.pay.model.ApiResult
 
 internal class PremiumStatusLoader(private val viewModel: DetailViewModel) {
     suspend fun load() {
@@ -13,12 +13,12 @@ internal class PremiumStatusLoader(private val viewModel: DetailViewModel) {
             // Only a non-null message whose isSuccess() is true gives data = true. A null response
             // or message fails with errorCode -1.
             if (message != null && message.isSuccess()) {
-                viewModel.flagResult.j(ApiResult(data = true))
+                viewModel.flagResult.postValue(ApiResult(data = true))
             }else {
-                viewModel.flagResult.j(ApiResult(code = -1, errorCode = -1))
+                viewModel.flagResult.postValue(ApiResult(code = -1, errorCode = -1))
             }
         } catch (e: Exception) {
-            viewModel.flagResult.j(ApiResult(code = -1, errorMessage = e))
+            viewModel.flagResult.postValue(ApiResult(code = -1, errorMessage = e))
         }
     }
 }

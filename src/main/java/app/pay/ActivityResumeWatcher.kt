@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -15,7 +16,7 @@ internal class ActivityResumeWatcher(private val activity: Activity) : Applicati
     override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(resumeActivity: Activity) {
-        AppLogger.log("onActivityResumed ${resumeActivity.javaClass.name}")
+        PayLogger.log("onActivityResumed ${resumeActivity.javaClass.name}")
         // Other activities are ignored. On a match, the callback in PayCore.aliLifecycleCallback
         // is unregistered and cleared before polling starts.
         if (activity == resumeActivity) {

@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonElement

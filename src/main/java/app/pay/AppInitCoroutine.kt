@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import com.tools.pay.ApiClient
 import com.tools.pay.PayCoin
 import kotlinx.coroutines.CoroutineScope
@@ -11,23 +12,23 @@ object AppInitCoroutine {
     suspend fun run(scope: CoroutineScope) {
         // The flag is cleared only after logout returns. If logout throws, the flag stays set and
         // logout runs again on the next call.
-        if (PrefsStore.firstOpen) {
-            AppLogger.log("is first open, ensure logout")
+        if (PrefsStore.isFirstOpen) {
+            PayLogger.log("is first open, ensure logout")
             withContext(Dispatchers.IO) {
                 ApiClient.logout()
             }
-            PrefsStore.firstOpen = false
+            PrefsStore.isFirstOpen = false
         }
 
         // Both fetches start only after the first-open logout and run concurrently. Their
         // completion order is not fixed.
         scope.launch {
-            AppLogger.log("init user")
-            PayCore.instance.fetchUserInfo()
+            PayLogger.log("init user")
+            PayCore.fetchUserInfo()
         }
         scope.launch {
-            AppLogger.log("init coin")
-            PayCoin.instance.fetchUserCoin()
+            PayLogger.log("init coin")
+            PayCoin.fetchUserCoin()
         }
     }
 }

@@ -19,7 +19,7 @@ class CancelSubscriptionJob(private val activity: SubInfoActivity) {
                 show()
             }
         }else{
-            val errorInfo = status?.getMessageInfo()
+            val errorInfo = status?.messageInfo
             // Only this code shows the "doing" message and closes via SubInfoCloseListener. Any
             // other failure, including a null status, gets the Alipay option.
             if (errorInfo=="H4041"){

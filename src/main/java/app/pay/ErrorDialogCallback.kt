@@ -2,7 +2,7 @@ package app.pay
 
 import android.app.Activity
 import com.tools.pay.R
-import paymodel.PayResult
+import app.pay.model.PayResult
 
 class ErrorDialogCallback(private val callback:((PayResult, Int, String) -> Unit)?, private val payRequest: PayResult, private val activity: Activity):(String,Int,String) -> Unit {
 
@@ -12,7 +12,7 @@ class ErrorDialogCallback(private val callback:((PayResult, Int, String) -> Unit
      */
     override fun invoke(orderId: String, code: Int, message: String) {
         if (callback!=null){
-            callback(payRequest, code, message)
+            callback.invoke(payRequest, code, message)
         }else{
             ActionDialogHolder(activity).apply {
                 setMessage(message)

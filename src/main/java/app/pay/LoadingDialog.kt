@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.tools.pay.R
 
 /**
@@ -20,7 +21,7 @@ class LoadingDialog(context: Context) : ActionDialog(context) {
     init {
         val imageView = ImageView(context)
         imageView.setImageResource(R.drawable.pay_sdk_loading)
-        imageView.setColorFilter(v0.b_2.b(context, R.color.pay_color_primary));
+        imageView.setColorFilter(ContextCompat.getColor(context, R.color.pay_color_primary));
         setContentView(imageView)
         // One full turn every 2000 ms at constant speed, repeating until onStop cancels it.
         rotationAnimator = ObjectAnimator.ofFloat(imageView, View.ROTATION, 0f, 360f).apply {

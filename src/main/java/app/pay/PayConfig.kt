@@ -1,13 +1,11 @@
 package app.pay
 
-import environment.PayEnvironment
-
 /**
  * By default logging is off, anti-fraud init is on, and every optional hook is null.
  */
 data class PayConfig(
     val logEnable: Boolean = false,
-    val environment: PayEnvironment = PayPlaceholderView.instance,
+    val environment: PayEnvironment = PayEnvironment.PROD,
     val initAntiFraud: Boolean = true,
     val navigator: ((url: String) -> Unit)? = null,
     val uiBridge: UIBridge? = null,

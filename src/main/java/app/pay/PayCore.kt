@@ -1,15 +1,15 @@
 package app.pay
 
+import analytics.PayLogger
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.download.ParamsHolder
-import app.device.DeviceIdUtils
+import device.DeviceIdUtils
 import app.pay.model.PayOrder
 import app.pay.model.PayResult
 import app.pay.model.PayStatus
@@ -27,7 +27,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
@@ -35,8 +34,8 @@ import okhttp3.Request
 object PayCore {
     internal val scope = MainScope()
 
-    private var aliLifecycleCallback: CategoryPickerDialog? = null
-    private var payResultFlow: MutableSharedFlow<Int>? = null
+    internal var aliLifecycleCallback: ActivityResumeWatcher? = null
+    internal var payResultFlow: MutableSharedFlow<Int>? = null
 
     val stateFlow = MutableStateFlow<PayStatus?>(null)
 
@@ -89,18 +88,10 @@ object PayCore {
                     // such as the launch failure at 104; DROP_OLDEST makes every tryEmit succeed
                     // without suspending.
                     payResultFlow = MutableSharedFlow(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-                    if (activity is FragmentActivity) {
-                        activity.lifecycleScope.launch {
-                            // wait until the activity comes back from the Alipay sign page
-                            activity.lifecycle.currentStateFlow.first { it < Lifecycle.State.RESUMED }
-                            activity.lifecycle.currentStateFlow.first { it == Lifecycle.State.RESUMED }
-                            pollSignStatus()
-                        }
-                    } else {
-                        aliLifecycleCallback = CategoryPickerDialog(activity)
-                        (activity.applicationContext as Application)
-                            .registerActivityLifecycleCallbacks(aliLifecycleCallback)
-                    }
+                    // polls once the activity resumes, on the way back from the Alipay sign page
+                    aliLifecycleCallback = ActivityResumeWatcher(activity)
+                    (activity.applicationContext as Application)
+                        .registerActivityLifecycleCallbacks(aliLifecycleCallback)
 
                     if (!rawUrl.startsWith("alipays://platformapi/startapp")) {
                         rawUrl = "alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=${Uri.encode(rawUrl)}"
@@ -120,7 +111,7 @@ object PayCore {
                     PayLogger.log("callPay payByAli")
                     payResultFlow = MutableSharedFlow(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
                     getActivityScope(activity).launch {
-                        aliPayLaunch(activity, orderInfo)
+                        AliPayLaunch(activity, orderInfo).launch()
                     }
                 }
             }
@@ -182,7 +173,7 @@ object PayCore {
      * A non-blank appVersion from the pay config wins over the installed package version.
      */
     internal fun getAppVersionName2(): String {
-        val configEx = PaySdk.getPayConfig().appVersion
+        val configEx = PaySdk.getPayConfig().appVersionName
         if (!configEx.isNullOrBlank()) return configEx
 
         return SignUtil.getAppVersionName(PaySdk.context)
@@ -196,7 +187,7 @@ object PayCore {
     internal fun getToken(): String {
         val token = PrefsStore.deviceToken
         if (!token.isNullOrBlank()) return token
-        val token1 = PaySdk.getPayConfig().token
+        val token1 = PaySdk.getPayConfig().deviceToken
         if (!token1.isNullOrBlank()) {
             PrefsStore.deviceToken = token1
             return token1
@@ -205,7 +196,7 @@ object PayCore {
             ParamsHolder.getBaseToken(PaySdk.context)
         } catch (t: Throwable) {
             Log.e("PaySdk", "baseLibrary getTK error " + t)
-            SignUtil.md5(DeviceIdUtils.getDeviceId(PaySdk.context) + PaySdk.context.packageName)
+            SignUtil.md5(DeviceIdUtils.androidId(PaySdk.context) + PaySdk.context.packageName)
         }
         PrefsStore.deviceToken = data1
         return data1 ?: ""
@@ -217,7 +208,7 @@ object PayCore {
                 .url("${ApiClient.baseUrl()}/api/v1/sku/skuAll${if (page != null) "?page=$page" else ""}")
                 .get()
                 .build()
-            ApiClient.httpClient().newCall(request).enqueue(ListCallback(coroutineContinuation))
+            ApiClient.httpClient.newCall(request).enqueue(ListCallback(coroutineContinuation))
         }
         if (reTry) {
             val filter = r?.filter { it.channel == 5 } ?: emptyList()
@@ -244,13 +235,21 @@ object PayCore {
         return r
     }
 
+    /** Orders product from the server and pays it through its channel (Alipay or WeChat). */
+    suspend fun pay(
+        activity: Activity,
+        product: PayResult,
+        onSuccess: (PayResult) -> Unit,
+        onError: (PayResult, Int, String) -> Unit,
+    ) = PayOrderFlow(activity, product, null, onError, onSuccess).run()
+
     internal suspend fun fetchUserInfo(): PayStatus? {
         val result = suspendCancellableCoroutine { coroutineContinuation ->
             val request = Request.Builder()
                 .url("${ApiClient.baseUrl()}/api/v1/user/info")
                 .get()
                 .build()
-            ApiClient.httpClient().newCall(request).enqueue(SubscribeInfoCallback(coroutineContinuation))
+            ApiClient.httpClient.newCall(request).enqueue(SubscribeInfoCallback(coroutineContinuation))
         }
         // A null response clears both the published status and the stored VIP flag.
         if (result != null) {

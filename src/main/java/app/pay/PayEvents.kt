@@ -6,3 +6,9 @@ package app.pay
 fun reportEvent(eventKey: String) {
     reportEventWithParams(eventKey, null)
 }
+
+/** The pay module's analytics: handed to the app's analytics callback with its first parameter. */
+fun reportEventWithParams(eventKey: String, params: Map<String, String>?) {
+    val param = params?.entries?.firstOrNull()
+    app.pay2.PayHelper.analyticsCallback?.invoke(eventKey, param?.key.orEmpty(), param?.value.orEmpty(), 2)
+}

@@ -1,6 +1,6 @@
 package app.pay
 
-import app.event.PaymentEvent
+import app.pay.model.PaymentEvent
 
 /**
  * Callers register and unregister PaymentEvent listeners through this contract.

@@ -9,6 +9,7 @@ import app.pay.PaySdk.showLoading
 import app.pay.model.PayOrder
 import app.pay.model.PayResult
 import com.tools.pay.ApiClient
+import com.tools.pay.PayOrderCallback
 import com.tools.pay.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -32,7 +33,7 @@ internal class PayOrderFlow(
         val url = ApiClient.baseUrl() + "/api/v1/sku/payment/pay"
         val params = mutableMapOf<String, Any?>(
             "skuId" to payItem.skuId,
-            "payType" to 1,
+            "payType" to payItem.payType,
             "supportSignFirst" to 1,
         )
         // customData is sent as one JSON string field and omitted entirely when null.
@@ -41,8 +42,8 @@ internal class PayOrderFlow(
         }
         // Suspends until the HTTP callback resumes it. A null order ends the flow with code -3.
         val payOrderResponse = suspendCancellableCoroutine<PayOrder?> { continuation ->
-            val request = Request.Builder().url(url).post(createRequestBody(params)).build()
-            ApiClient.httpClient().newCall(request).enqueue(ApiClient.ResponseCallback(continuation))
+            val request = Request.Builder().url(url).post(params.toJsonBody()).build()
+            ApiClient.httpClient.newCall(request).enqueue(PayOrderCallback(continuation))
         }
 
         if (payOrderResponse == null) {

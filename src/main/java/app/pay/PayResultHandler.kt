@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import android.app.Activity
 import com.tools.pay.R
 import kotlinx.coroutines.Dispatchers
@@ -11,16 +12,16 @@ class PayResultHandler(private val activity: Activity, private val orderId: Stri
         PaySdk.dismissLoading(activity)
         result.onSuccess {
             // success analytics
-            PayEvents.reportEvent("pay_suc")
+            reportEvent("pay_suc")
             PayCore.stateFlow.value = PayCore.stateFlow.value?.clearState()
-            PayCore.getActivityScope(activity).launch(Dispatchers.IO, block = PayRefreshCoroutine())
+            PayCore.getActivityScope(activity).launch(Dispatchers.IO) { PayCore.fetchUserInfo() }
             // The toast appears only when no onSuccess callback is given.
-            onSuccess?.invoke(orderId)?:ToastUtil.showSafely(PaySdk.getContext().getString(R.string.pay_sdk_pay_success))
+            onSuccess?.invoke(orderId)?:ToastUtil.showSafely(PaySdk.context.getString(R.string.pay_sdk_pay_success))
         }.onFailure {
             PayLogger.log("payByHuawei payFail $it")
             // Failures always report code -1 with the generic message. The exception itself is
             // only logged.
-            PaySdk.onPayFailed(activity, orderId, PaySdk.getContext().getString(R.string.pay_sdk_failed_to_pay) , -1, onError)
+            PaySdk.onPayFailed(activity, orderId, PaySdk.context.getString(R.string.pay_sdk_failed_to_pay) , -1, onError)
         }
     }
 }

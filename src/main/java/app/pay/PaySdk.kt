@@ -1,10 +1,11 @@
 package app.pay
 
+import analytics.PayLogger
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import app.pay.model.PayResult
+import app.message.ApiResponse
 import app.pay.model.PayStatus
 import com.tools.pay.ApiClient
 import com.tools.pay.R
@@ -22,12 +23,19 @@ object PaySdk {
     private var loadingDialog: LoadingDialog? = null
     val payStateFlow: MutableStateFlow<PayStatus?> = PayCore.stateFlow
 
-    suspend fun unsubscribe(): Any? {
+    fun init(context: Context, payConfig: PayConfig) {
+        this.context = context.applicationContext
+        this.payConfig = payConfig
+    }
+
+    fun isInitialized() = ::payConfig.isInitialized
+
+    suspend fun unsubscribe(): ApiResponse? {
         val url = ApiClient.baseUrl() + "/api/v1/sku/payment/unsubscribe"
         val params = emptyMap<String, Any?>()
-        return suspendCancellableCoroutine<Any?> { continuation ->
-            val request = Request.Builder().url(url).post(createRequestBody(params)).build()
-            ApiClient.httpClient().newCall(request).enqueue(ContinuationCallback(continuation))
+        return suspendCancellableCoroutine<ApiResponse?> { continuation ->
+            val request = Request.Builder().url(url).post(params.toJsonBody()).build()
+            ApiClient.httpClient.newCall(request).enqueue(ResponseCallback(continuation))
         }
     }
 
@@ -83,19 +91,19 @@ object PaySdk {
         return packageInfo != null
     }
 
-    internal fun onPayFailed(
+    internal fun <T> onPayFailed(
         activity: Activity,
-        payItem: PayResult,
+        payItem: T,
         info: String,
         code: Int,
-        onFailed: ((PayResult, Int, String) -> Unit)?,
+        onFailed: ((T, Int, String) -> Unit)?,
     ) {
-        AppLogger.log("pay onPayFailed $code $info")
+        PayLogger.log("pay onPayFailed $code $info")
         dismissLoading(activity)
         // Without onFailed, a message dialog with an OK button shows the reason instead.
-        onFailed?.invoke(payItem, code, info) ?: MessageDialog(activity).apply {
+        onFailed?.invoke(payItem, code, info) ?: ActionDialogHolder(activity).apply {
             setMessage(info)
-            setButtonText(activity.getString(R.string.ok))
+            setPositiveButton(activity.getString(R.string.ok))
         }.show()
     }
 }

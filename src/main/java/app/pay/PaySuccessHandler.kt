@@ -1,7 +1,7 @@
 package app.pay
 
 import com.tools.pay.R
-import result.PayResult
+import app.pay.model.PayResult
 
 class PaySuccessHandler(
     private val onSuccess: ((PayResult) -> Unit)?,
@@ -10,6 +10,6 @@ class PaySuccessHandler(
     override fun invoke(it: String) {
         // The string argument is ignored. The toast is shown only when no onSuccess callback was
         // given.
-        onSuccess?.invoke(payResult) ?: ToastUtil.showSafely(PaySdk.appContext.getString(R.string.pay_sdk_pay_success))
+        onSuccess?.invoke(payResult) ?: ToastUtil.showSafely(PaySdk.context.getString(R.string.pay_sdk_pay_success))
     }
 }

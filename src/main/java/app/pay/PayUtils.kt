@@ -24,3 +24,6 @@ fun dpToPx(dp: Int) = TypedValue.applyDimension(
 fun <K, V> Map<K, V>.toJsonBody(): RequestBody {
     return Gson().toJson(this).toRequestBody("application/json; charset=utf-8".toMediaType())
 }
+
+/** Cents as yuan, truncated to two decimals: 1990 gives "19.9". */
+fun centsToYuan(cents: Int): String = decimalFormat.format(cents / 100.0)

@@ -23,7 +23,7 @@ object PrefsStore {
      * Created on first property access, so PaySdk must already hold a context by then.
      */
     val preferences: SharedPreferences by lazy {
-        PaySdk.getContext()
+        PaySdk.context
             .getSharedPreferences("pay_sdk", MODE_PRIVATE)
     }
 

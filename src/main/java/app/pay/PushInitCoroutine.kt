@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import android.content.Context
 import callback.Checks
 import com.tools.pay.PayPush
@@ -10,6 +11,7 @@ import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.api.UPushRegisterCallback
 import com.umeng.message.entity.UMessage
 import okhttp3.Request
+import network.ServerSettings
 
 object PushInitCoroutine {
     /**
@@ -28,7 +30,7 @@ object PushInitCoroutine {
         mPushAgent.register(object : UPushRegisterCallback {
             override fun onSuccess(deviceToken: String?) {
                 // 注册成功会返回deviceToken deviceToken是推送消息的唯一标志
-                AppLogger.log("Push register onSuccess, deviceToken=$deviceToken")
+                PayLogger.log("Push register onSuccess, deviceToken=$deviceToken")
 
                 // A null token is stored as an empty string. The bind request below is sent only
                 // for a non-null token.
@@ -38,18 +40,14 @@ object PushInitCoroutine {
                 if (deviceToken != null) {
                     // The host and the "debug" flag use the same environment check, so test builds
                     // send debug=1 to the test host.
-                    val host = if (PaySdk.payConfig.environment == TestEnvironment) {
-                        "http://203.0.113.16:8080"
-                    } else {
-                        "https://pay.example"
-                    }
+                    val host = ServerSettings.baseUrl
                     // Common parameters go in the query string. The token goes in the JSON body.
                     val urlPath = "/api/notice/umeng/bind?${PayPush.commonParams}"
                     val url = host + urlPath
                     val map = mapOf(
                         "deviceToken" to deviceToken,
                         "os" to "android",
-                        "debug" to if (PaySdk.payConfig.environment == TestEnvironment) "1" else "0",
+                        "debug" to if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) "1" else "0",
                         "openId" to ""
                     )
                     // The request runs asynchronously. Its outcome is handled only by Checks.
@@ -65,7 +63,7 @@ object PushInitCoroutine {
             // On failure the result is only logged. No bind request is sent and the stored token
             // is left unchanged.
             override fun onFailure(errCode: String?, errDesc: String?) {
-                AppLogger.log("Push register fail, errCode=$errCode errDesc=$errDesc")
+                PayLogger.log("Push register fail, errCode=$errCode errDesc=$errDesc")
             }
         })
 
@@ -73,7 +71,7 @@ object PushInitCoroutine {
         mPushAgent.notificationClickHandler = object : UmengNotificationClickHandler() {
             override fun dealWithCustomAction(context: Context?, msg: UMessage?) {
                 super.dealWithCustomAction(context, msg)
-                AppLogger.log("Push dealWithCustomAction $msg")
+                PayLogger.log("Push dealWithCustomAction $msg")
                 msg?.let {
                     // A clicked notice is removed from the listener. An arriving one is added in
                     // handleMessage.
@@ -82,7 +80,7 @@ object PushInitCoroutine {
             }
 
             override fun openActivity(context: Context?, msg: UMessage?) {
-                AppLogger.log("Push openActivity $msg")
+                PayLogger.log("Push openActivity $msg")
                 msg?.let {
                     payListener?.removeListener(PayPush.toNotice(it))
                 }

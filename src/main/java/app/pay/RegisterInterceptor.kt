@@ -1,5 +1,6 @@
 package app.pay
 
+import analytics.PayLogger
 import app.message.ApiResponse
 import com.tools.pay.ApiClient
 import okhttp3.Interceptor

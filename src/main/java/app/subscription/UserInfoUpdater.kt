@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.pay.PaySdk
-import app.paydata.PayStatus
+import app.pay.model.PayStatus
 import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
 
@@ -29,10 +29,10 @@ class UserInfoUpdater(
             // An empty userId falls back to fallbackId.
             nameView.text = "ID：${status.userId().ifEmpty { status.fallbackId() }}"
             // Does nothing when no userInfoConfig or avatarLoader is set.
-            PaySdk.getPayConfig().userInfoConfig?.avatarLoader?.invoke(avatarView)
+            PaySdk.getPayConfig().uiBridge?.loadAvatar?.invoke(avatarView)
         } else {
             nameView.text = "游客"
-            PaySdk.getPayConfig().userInfoConfig?.avatarLoader?.invoke(avatarView)
+            PaySdk.getPayConfig().uiBridge?.loadAvatar?.invoke(avatarView)
         }
         if (status != null && status.isVip) {
             // The visibility is only set when it actually changes.

@@ -3,10 +3,10 @@ package app.ui
 import androidx.viewpager.widget.ViewPager
 import com.global.pay.ui.view.BannerView
 
-class BannerPageListener(private val banner: BannerView) : ViewPager.h_2 {
-    override fun a() {}
+class BannerPageListener(private val banner: BannerView) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun b(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         // State 2 (settling) changes nothing here. Auto play is re-posted only on idle after a
         // drag paused it, so the task is never queued twice.
         if (state != 0) {
@@ -26,7 +26,7 @@ class BannerPageListener(private val banner: BannerView) : ViewPager.h_2 {
      * The previous indicator is cleared first. getChildAt returns null for an out-of-range
      * position, which leaves no indicator selected.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         banner.currentPosition = position
         banner.selectedIndicator?.isSelected = false
         banner.selectedIndicator = banner.binding.indicatorContainer.getChildAt(position)

@@ -3,7 +3,6 @@ package app.ui2
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.detail.DetailModel
 import app.pay2.AppFlags
 
 open class SecureBaseActivity : FragmentActivity() {
@@ -11,9 +10,6 @@ open class SecureBaseActivity : FragmentActivity() {
         const val NONE = 0
     }
 
-    val model by lazy {
-        DetailModel(this)
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Unless AppFlags allows capture, FLAG_SECURE blocks screenshots and screen recording for

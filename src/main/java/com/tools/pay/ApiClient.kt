@@ -4,15 +4,14 @@ import app.message.ApiResponse
 import app.pay.GsonProvider
 import app.pay.LoggingInterceptor
 import app.pay.PayResponse
-import app.pay.PaySdk
-import app.pay.ProdEnvironment
 import app.pay.RegisterInterceptor
 import app.pay.RequestInterceptor
 import app.pay.ResponseCallback
 import app.pay.toJsonBody
 import com.google.gson.JsonObject
-import model.SubscribeInfo
+import app.pay.model.SubscribeInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
+import network.ServerSettings
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.ConnectionSpec
@@ -73,17 +72,16 @@ object ApiClient {
     suspend fun submitVipAudit(name: String, pwd: String): Boolean {
         val url = baseUrl() + "/api/v1/vip/audit"
         val body = mapOf("name" to name, "pwd" to pwd)
-        val response = suspendCancellableCoroutine<Any?> { continuation ->
+        val response = suspendCancellableCoroutine<ApiResponse?> { continuation ->
             val request = Request.Builder().url(url).post(body.toJsonBody()).build()
             httpClient.newCall(request).enqueue(ResponseCallback(continuation))
-        } as ApiResponse?
+        }
         return response?.message?.isSuccess() ?: false
     }
 
     @JvmStatic
     fun baseUrl(): String {
-        return if (PaySdk.getPayConfig().payConfig == ProdEnvironment) "http://203.0.113.16:9977"
-        else "https://api.example"
+        return ServerSettings.baseUrl
     }
 
     @JvmStatic
@@ -98,8 +96,8 @@ object ApiClient {
         return try {
             val response = basicClient.newCall(request).execute()
             val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
-            val code = (GsonProvider.provider().b(JsonObject::class.java, str)
-                .a["message"] as JsonObject).a.get("code").a()
+            val code = GsonProvider.provider().fromJson(str, JsonObject::class.java)
+                .getAsJsonObject("message").get("code").asInt
             code == 200
         } catch (e: Exception) {
             false
@@ -117,8 +115,8 @@ object ApiClient {
         try {
             val response = httpClient.newCall(request).execute()
             val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
-            val code = (GsonProvider.provider().b(JsonObject::class.java, str)
-                    .a["message"] as JsonObject).a.get("code").a()
+            val code = GsonProvider.provider().fromJson(str, JsonObject::class.java)
+                    .getAsJsonObject("message").get("code").asInt
             return code == 200
         } catch (e: Exception) {
             return false

@@ -2,6 +2,6 @@ package com.tools.pay
 
 import app.pay.PayResponse
 import com.google.gson.reflect.TypeToken
-import model.SubscribeInfo
+import app.pay.model.SubscribeInfo
 
 internal class InfoTypeToken : TypeToken<PayResponse<SubscribeInfo>>()

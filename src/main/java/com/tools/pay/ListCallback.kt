@@ -3,7 +3,7 @@ package com.tools.pay
 import com.google.gson.reflect.TypeToken
 import app.pay.GsonProvider
 import app.pay.PayResponse
-import h8.PayResult
+import app.pay.model.PayResult
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

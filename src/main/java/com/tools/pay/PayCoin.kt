@@ -1,10 +1,8 @@
 package com.tools.pay
 
 import app.message.ApiResponse
-import paykit.GsonProvider
-import paykit.PayEnvironment
+import app.pay.GsonProvider
 import app.pay.PayResponse
-import app.pay.PaySdk
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +12,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
+import network.ServerSettings
 import java.io.IOException
 
 /**
@@ -28,29 +27,25 @@ object PayCoin {
      * because of one.
      */
     suspend fun fetchUserCoin() {
-        val body = suspendCancellableCoroutine<ApiResponse?> { cont ->
-            val baseUrl = if (PaySdk.payConfig.environment == PayEnvironment.Dev) {
-                "http://203.0.113.16:8883"
-            } else {
-                "https://service.example"
-            }
+        val body = suspendCancellableCoroutine<Long?> { cont ->
+            val baseUrl = ServerSettings.baseUrl
 
             val request = Request.Builder()
                 .url("${baseUrl}/api/v1/coin/getUserCoin")
                 .get()
                 .build()
 
-            ApiClient.httpClient().newCall(request).enqueue(CoinCallback(cont))
+            ApiClient.httpClient.newCall(request).enqueue(CoinCallback(cont))
         }
 
         body?.also {
-            // The response's message field is used as the coin count.
-            coinState.value = it.message
+            // The response's result is the coin count.
+            coinState.value = it
         }
     }
 
 
-    private class CoinCallback(private val cont: CancellableContinuation<ApiResponse?>) : Callback {
+    private class CoinCallback(private val cont: CancellableContinuation<Long?>) : Callback {
         /**
          * Resumes with null instead of an exception, so a network error is treated like an empty
          * result.
@@ -74,10 +69,9 @@ object PayCoin {
 
             val body = if (resultText.isNotEmpty()) {
                 try {
-                    val bodyType = object : TypeToken<PayResponse<ApiResponse>>() {}
-                    val body: PayResponse<ApiResponse>? = GsonProvider.gson().fromJson(resultText, bodyType.type)
-                    // If result is not an ApiResponse, the safe cast yields null.
-                    body?.result as? ApiResponse
+                    val bodyType = object : TypeToken<PayResponse<Long>>() {}
+                    val body: PayResponse<Long>? = GsonProvider.gson().fromJson(resultText, bodyType.type)
+                    body?.result
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

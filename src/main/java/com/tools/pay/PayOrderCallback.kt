@@ -3,14 +3,9 @@ package com.tools.pay
 import app.pay.GsonProvider
 import app.pay.PayResponse
 import com.google.gson.reflect.TypeToken
-import model.PayOrder
+import app.pay.model.PayOrder
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import network2.ApiCallback
-import network2.Call2
-import network2.HttpException
-import network2.RawResponse
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -19,21 +14,9 @@ import java.io.IOException
 /**
  * 回调处理
  */
-class PayOrderCallback(private val continuation: CancellableContinuation<Any?>) : Callback, ApiCallback {
+class PayOrderCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
 
     internal class ResponseTypeToken : TypeToken<PayResponse<PayOrder>>()
-
-    override fun resumeWithException(cause: Throwable) {
-        continuation.resumeWithException(cause)
-    }
-
-    override fun handleResponse(call: Call2, raw: RawResponse) {
-        if (raw.response.isSuccessful) {
-            continuation.resume(raw.body)
-        } else {
-            continuation.resumeWithException(HttpException(raw))
-        }
-    }
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()

@@ -3,15 +3,15 @@ package com.tools.pay
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.umeng.message.entity.UMessage
-import app.pay.Environment
 import app.pay.GsonProvider
 import app.pay.LoggingInterceptor
-import app.pay.PaySdk
-import app.pay.PayUtils
+import app.pay.PayCore
 import app.pay.PrefsStore
-import h8.ListWrapper
-import h8.PaymentEvent
-import h8.ResponseWrapper
+import app.pay.model.ListWrapper
+import app.pay.model.PaymentEvent
+import app.pay.model.ResponseWrapper
+import app.pay.toJsonBody
+import network.ServerSettings
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -29,14 +29,11 @@ object PayPush {
 
     val httpClient: OkHttpClient by lazy(OkHttpClientFactory.instance)
     var lastTimestamp: Long = 0L
-    var commonParams: String = ""
+    /** The device identity every notice request carries in its query. */
+    val commonParams: String get() = "tk=${PayCore.getToken()}"
 
     fun getBaseUrl(): String {
-        return if (PaySdk.getPayConfig().environment == Environment.RELEASE) {
-            "http://203.0.113.16:8080"
-        } else {
-            "https://api.example"
-        }
+        return ServerSettings.baseUrl
     }
 
     /** 将友盟消息转换为自定义 Notice（类型为 0） */
@@ -142,7 +139,7 @@ object PayPush {
     /** 标记已读 */
     suspend fun markRead(noticeId: String): Boolean = suspendCancellableCoroutine { cont ->
         val url = "${getBaseUrl()}/api/notice/read?$commonParams"
-        val body = PayUtils.buildRequestBody(mapOf("noticeId" to noticeId))
+        val body = mapOf("noticeId" to noticeId).toJsonBody()
         val req = Request.Builder().url(url).post(body).build()
         httpClient.newCall(req).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

@@ -28,24 +28,27 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.internal.b_2
-import com.google.gson.internal.i_2
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
 import com.ixrivia.pay.databinding.LayoutProductItemBinding
-import app.ui2.AppBaseActivity
+import app.ui2.SecureBaseActivity
+import app.classify.ActivityObserver
+import app.classify.ProductListObserver
+import app.detail.ActivatedStateUpdater
 import app.detail.ActivityLinkSpan
+import app.detail.CallbackObserver
 import app.detail.DetailViewModel
 import app.detail.ImageBannerItemConverter
-import model.PayResult
+import app.pay.model.PayResult
 import app.pay.ErrorDialogCallback
 import app.pay.PayCore
-import app.pay.PayLogger
+import analytics.PayLogger
 import app.pay.PayResultHandler
 import app.pay.PaySdk
 import app.pay.PaySuccessHandler
 import app.pay2.PayHelper
-import payconfig.PayLogConfig
+import app.pay2.AppFlags
 import util.NetworkHolder
 import util.StatusBarUtil
 import java.util.concurrent.TimeUnit
@@ -53,13 +56,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.tools.pay.R as PayR
 
-class AliPayActivity : AppBaseActivity() {
+class AliPayActivity : SecureBaseActivity() {
 
     // ---- 视图 & 引用字段 ----
-    private lateinit var binding: ActivityAlipayBinding
+    lateinit var binding: ActivityAlipayBinding
 
     // ---- 数据字段 ----
-    private var selectedProduct: PayResult? = null
+    var selectedProduct: PayResult? = null
     private var selectedItemParent: ViewGroup? = null
 
     // ---- Activity 字段 ----
@@ -68,12 +71,12 @@ class AliPayActivity : AppBaseActivity() {
      * isVip is read once when the activity is created and set to true only after a payment
      * succeeds here.
      */
-    private var isVip: Boolean = PayHelper.isVip()
+    var isVip: Boolean = PayHelper.isVip()
     private var successView: View? = null
     private var pulseAnimator: AnimatorSet? = null
 
     // ---- ViewModel ----
-    private val viewModel: DetailViewModel by viewModels()
+    val viewModel: DetailViewModel by viewModels()
 
     // ---- 静态成员 ----
     object Launcher {
@@ -100,7 +103,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // ---- 实例字段（Activity 状态） ----
-    private var purchased: Boolean = false
+    var purchased: Boolean = false
 
     // ---- onCreate ----
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,9 +153,7 @@ class AliPayActivity : AppBaseActivity() {
         // In this mode the checkbox follows availableResult, overriding the default-checked value
         // set just above.
         if (PayHelper.payConfig?.autoRenewalConfig?.useXHAutoRenewal == true) {
-            viewModel.availableResult.observe(this) { available ->
-                binding.payConfirmCheck.isActivated = available == true
-            }
+            viewModel.availableResult.observe(this, CallbackObserver(ActivatedStateUpdater(this)))
             viewModel.loadFreeTrialStatus()
         }
 
@@ -169,22 +170,12 @@ class AliPayActivity : AppBaseActivity() {
         }
 
         // 绑定 Observer 到 ViewModel 活动结果 LiveData
-        viewModel.pairResult.observe(this) { (userName, vipDesc) ->
-            binding.username.text = userName
-            binding.vipDesc.text = vipDesc
-        }
+        viewModel.pairResult.observe(this, ActivityObserver(2, this))
         // 加载详情
         viewModel.loadDetails()
 
         // 绑定 Observer 到 ViewModel 列表结果 LiveData
-        viewModel.listResult.observe(this) { products ->
-            products.getOrNull(0)?.let { bindProductItem(binding.product1, it) }
-            // Only the first two products are shown. If the list has fewer, the remaining
-            // container is left as it was.
-            products.getOrNull(1)?.let { bindProductItem(binding.product2, it) }
-            binding.payBtn.isEnabled = true
-            startPayButtonPulse()
-        }
+        viewModel.listResult.observe(this, ProductListObserver(2, this))
         // 加载列表商品信息
         viewModel.loadItemList()
     }
@@ -270,7 +261,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // 启动支付按钮呼吸动画（无论是否已运行都重新启动）
-    private fun startPayButtonPulse() {
+    fun startPayButtonPulse() {
         // The set is built once. Later calls cancel it and start it again, so repeated list
         // emissions restart the pulse from scale 1 instead of stacking animators.
         if (pulseAnimator == null) {
@@ -299,7 +290,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // 选择商品项
-    private fun selectProductItem(itemParent: ViewGroup?, product: PayResult?) {
+    fun selectProductItem(itemParent: ViewGroup?, product: PayResult?) {
         // 修改 UI 选中状态
         selectedItemParent?.isSelected = this.selectedProduct == product
         this.selectedProduct = product
@@ -328,7 +319,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // 绑定商品项到 UI 容器并设置点击、选中状态及特惠标记
-    private fun bindProductItem(itemParent: FrameLayout, product: PayResult) {
+    fun bindProductItem(itemParent: FrameLayout, product: PayResult) {
         // Items are rebound whenever the list emits again, so old views are removed before
         // inflating to avoid stacking.
         itemParent.removeAllViews()
@@ -404,7 +395,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // 检测网络连通性后启动登录
-    private fun checkNetworkAndLogin(onSuccess: () -> Unit) {
+    fun checkNetworkAndLogin(onSuccess: () -> Unit) {
         // 检测网络连接
         if (NetworkHolder.connectivityManager == null)
             // The manager is cached in a shared holder and looked up only the first time.
@@ -485,7 +476,7 @@ class AliPayActivity : AppBaseActivity() {
     }
 
     // 发起支付：包含埋点、登录检查及回调处理
-    private fun startPay() {
+    fun startPay() {
         val product = selectedProduct
         if (product == null) { // 无效的支付项
             Toast.makeText(this@AliPayActivity, R.string.not_find_product, Toast.LENGTH_SHORT).show()
@@ -503,14 +494,14 @@ class AliPayActivity : AppBaseActivity() {
             return
         }
 
-        if (PayLogConfig.LOG_ENABLED) Log.e("PaySdk", "支付商品信息：${selectedProduct}")
+        if (AppFlags.LOG_ENABLED) Log.e("PaySdk", "支付商品信息：${selectedProduct}")
         PayHelper.analyticsCallback?.invoke("pay_btn_click", "from_$source", "p_${product.skuId}", 2)
         val payButton = binding.payBtn
         payButton.isEnabled = false
         // The button is disabled for 2 s to absorb repeated taps. It re-enables even if the
         // payment is still running.
         payButton.postDelayed({ payButton.isEnabled = true }, 2000)
-        if (i_2.m().not()) { // 未登录启动登录
+        if (PayHelper.isLoggedIn().not()) { // 未登录启动登录
             PayHelper.analyticsCallback?.invoke("open_login", "source", "buy_login", 0)
             // The purchase continues only after a successful login, and is skipped when the user
             // is already VIP by then.

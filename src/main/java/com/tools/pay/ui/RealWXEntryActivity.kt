@@ -16,7 +16,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // When PayCore.wxApi is null the intent is not dispatched, so neither onReq nor onResp
         // runs.
         PayCore.wxApi?.handleIntent(intent, this)
-        PaySdk.payConfig
+        PaySdk.getPayConfig()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -25,11 +25,21 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // of the launch one.
         setIntent(intent)
         PayCore.wxApi?.handleIntent(intent, this)
-        intent?.let { PaySdk.payConfig }
+        intent?.let { PaySdk.getPayConfig() }
     }
 
     override fun onReq(req: BaseReq?) {}
 
-    override fun onResp(resp: BaseResp?) {}
+    /** WeChat's pay result: 0 paid, -2 cancelled, anything else failed. */
+    override fun onResp(resp: BaseResp?) {
+        PayCore.payResultFlow?.tryEmit(
+            when (resp?.errCode) {
+                BaseResp.ErrCode.ERR_OK -> 0
+                BaseResp.ErrCode.ERR_USER_CANCEL -> -2
+                else -> -1
+            }
+        )
+        finish()
+    }
 
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.tools.pay.R
 import kotlinx.coroutines.launch
+import app.pay.CancelSubscriptionJob
 import app.pay.SubInfoLoader
 import app.subscription.UserInfoLoader
 
@@ -45,7 +46,7 @@ class SubInfoActivity : AppCompatActivity() {
                 AlertDialog.Builder(this@SubInfoActivity)
                     .setMessage("您确定要取消订阅吗？")
                     .setPositiveButton("取消订阅") { _, _ ->
-                        finish()
+                        lifecycleScope.launch { CancelSubscriptionJob(this@SubInfoActivity).run() }
                     }.setNegativeButton("再想想", null)
                     .show()
             }
@@ -57,10 +58,10 @@ class SubInfoActivity : AppCompatActivity() {
         // The two loaders run in separate coroutines, so neither waits for the other. Both are
         // cancelled with lifecycleScope when the activity is destroyed.
         lifecycleScope.launch {
-            UserInfoLoader(nameView,avatarView,vipBadgeView,vipExpireView,this@SubInfoActivity)
+            UserInfoLoader(nameView,avatarView,vipBadgeView,vipExpireView,this@SubInfoActivity).load()
         }
         lifecycleScope.launch {
-            SubInfoLoader(this@SubInfoActivity)
+            SubInfoLoader(this@SubInfoActivity).run()
         }
     }
 

@@ -17,11 +17,11 @@ import com.tools.pay.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.message.ApiResponse
-import model.SubscriptionRecord
+import app.pay.model.SubscriptionRecord
 import okhttp3.Request
 import app.pay.ResponseCallback
-import pay.showSafely
-import pay.toJsonBody
+import app.pay.ToastUtil
+import app.pay.toJsonBody
 
 class SubRecordActivity : AppCompatActivity() {
     companion object {
@@ -50,7 +50,7 @@ class SubRecordActivity : AppCompatActivity() {
             // The coroutine suspends until ItemListCallback resumes it. A null result is treated
             // as an empty list below.
             val items = suspendCancellableCoroutine<List<SubscriptionRecord>?> { continuation ->
-                val request = Request.Builder().url("${ApiClient.baseUrl}/api/v1/user/subscribe/record")
+                val request = Request.Builder().url("${ApiClient.baseUrl()}/api/v1/user/subscribe/record")
                     .get()
                     .build()
                 ApiClient.httpClient.newCall(request).enqueue(ItemListCallback(continuation))
@@ -146,15 +146,15 @@ class SubRecordActivity : AppCompatActivity() {
                     )
 
                     val request = Request.Builder()
-                        .url("${ApiClient.baseUrl}/api/v1/refund/refundAndFeedback")
-                        .post(toJsonBody(body))
+                        .url("${ApiClient.baseUrl()}/api/v1/refund/refundAndFeedback")
+                        .post(body.toJsonBody())
                         .build()
 
                     ApiClient.httpClient.newCall(request).enqueue(ResponseCallback(it))
                 }
                 // Nothing is shown unless the response, its message and its messageInfo are all
                 // non-null.
-                response?.message?.messageInfo?.let { showSafely(it) }
+                response?.message?.messageInfo?.let { ToastUtil.showSafely(it) }
             }
         }
     }

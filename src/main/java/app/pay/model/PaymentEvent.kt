@@ -1,0 +1,9 @@
+package app.pay.model
+
+/** A notice of the notice API, or a push message turned into one (type 0). */
+class PaymentEvent {
+    var noticeId: String = ""
+    var title: String? = null
+    var content: String? = null
+    var type: Int = 0
+}

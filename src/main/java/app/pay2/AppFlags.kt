@@ -1,0 +1,12 @@
+package app.pay2
+
+/** App-wide switches: pay/login logging, and whether screens may be captured (else FLAG_SECURE). */
+object AppFlags {
+    @JvmField
+    var LOG_ENABLED = false
+
+    @JvmField
+    var allowScreenCapture = false
+
+    val screenshotAllowed: Boolean get() = allowScreenCapture
+}

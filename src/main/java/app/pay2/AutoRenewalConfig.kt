@@ -1,0 +1,9 @@
+package app.pay2
+
+/** Whether the auto-renewal consent starts ticked, and whether it follows the SKU config. */
+data class AutoRenewalConfig(
+    val defaultChecked: Boolean,
+    val useXHAutoRenewal: Boolean,
+) {
+    fun isEnabled(): Boolean = defaultChecked
+}

@@ -1,0 +1,10 @@
+package pay
+
+import app.pay2.AutoRenewalConfig
+
+/** The app's pay settings handed to PayHelper.init: customer-service applet, phone, auto-renewal. */
+data class PayConfig(
+    val appletId: String,
+    val contactPhone: String,
+    val autoRenewalConfig: AutoRenewalConfig?,
+)
