@@ -63,7 +63,7 @@ final class Pay {
         routes.put("/api/v1/refund/refundAndFeedback", registered(Pay::refund));
         // The audit is answered but grants nothing: VIP comes only from a paid order.
         routes.put("/api/v1/vip/audit", registered(r -> env(200, "审核已提交", null)));
-        routes.put("/api/v1/coin/getUserCoin", registered(r -> env(200, "success", obj("coin", 0))));
+        routes.put("/api/v1/coin/getUserCoin", registered(r -> env(200, "success", 0)));
         routes.put("/api/stub/alipay/notify", Pay::alipayNotify);
         routes.put("/api/notice/list", r -> obj("code", 200, "timestamp", ts(r), "data", obj("list", notices(r))));
         routes.put("/api/notice/get", r -> notice(r, n -> obj("code", 200, "data", n)));
@@ -96,19 +96,16 @@ final class Pay {
         return r -> device(r.tk()).registered ? route.handle(r) : env(300, "H3015", null);
     }
 
-    private static String day(long ms) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms)); }
-
     private static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms)); }
 
     private static Object userInfo(StubServer.Req r) {
         Device d = device(r.tk());
         Account a = account(r);
         boolean vip = a.lifetime || a.vipUntil > now();
-        return env(200, "success", obj("userId", String.valueOf(a.id), "login", d.phone != null, "phone", d.phone,
+        return env(200, "success", obj("userId", String.valueOf(a.id), "deviceId", r.tk(), "login", d.phone != null,
                 "name", d.phone == null ? "游客" : d.phone.substring(0, 3) + "****" + d.phone.substring(7),
-                "isVip", vip, "lifetime", a.lifetime, "expireTime", a.vipUntil,
-                "expireDate", a.lifetime ? "永久" : a.vipUntil > 0 ? day(a.vipUntil) : "",
-                "expired", !vip && a.vipUntil > 0, "label", a.lifetime ? "永久会员" : vip ? "VIP会员" : "普通用户"));
+                "label", a.lifetime ? "永久会员" : vip ? "VIP会员" : "普通用户", "isVip", vip,
+                "vipType", a.lifetime ? 2 : a.vipUntil > 0 ? 1 : 0, "expireTime", a.vipUntil));
     }
 
     private static Object subscribeInfo(StubServer.Req r) {
@@ -133,7 +130,7 @@ final class Pay {
         ORDERS.put(o.id, o);
         o.account.orders.add(o);
         if (o.payType == 0) {
-            return env(200, "success", obj("orderId", o.id, "signPage", false, "appId", "wxstub", "partnerId", "1900000109",
+            return env(200, "success", obj("orderId", o.id, "signPage", 0, "appId", "wxstub", "partnerId", "1900000109",
                     "prepayId", o.id, "packageValue", "Sign=WXPay", "nonceStr", Integer.toHexString(o.id.hashCode()),
                     "timeStamp", String.valueOf(now() / 1000), "sign", Integer.toHexString((o.id + "wx").hashCode())));
         }
@@ -142,7 +139,7 @@ final class Pay {
                 + "&total_amount=" + String.format("%.2f", o.i("amount") / 100.0)
                 + "&subject=" + URLEncoder.encode(o.s("title"), StandardCharsets.UTF_8)
                 + "&notify_url=" + URLEncoder.encode(r.base + "/api/stub/alipay/notify", StandardCharsets.UTF_8);
-        return env(200, "success", obj("orderId", o.id, "signPage", false, "aliPayParams", info));
+        return env(200, "success", obj("orderId", o.id, "signPage", 0, "aliPayParams", info));
     }
 
     /** What the Alipay stand-in calls when a test has set the payment's outcome: 9000 pays, anything else closes the order. */
