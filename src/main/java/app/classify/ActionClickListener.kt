@@ -15,7 +15,7 @@ import app.login3.PrivacyAgreementDialog
 import app.pay.CancelSubscriptionJob
 import app.report.ReportManager
 import app.ui2.ConfirmDialog
-import app.util.ViewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.main.module.classify.CropFragment
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.tools.pay.ui.SubInfoActivity
@@ -26,6 +26,7 @@ import common.RectHelper
 import cropmodel.CropParameters
 import cropmodel.TransformInfo
 import croptask.BitmapCropTask
+import kotlinx.coroutines.launch
 
 // type 决定 target 的类型以及点击后的行为
 class ActionClickListener(
@@ -130,13 +131,7 @@ class ActionClickListener(
             }
             2 -> {
                 val activity = target as SubInfoActivity
-                com.google.gson.internal.i_2.o(
-                    ViewModelScope.lifecycleScope(activity),
-                    null,
-                    0,
-                    CancelSubscriptionJob(activity, null),
-                    3
-                )
+                activity.lifecycleScope.launch { CancelSubscriptionJob(activity).run() }
             }
             3 -> {
                 val dialog = target as ConfirmDialog

@@ -82,15 +82,15 @@ class DialogClickListener(
                 val activity = target as AliPayActivity
                 // When the agreement check is not activated, the subscribe dialog is shown instead
                 // of paying. With no selected product, nothing happens.
-                if (!activity.binding.agreementCheck.isActivated) {
+                if (!activity.binding.payConfirmCheck.isActivated) {
                     val product = activity.selectedProduct
                     if (product != null) {
                         SubscribeDialog(
                             activity,
                             ActivateAndRefreshAction(activity)
                         ).apply {
-                            // a pay type of 2 marks an auto-renewing subscription
-                            val isSub = product.payType == 2
+                            // renew mode 2 marks an auto-renewing subscription
+                            val isSub = product.renewMode == 2
                             val priceText = if (isSub) {
                                 PayHelper.formatPriceWithPeriod(product, activity)
                             } else {

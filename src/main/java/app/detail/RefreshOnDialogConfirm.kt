@@ -8,10 +8,9 @@ import kotlinx.coroutines.launch
 class RefreshOnDialogConfirm(val activity: SubManagerActivity) : (Any?) -> Boolean {
     override fun invoke(it: Any?): Boolean {
         it as Dialog
-        // This cast fails unless the activity's view model is a DetailViewModel.
-        val vm = activity.viewModel.value as DetailViewModel
+        val vm = activity.viewModel
         // The reload runs in viewModelScope, tied to the view model rather than the dialog.
-        vm.viewModelScope.launch { PremiumStatusLoader(vm).invoke() }
+        vm.viewModelScope.launch { PremiumStatusLoader(vm).load() }
         return false
     }
 }

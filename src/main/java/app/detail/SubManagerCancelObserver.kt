@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.SubManagerActivity
-import result.ApiResult
+import app.pay.model.ApiResult
 
 class SubManagerCancelObserver(val activity: SubManagerActivity) : Observer<Any?> {
     override fun onChanged(value: Any?) {

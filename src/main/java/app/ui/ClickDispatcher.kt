@@ -94,10 +94,10 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                 // has no effect.
                 if (i_2.m()) {
                     val dialog = ConfirmDialog(activity)
-                    dialog.binding.message.setText(R.string.logout_confirm)
+                    dialog.binding.messageText.setText(R.string.logout_confirm)
                     dialog.binding.cancelButton.setText(R.string.vip_cancel)
                     dialog.binding.confirmButton.setText(R.string.vip_confirm)
-                    dialog.onClickListener = LogoutDialogHandler(activity)
+                    dialog.backPressedListener = LogoutDialogHandler(activity)
                     dialog.show()
                 }
             }

@@ -21,8 +21,8 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         setContentView(binding.root)
         // Both buttons pass code 3, but the two listener classes take their arguments in opposite
         // order.
-        binding.confirmOkBtn.setOnClickListener(DialogClickListener(this, 3))
-        binding.confirmCancelBtn.setOnClickListener(ActionClickListener(3, this))
+        binding.confirmButton.setOnClickListener(DialogClickListener(this, 3))
+        binding.cancelButton.setOnClickListener(ActionClickListener(3, this))
     }
 
 

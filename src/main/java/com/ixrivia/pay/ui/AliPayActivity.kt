@@ -33,7 +33,9 @@ import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
 import com.ixrivia.pay.databinding.LayoutProductItemBinding
 import app.ui2.SecureBaseActivity
+import app.classify.ActionClickListener
 import app.classify.ActivityObserver
+import app.classify.DialogClickListener
 import app.classify.ProductListObserver
 import app.detail.ActivatedStateUpdater
 import app.detail.ActivityLinkSpan
@@ -132,12 +134,13 @@ class AliPayActivity : SecureBaseActivity() {
         binding.statusBarSpace.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
 
         // ---- 支付按钮 ----
-        binding.payBtn.setOnClickListener { startPay() }
+        // Pays once the auto-renewal consent is ticked, else asks for it first.
+        binding.payBtn.setOnClickListener(DialogClickListener(this, 4))
         // The button stays disabled until the first product list arrives.
         binding.payBtn.isEnabled = false
 
         // ---- VIP 管理按钮 ----
-        binding.vipManagerBtn.setOnClickListener { PayHelper.onFinishVip?.invoke() }
+        binding.vipManagerBtn.setOnClickListener(ActionClickListener(5, this))
 
         // ---- 初始化 Agreement ----
         updateAgreementText(null)

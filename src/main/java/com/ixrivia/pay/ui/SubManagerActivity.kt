@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui2.AppBaseActivity
+import app.ui2.SecureBaseActivity
 import com.ixrivia.pay.R
 import databinding.SubManagerBinding
 import app.classify.DialogClickListener
@@ -14,7 +14,7 @@ import app.detail.FinishActivityAction
 import app.detail.SubManagerCancelObserver
 import app.detail.SubManagerDataObserver
 
-class SubManagerActivity : AppBaseActivity() {
+class SubManagerActivity : SecureBaseActivity() {
 
     val viewModel by viewModels<DetailViewModel>()
     lateinit var binding: SubManagerBinding
