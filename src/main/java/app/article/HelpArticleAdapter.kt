@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.telvotor.identify.R
 import com.bumptech.glide.Glide
 import com.telvotor.identify.main.network.api.response.PlantHelpResponse
 

@@ -2,6 +2,7 @@ package app.article
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvotor.identify.R
 
 data class HelpToArticleDetail(
     val extraDetailId: Long,

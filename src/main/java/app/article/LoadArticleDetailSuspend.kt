@@ -10,11 +10,11 @@ suspend fun PlantViewModel.loadArticleDetail(articleId:Long) {
     try {
         val data = api.getArticleDetail(articleId)
         if (data.isSuccess) {
-            detailLiveData.value = ClassifyStatus.SUC to data.result
+            detailLiveData.value.value = ClassifyStatus.SUC to data.result
         } else {
-            detailLiveData.value = ClassifyStatus.FAIL to null
+            detailLiveData.value.value = ClassifyStatus.FAIL to null
         }
     } catch (throwable: Exception) {
-        detailLiveData.value = ClassifyStatus.EXCEPTION to null
+        detailLiveData.value.value = ClassifyStatus.EXCEPTION to null
     }
 }

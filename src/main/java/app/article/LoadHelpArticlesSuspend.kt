@@ -10,11 +10,11 @@ suspend fun PlantViewModel.loadHelpArticles() {
     try {
         val data = api.getHelpArticles()
         if (data.isSuccess) {
-            helpLiveData.value = ClassifyStatus.SUC to data.result
+            helpLiveData.value.value = ClassifyStatus.SUC to data.result
         } else {
-            helpLiveData.value = ClassifyStatus.FAIL to null
+            helpLiveData.value.value = ClassifyStatus.FAIL to null
         }
     } catch (throwable: Exception) {
-        helpLiveData.value = ClassifyStatus.EXCEPTION to null
+        helpLiveData.value.value = ClassifyStatus.EXCEPTION to null
     }
 }

@@ -1,7 +1,7 @@
 package app.article
 
 import androidx.lifecycle.Observer
-import app.state.RequestState
+import app.status.ClassifyStatus as RequestState
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
 import com.telvotor.identify.main.network.api.response.ArticalPage
 
@@ -18,10 +18,10 @@ class PlantDetailObserver(
                 val result = t as Pair<RequestState, ArticalPage?>
                 // The loading dialog is dismissed before the result is examined, for every
                 // outcome.
-                fragment.dialog.value.dismiss()
+                fragment.dialog.dismiss()
                 when (result.first) {
-                    RequestState.Success -> {
-                        val adapter = fragment.adapter.value
+                    RequestState.SUC -> {
+                        val adapter = fragment.adapter
                         val items = result.second?.dataList
                         // The list is cleared even when the page has no items, so a null list
                         // leaves the adapter empty.
@@ -33,9 +33,9 @@ class PlantDetailObserver(
                     }
 
                     // Failure and Another both end on the empty view.
-                    RequestState.Failure -> fragment.showEmptyView()
+                    RequestState.FAIL -> fragment.showEmptyView()
 
-                    RequestState.Another -> fragment.showEmptyView()
+                    else -> fragment.showEmptyView()
                 }
             }
             else -> (target as (Any?) -> Any?).invoke(t)

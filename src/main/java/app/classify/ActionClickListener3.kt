@@ -3,13 +3,14 @@ package app.classify
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.article.LoadHelpArticlesSuspend
+import app.article.loadHelpArticles
 import app.pay2.PayHelper
 import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager
 import app.report.report
 import app.util.ViewModelScope
+import kotlinx.coroutines.launch
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.telvotor.identify.main.module.plant.PlantHelpFragment
 import com.telvotor.identify.main.module.plant.PlantViewModel
@@ -41,10 +42,10 @@ class ActionClickListener3(
          1 -> {
             val fragment = this.target as PlantHelpFragment
             // Reading the Lazy value creates the view model on first access.
-            val viewModel: PlantViewModel = fragment.viewModelLazy.value
+            val viewModel: PlantViewModel = fragment.viewModel
             // The load is tied to this view model's scope.
             val scope = ViewModelScope.scopeOf(viewModel)
-            com.google.gson.internal.i_2.o(scope, null, 0, LoadHelpArticlesSuspend(viewModel, null), 3)
+            scope.launch { viewModel.loadHelpArticles() }
          }
 
          2 -> {

@@ -16,9 +16,9 @@ class SettingToggleLambda(
             PayHelper.showNotificationPermissionPrompt(activity, false)
         }
         activity.pushEnabled = isChecked
-        (activity.items.value[position] as RadioItem).checked = isChecked
-        PayPush.notificationParams
+        (activity.items[position] as RadioItem).checked = isChecked
+        PayPush.commonParams
         PrefsStore.notificationSwitch = isChecked
-        (activity.binding.recyclerView as RecyclerView).adapter?.a_5?.c(position)
+        (activity.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(position)
     }
 }

@@ -3,7 +3,7 @@ package app.listeners
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.DialogServiceBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.telvotor.identify.R
 import com.telvotor.identify.main.SettingsActivity
 import com.telvotor.identify.main.settings.ActionItem

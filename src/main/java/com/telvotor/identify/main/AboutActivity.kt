@@ -21,7 +21,7 @@ class AboutActivity : BaseActivity() {
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
-        binding.toolbar.setupDefaults()
+        binding.toolbar.setup()
         binding.toolbar.setTitle(R.string.about_title)
         binding.toolbar.setStatusBarColor(getResources().getColor(R.color.background))
 

@@ -12,37 +12,38 @@ import com.telvotor.identify.base.ui.AIToolBar
 import com.tools.pay.PayPush
 import databinding.ActivityWebClientBinding
 import app.pay2.PayHelper
-import screens.BaseModule
+import base.BaseActivity
 import app.listeners.OpenAboutLambda
 import app.listeners.SettingToggleLambda
 import app.listeners.ShowServiceDialogLambda
-import settings.SettingItem
-import settings.SettingsAdapter
-import settings.SwitchSettingItem
+import com.telvotor.identify.main.settings.ActionItem
+import com.telvotor.identify.main.settings.RadioItem
+import com.telvotor.identify.main.settings.SettingItem
+import com.telvotor.identify.main.settings.SettingsAdapter
 
-class SettingsActivity : BaseModule() {
+class SettingsActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityWebClientBinding
-    private var pushEnabled = false
+    lateinit var binding: ActivityWebClientBinding
+    var pushEnabled = false
     private fun getLayout() = R.layout.activity_settings
 
     /**
      * Built on first access, when the adapter is created in onCreate. Rows appear in insertion
      * order: push switch, feedback, about.
      */
-    private val items by lazy {
+    val items by lazy {
         val list = mutableListOf<SettingItem<*>>()
 
         val receivePush = getString(R.string.ai_notification_switch)
         // The switch state is read once when the list is built and is not refreshed later.
         val enabled = PayPush.isEnabled()
-        list.add(SwitchSettingItem(receivePush, enabled, SettingToggleLambda(this)))
+        list.add(RadioItem(receivePush, enabled, SettingToggleLambda(this)))
 
         val privacy = getString(R.string.feedback)
-        list.add(SettingItem(privacy, ShowServiceDialogLambda(this)))
+        list.add(ActionItem(privacy, ShowServiceDialogLambda(this)))
 
         val about = getString(R.string.ai_about_us)
-        list.add(SettingItem(about, OpenAboutLambda(this)))
+        list.add(ActionItem(about, OpenAboutLambda(this)))
 
         list
     }

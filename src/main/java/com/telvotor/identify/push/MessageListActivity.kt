@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
-import m8.BaseActivity
+import base.BaseActivity
 import m8.MessageAdapter
 import m8.MessageListObserver
 import m8.PageTracker
@@ -17,7 +17,7 @@ import u2.BannerBinding
 import u2.SortDialogBinding
 import v7.SortDialog
 import j5.SortOptionClickListener
-import y7.ObserverAdapter
+import app.classify.LiveDataObserverDispatch as ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,11 +31,11 @@ class MessageListActivity : BaseActivity() {
         const val FROM_LIST = 0
     }
 
-    private lateinit var binding: BannerBinding
-    private val viewModel: MessageViewModel by viewModels()
+    lateinit var binding: BannerBinding
+    private val viewModel: MessageViewModel by viewModels { MessageViewModel.factory }
     private var pendingRefresh = false
     private var selectedPosition = 0
-    private var loadingMore = false
+    var loadingMore = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class MessageListActivity : BaseActivity() {
         val toolbar: AIToolBar = binding.toolbar
         toolbar.setTitleColor(Color.BLACK)
         toolbar.setTitle(R.string.notification_msg)
-        toolbar.refresh()
+        toolbar.setup()
 
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -2,16 +2,24 @@ package com.telvotor.identify.push
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.telvotor.identify.main.network.api.response.MessageResponse
 import e8.UnreadApi
-import f8.UnreadStatus
+import app.status.ClassifyStatus as UnreadStatus
 import kotlinx.coroutines.launch
 import l5.AccountManager
 
 class MessageViewModel(
     private val api: UnreadApi
 ) : ViewModel() {
+    companion object {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = MessageViewModel(UnreadApi.create()) as T
+        }
+    }
+
     private var page = 1
     private val pageSize = 10
     val messages by lazy { MutableLiveData<Pair<UnreadStatus, List<MessageResponse.Content>>>() }

@@ -71,4 +71,9 @@ class AIToolBar @JvmOverloads constructor(
     fun setBackListener(listener: (View) -> Unit) {
         clickHandler = { listener(it ?: this) }
     }
+
+    /** Hides the whole bar. */
+    fun gone() {
+        visibility = View.GONE
+    }
 }

@@ -13,7 +13,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import b7.BaseActivity
+import base.BaseActivity
+import com.telvotor.identify.R
+import network.ServerSettings
 import x2.ActivityWebViewBinding
 
 class WebViewActivity : BaseActivity() {
@@ -35,11 +37,11 @@ class WebViewActivity : BaseActivity() {
 
         fun openPrivacyPolicy(context: ContextWrapper) {
             // The title drops the 《 》 marks so the toolbar shows the bare name.
-            launch(context, context.getString(R.string.privacy_policy_url), context.getString(R.string.ai_privacy_policy_uac).filter { it != '《' && it != '》' }.toString())
+            launch(context, context.getString(R.string.privacy_policy_url, ServerSettings.baseUrl), context.getString(R.string.ai_privacy_policy_uac).filter { it != '《' && it != '》' }.toString())
         }
 
         fun openUserAgreement(context: ContextWrapper) {
-            launch(context, context.getString(R.string.user_agreement_url), context.getString(R.string.ai_user_agreement_uac).filter { it != '《' && it != '》' }.toString())
+            launch(context, context.getString(R.string.user_agreement_url, ServerSettings.baseUrl), context.getString(R.string.ai_user_agreement_uac).filter { it != '《' && it != '》' }.toString())
         }
     }
 

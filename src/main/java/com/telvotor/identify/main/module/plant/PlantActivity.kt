@@ -1,7 +1,7 @@
 package com.telvotor.identify.main.module.plant
 
 import android.os.Bundle
-import app.article.BaseActivity
+import base.BaseActivity
 import app.databinding.PlantActivityBinding
 
 class PlantActivity : BaseActivity() {

@@ -11,10 +11,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.ArticleAdapter
 import base.BaseFragment
-import app.article.LoadArticleDetailSuspend
+import app.article.loadArticleDetail
 import app.article.PlantDetailObserver
 import app.databinding.PlantDetailBinding
-import app.injection.LoadingDialog
+import ui.LoadingDialog
 import app.report.ReportManager
 import com.telvotor.identify.R
 import kotlinx.coroutines.launch
@@ -24,14 +24,14 @@ class PlantDetailFragment : BaseFragment() {
   var detailId: Long? = null
   private var emptyView: View? = null
 
-  private val viewModel: PlantViewModel by viewModels()
+  private val viewModel: PlantViewModel by viewModels { PlantViewModel.factory }
 
-  private val dialog by lazy {
+  val dialog by lazy {
     LoadingDialog(requireActivity()).apply {
       setCanceledOnTouchOutside(false)
     }
   }
-  private val adapter by lazy {
+  val adapter by lazy {
     ArticleAdapter()
   }
 
@@ -67,7 +67,7 @@ class PlantDetailFragment : BaseFragment() {
       // Loading runs only for a non-negative id, so the `!!` below never sees null.
       if ((detailId ?: -1L) >= 0) {
         viewModel.viewModelScope.launch {
-          LoadArticleDetailSuspend(viewModel, detailId!!)
+          viewModel.loadArticleDetail(detailId!!)
         }
       }
     }

@@ -9,25 +9,26 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.article.ActionDetail
-import app.article.BaseListFragment
+import app.article.HelpToArticleDetail as ActionDetail
+import base.BaseFragment as BaseListFragment
 import app.article.HelpArticleAdapter
-import app.article.LoadHelpArticlesSuspend
+import app.article.loadHelpArticles
 import app.article.ArticleSpacingDecoration
 import app.classify.ActionClickListener3
-import app.classify.HelpObserver
+import androidx.lifecycle.Observer
 import app.databinding.PlantHelpBinding
 import app.error.ChainedException
-import app.injection.DimensionUtils
+import app.util.DimensionUtils
 import app.report.ReportManager
 import app.status.ClassifyStatus
+import com.telvotor.identify.main.network.api.response.PlantHelpResponse
 import com.telvotor.identify.R
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.launch
 
 class PlantHelpFragment : BaseListFragment() {
   private lateinit var viewBinding: PlantHelpBinding
-  private val viewModel: PlantViewModel by viewModels()
+  val viewModel: PlantViewModel by viewModels { PlantViewModel.factory }
 
   private var emptyView: View? = null
   private val adapter = HelpArticleAdapter { id ->
@@ -68,7 +69,7 @@ class PlantHelpFragment : BaseListFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The observer is bound to the view lifecycle, so it stops once the view is destroyed.
-    viewModel.helpLiveData.value.observe( viewLifecycleOwner, HelpObserver(1){
+    viewModel.helpLiveData.value.observe( viewLifecycleOwner, Observer<Pair<ClassifyStatus, List<PlantHelpResponse.Article>?>> {
       if(it.first != ClassifyStatus.SUC) {
         // On failure the error view shows only when the list is empty; articles already loaded
         // stay visible.
@@ -94,7 +95,7 @@ class PlantHelpFragment : BaseListFragment() {
     })
     // Loading starts after the observer is attached.
     viewModel.viewModelScope.launch {
-      LoadHelpArticlesSuspend(viewModel)
+      viewModel.loadHelpArticles()
     }
   }
 }

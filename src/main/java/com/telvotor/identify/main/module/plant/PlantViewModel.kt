@@ -1,7 +1,10 @@
 package com.telvotor.identify.main.module.plant
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import api.NetworkApi as ClassifyApi
+import com.telvotor.identify.App
+import network.NetworkService
 
 class PlantViewModel(val api: ClassifyApi) :
     ViewModel() {
@@ -10,4 +13,13 @@ class PlantViewModel(val api: ClassifyApi) :
    */
   val detailLiveData = lazy { DetailLiveData() }
   val helpLiveData = lazy { HelpLiveData() }
+
+  companion object {
+    /** Builds the view model on the member API, as the injector did. */
+    val factory = object : ViewModelProvider.Factory {
+      @Suppress("UNCHECKED_CAST")
+      override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        PlantViewModel(NetworkService.create(App.instance).create(ClassifyApi::class.java)) as T
+    }
+  }
 }

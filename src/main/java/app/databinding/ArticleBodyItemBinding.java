@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.telvotor.identify.R;
+
+/** View binding of layout ai_item_plant_detail_title. */
+public final class ArticleBodyItemBinding implements ViewBinding {
+  private final TextView rootView;
+  public final TextView textView;
+
+  private ArticleBodyItemBinding(TextView rootView) {
+    this.rootView = rootView;
+    this.textView = rootView;
+  }
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  public static ArticleBodyItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ai_item_plant_detail_title, parent, false);
+    if (attachToParent) parent.addView(root);
+    return new ArticleBodyItemBinding((TextView) root);
+  }
+}

@@ -1,0 +1,14 @@
+package debugging
+
+import android.os.Bundle
+import base.BaseActivity
+import com.telvotor.identify.main.debug.DebugActivity
+import debug.DebugConfigImpl
+
+/** DebugActivity's base: gives it its debug config before onCreate, as the injector did. */
+abstract class DebugBaseActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (this as DebugActivity).debugConfig = DebugConfigImpl(this)
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,11 @@
+package debugging
+
+import android.widget.CompoundButton
+import com.telvotor.identify.main.debug.DebugActivity
+
+/** Stores the debug switch's state under the config's key. */
+class DebugCheckListener(private val activity: DebugActivity) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        activity.debugConfig.preferences.edit().putBoolean(activity.debugConfig.key, isChecked).apply()
+    }
+}
