@@ -26,7 +26,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
   @Override
   public void handleOnBackPressed() {
     LoginLog.log("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-    LoginCallback plCallback = PhoneLoginHelper.INSTANCE.getMPlCallback$app_release();
+    LoginCallback plCallback = PhoneLoginHelper.INSTANCE.getPlCallback();
     if (plCallback != null) plCallback.onExit("sms_login");
     fragment.requireActivity().finish();
   }

@@ -3,6 +3,6 @@ package app.login3
 /**
  * Each call builds a new LazyConfig; nothing is cached here.
  */
-internal object DefaultFactory : () -> Any {
+internal object DefaultFactory : () -> LazyConfig {
     override fun invoke() = LazyConfig()
 }

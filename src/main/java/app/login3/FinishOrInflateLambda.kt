@@ -1,14 +1,15 @@
 package app.login3
 
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * type 0 finishes a PlNoteLoginActivity payload; any other type inflates the verify dialog for a
- * VerifyDialog payload.
+ * PrivacyAgreementDialog payload.
  */
 internal class FinishOrInflateLambda(private val type: Int, private val payload: Any) : () -> Any {
     /**
@@ -24,16 +25,16 @@ internal class FinishOrInflateLambda(private val type: Int, private val payload:
             ctx.overridePendingTransition(0, 0)
         }
         else -> {
-            val context = payload as VerifyDialog
+            val context = payload as PrivacyAgreementDialog
             // Inflated without a parent, so the root's layout params are not applied here.
             val inflated = context.layoutInflater.inflate(R.layout.pl_dialog_verify_login_layout, null, false)
-            val agree = ViewFinder.findView(inflated, R.id.agree) as AppCompatTextView?
+            val agree = ViewBindings.findChildViewById<View>(inflated, R.id.agree) as AppCompatTextView?
             if (agree != null) {
-                val cancel = ViewFinder.findView(inflated, R.id.cancel) as AppCompatTextView?
+                val cancel = ViewBindings.findChildViewById<View>(inflated, R.id.cancel) as AppCompatTextView?
                 if (cancel != null) {
-                    val tvInfo = ViewFinder.findView(inflated, R.id.tvInfo) as AppCompatTextView?
+                    val tvInfo = ViewBindings.findChildViewById<View>(inflated, R.id.tvInfo) as AppCompatTextView?
                     if (tvInfo != null) {
-                        val tvTitle = ViewFinder.findView(inflated, R.id.tvTitle) as AppCompatTextView?
+                        val tvTitle = ViewBindings.findChildViewById<View>(inflated, R.id.tvTitle) as AppCompatTextView?
                         if (tvTitle != null) {
                             // Views are checked in order agree, cancel, tvInfo, tvTitle; the first
                             // one missing is named in the NullPointerException.

@@ -9,12 +9,11 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import common.getResString
-import common.languages
-import common.md5
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import app.util.AppUtils.Companion.LANGUAGES as languages
+import app.util.AppUtils.Companion.getResString
+import app.util.AppUtils.Companion.md5
 import java.util.Locale
-import locale.LocaleHelper
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -38,9 +37,9 @@ class HeaderInterceptor : Interceptor {
             put("sdk", PlConstants.getSdk())
             put("dpi", PlConstants.getDpi())
             put("pkg", PlConstants.getPackageName())
-            put("", PlConstants.getSdkVersion().toString())
+            put("", PlConstants.sdkVersion.toString())
             put("", PlConstants.getAppVersionCode())
-            put("", PlConstants.getAppId())
+            put("", PlConstants.appId)
             put("", PlConstants.getAppKey())
             put("", PlConstants.getLanguage())
             put("lang", PlConstants.getAppLanguage())
@@ -50,7 +49,7 @@ class HeaderInterceptor : Interceptor {
                 "locale",
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
-                        LocaleHelper.primaryLocale(PhoneLoginHelper.application.resources.configuration.locales).country
+                        PhoneLoginHelper.application.resources.configuration.locales[0].country
                     } catch (ignore: Exception) {
                         // 当前手机的语言
                         val language: String = getResString(R.string.pl_current_language)
@@ -117,7 +116,7 @@ class HeaderInterceptor : Interceptor {
                 if (UdidGenerator.udid.isBlank()) {
                     synchronized(UdidGenerator::class.java) {
                         if (UdidGenerator.udid.isBlank()) {
-                            val savedUdid = (PreferenceStore.instance.preferences as SharedPreferences)
+                            val savedUdid = (LazyConfig.lazyHolder.value.storage as SharedPreferences)
                                 .getString("key_udid", "") ?: ""
                             if (savedUdid.isNotBlank()) {
                                 UdidGenerator.udid = savedUdid
@@ -128,12 +127,12 @@ class HeaderInterceptor : Interceptor {
                                     PhoneLoginHelper.application.contentResolver,
                                     "android_id"
                                 )
-                                UdidGenerator.createUdid(
+                                UdidGenerator.generateUdid(
                                     "",
                                     if ("" == androidId || androidId == null) "" else androidId
                                 )
                             } catch (e: Exception) {
-                                UdidGenerator.createUdid("", "")
+                                UdidGenerator.generateUdid("", "")
                             }
                         }
                     }
@@ -142,14 +141,14 @@ class HeaderInterceptor : Interceptor {
             }
             put("adid", adid)
             put("brand", Build.BRAND)
-            put("imei", PlConstants.getImei())
+            put("imei", PlConstants.imei)
             put("imeimd5", PlConstants.getImeiMd5())
             put("", PlConstants.getPhoneNumber())
         }
 
-        // 添加所有头部信息到请求
+        // 添加所有头部信息到请求; a header with no name is left out
         for ((k, v) in headers) {
-            builder.addHeader(k, v ?: "")
+            if (k.isNotEmpty()) builder.addHeader(k, v ?: "")
         }
 
         val request: Request = builder.build()

@@ -8,7 +8,7 @@ import kotlin.LazyThreadSafetyMode;
 
 public final class LazyConfig extends ItemPool {
   /* Fields */
-  public static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyConfigProvider.INSTANCE);
+  public static final Lazy<LazyConfig> lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, DefaultFactory.INSTANCE);
 
   /* Constructor */
   public LazyConfig() {

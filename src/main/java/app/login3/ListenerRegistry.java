@@ -1,9 +1,11 @@
 package app.login3;
 
+import com.callaren.phonelogin.data.PlPageListener;
+
 import java.util.ArrayList;
 
 public abstract class ListenerRegistry {
 
   /* Fields */
-  public static final ArrayList registry = new ArrayList<>();
+  public static final ArrayList<PlPageListener> registry = new ArrayList<>();
 }

@@ -1,7 +1,7 @@
 package app.login3;
 
 /**
- * Fields may stay null; LoginErrorHandler skips a null finishCallback.
+ * Fields may stay null; LoginErrorHandler skips a null errorCallback.
  */
 public final class LoginCallbacks {
     /* Fields */

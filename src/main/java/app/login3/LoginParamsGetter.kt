@@ -6,5 +6,5 @@ object LoginParamsGetter : () -> String? {
     /**
      * Read on every call, so it follows the current params.
      */
-    override operator fun invoke() = PhoneLoginHelper.params.version
+    override operator fun invoke() = PhoneLoginHelper.params.versionName
 }

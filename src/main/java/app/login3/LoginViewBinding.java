@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the ConstraintLayout; getRoot returns it, while fragmentContainer gives
  * direct access to the fragment host view.
  */
-public final class LoginViewBinding implements BindingRoot {
+public final class LoginViewBinding implements ViewBinding {
   /* Fields */
   public final ConstraintLayout rootLayout;
   public final FragmentContainerView fragmentContainer;

@@ -18,13 +18,13 @@ import kotlin.LazyThreadSafetyMode;
 public final class NetworkMonitor {
 
   /* Fields */
-  public static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkMonitorProvider.INSTANCE);
+  public static final Lazy<NetworkMonitor> lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkMonitorProvider.INSTANCE);
   public final ConnectivityManager connectivityManager;
   public boolean networkAvailable;
 
   /* Constructor */
   public NetworkMonitor() {
-    Context application = PhoneLoginHelper.INSTANCE.getApplication$app_release();
+    Context application = PhoneLoginHelper.INSTANCE.getApplication();
     this.connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
     // Seeded from a direct check when the monitor is built.
     this.networkAvailable = checkNetworkAvailable();

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.PlNoteLoginActivity
-import app.common.AppGlobals
+import auth.AppGlobals
 
 /**
  * 一键登录回调
@@ -15,14 +15,14 @@ class OneKeyLoginCallback(private val activity: Activity) : (OneKeyLoginResultBe
         // Only code 200 is success. A null bean, message or code goes to the failure branch.
         if (bean?.message?.code == 200) {
             LogUtil.debug("onTokenSuccess onSuccess and refresh")
-            PhoneLoginHelper.mPlCallback?.onSuccess("one_key_login")
+            PhoneLoginHelper.mPlCallback?.onLoginSuccess("one_key_login")
             AppGlobals.authHelper?.quitLoginPage()
         } else {
             // A present code is reported with its message. A missing code is reported as a network
             // error with "-1".
             if (bean?.message?.code != null) {
                 LogUtil.debug("onTokenSuccess onSuccess fail ${bean.message}")
-                PhoneLoginHelper.mPlCallback?.onFail(
+                PhoneLoginHelper.mPlCallback?.onLoginFail(
                     "one_key_login",
                     "${bean.message?.code}",
                     "${bean.message?.messageInfo}",
@@ -30,7 +30,7 @@ class OneKeyLoginCallback(private val activity: Activity) : (OneKeyLoginResultBe
                 )
             } else {
                 LogUtil.debug("onTokenSuccess onSuccess fail NET_ERR_CODE")
-                PhoneLoginHelper.mPlCallback?.onFail("one_key_login", "-1", "-1", "net_err")
+                PhoneLoginHelper.mPlCallback?.onLoginFail("one_key_login", "-1", "-1", "net_err")
             }
             // Every failure opens PlNoteLoginActivity before quitting the login page.
             PlNoteLoginActivity.start(

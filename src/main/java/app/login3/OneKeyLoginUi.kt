@@ -3,8 +3,8 @@ package app.login3
 import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
-import app.config.AppGlobals
-import app.dispatch.FragmentRunnable
+import auth.AppGlobals
+// PENDING(misc: app.dispatch.FragmentRunnable) import app.dispatch.FragmentRunnable
 import app.util.AppUtils
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
@@ -15,15 +15,15 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
  */
 internal class OneKeyLoginUi(
     timeoutSeconds: Int,
-    private val context: Activity,
-    private val authHelper: PhoneNumberAuthHelper?
+    val context: Activity,
+    @JvmField val authHelper: PhoneNumberAuthHelper?
 ) {
 
     /**
      * This is the global instance, so every override written below persists and is seen by all
      * other readers of AppGlobals.oneKeyUiBean.
      */
-    private val uiBean: OneKeyUiBean = AppGlobals.oneKeyUiBean
+    val uiBean: OneKeyUiBean = AppGlobals.oneKeyUiBean
     /**
      * The default of 14 is always replaced in init by timeoutSeconds; it can only be set inside
      * this class.
@@ -35,7 +35,7 @@ internal class OneKeyLoginUi(
         context.applicationContext
         timeout = timeoutSeconds
 
-        val themeAttrRes = AppGlobals.themeAttrs.themeAttrRes
+        val themeAttrRes = AppGlobals.uiLayout.oneKeyStyleId
 
         // A value of -1 means no theme attribute set is configured, so the bean keeps whatever
         // values it already holds.
@@ -142,15 +142,16 @@ internal class OneKeyLoginUi(
             // not only leading and trailing ones.
             putString(
                 "title",
-                title.replace(AppUtils.vs(R.string.str_pl_left_protocol_symbol), "")
-                    .replace(AppUtils.vs(R.string.str_pl_right_protocol_symbol), "")
+                title.replace(AppUtils.getResString(R.string.str_pl_left_protocol_symbol), "")
+                    .replace(AppUtils.getResString(R.string.str_pl_right_protocol_symbol), "")
             )
         }
+        /* PENDING(misc: app.dispatch.FragmentRunnable)
         val runnable = FragmentRunnable(
             4,
             this,
             bundle
         )
-        Thread(runnable).start()
+        Thread(runnable).start() */
     }
 }

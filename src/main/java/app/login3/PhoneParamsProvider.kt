@@ -7,7 +7,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
  * null.
  */
 internal class PhoneParamsProvider : () -> Int? {
-    override fun invoke(): Int? = PhoneLoginHelper.params.phoneStyleRes
+    override fun invoke(): Int? = PhoneLoginHelper.mPhoneStyleRes
 
     companion object {
         val instance = PhoneParamsProvider()

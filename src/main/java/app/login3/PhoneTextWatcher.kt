@@ -16,10 +16,10 @@ class PhoneTextWatcher(private val bind: PhoneInputPage, private val fragment: P
         // Null or blank input hides the clear button and disables Next.
         if (phone == null || phone.isBlank()) {
             bind.ivClearInput.visibility = View.GONE
-            bind.btnNext.isEnabled = false
+            bind.btnGetPhone.isEnabled = false
         } else {
             bind.ivClearInput.visibility = View.VISIBLE
-            bind.btnNext.isEnabled = PhoneValidator.isPhoneNumber(phone)
+            bind.btnGetPhone.isEnabled = PhoneValidator.isPhoneNumber(phone)
             // The toast fires only at 11 characters that still fail validation, so partial input
             // never triggers it.
             if (phone.length == 11 && !PhoneValidator.isPhoneNumber(phone)

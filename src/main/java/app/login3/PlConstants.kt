@@ -1,10 +1,12 @@
 package app.login3
 
+import android.content.res.Resources
 import android.os.Build
 import android.text.TextUtils
 import app.util.AppUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
+import java.util.Locale
 
 /**
  * 登录相关常量与设备参数
@@ -17,7 +19,7 @@ abstract class PlConstants {
          */
         fun getAppLanguage(): String {
             val language = AppUtils.getResString(R.string.pl_current_language)
-            val languages = AppUtils.languages
+            val languages = AppUtils.LANGUAGES
             var lang = "English"
             for (i in 0 until languages.size) {
                 val item = languages[i]
@@ -54,11 +56,26 @@ abstract class PlConstants {
          */
         val sdkVersion: String = Build.VERSION.SDK_INT.toString()
         val packageInfo by lazy(PackageInfoProvider)
-        val phoneParams by lazy(PhoneParamsProvider)
-        val appId: String = PhoneLoginHelper.params.appId
+        val phoneParams by lazy(PhoneParamsProvider.instance)
+        val appId: String = PhoneLoginHelper.params.applicationId
         val platform = "android"
         val simOperator by lazy(SimOperatorProvider)
         val imei by lazy(ImeiLookup)
         val lazyDecode by lazy(LazyDecodeSupplier)
+
+        fun getWidth() = Resources.getSystem().displayMetrics.widthPixels
+        fun getHeight() = screenHeight
+        fun getModel() = deviceInfo
+        fun getVendor() = brand
+        fun getSdk() = osVersion
+        fun getDpi() = density
+        fun getPackageName() = packageInfo
+        fun getAppVersionCode() = appInfo
+        fun getAppKey() = authParams
+        fun getLanguage(): String = Locale.getDefault().language
+        fun getChannel() = PhoneLoginHelper.params.channel
+        fun getOperator() = simOperator
+        fun getImeiMd5() = lazyDecode
+        fun getPhoneNumber() = networkInfo
     }
 }

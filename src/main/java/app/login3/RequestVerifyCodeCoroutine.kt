@@ -7,7 +7,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import loginapi.LoginApi
 
-internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String) {
+internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String?) {
     showLoading()
     val requestBean = OneKeyLoginRequestBean().apply {
         phoneNumber = mPhone
@@ -19,8 +19,8 @@ internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
         if (api == null) null
         else api.getVerifyCode(
-            PhoneLoginHelper.params.authorization,
-            PhoneLoginHelper.params.userAgent,
+            PhoneLoginHelper.params.applicationId,
+            PhoneLoginHelper.params.tk,
             "android",
             8,
             requestBean,

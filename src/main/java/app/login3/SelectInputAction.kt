@@ -5,7 +5,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 class SelectInputAction(private val fragment: PlPhoneInputFrag) : () -> Unit {
     override operator fun invoke() {
         // Marks the protocol box as selected first, then submits the phone login.
-        fragment.binding?.protocolCheck?.isSelected = true
+        fragment.binding?.multipleIvAgree?.isSelected = true
         fragment.submitPhoneLogin()
 
     }

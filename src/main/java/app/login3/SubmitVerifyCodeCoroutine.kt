@@ -21,8 +21,8 @@ internal suspend fun PlVerifyInputFrag.submitVerifyCodeCoroutine(mPhone: String,
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
         if (api == null) null
         else api.checkVerifyCode(
-            PhoneLoginHelper.params.authorization,
-            PhoneLoginHelper.params.userAgent,
+            PhoneLoginHelper.params.applicationId,
+            PhoneLoginHelper.params.tk,
             "android",
             8,
             requestBean,

@@ -24,12 +24,12 @@ public final class TextChangeWatcher implements TextWatcher {
     if (editable != null) {
       final String phone = editable.toString();
       if (phone != null) {
-        owner.confirmButton.setEnabled(!StringsKt.isBlank(phone));
+        owner.submitButton.setEnabled(!StringsKt.isBlank(phone));
         return;
       }
     }  
     
-    owner.confirmButton.setEnabled(false);
+    owner.submitButton.setEnabled(false);
   }
 
   @Override

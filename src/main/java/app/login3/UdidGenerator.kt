@@ -1,5 +1,6 @@
 package app.login3
 
+import android.content.SharedPreferences
 import android.graphics.Path
 import android.graphics.Typeface
 import java.util.UUID
@@ -17,7 +18,7 @@ abstract class UdidGenerator {
                     .replace("-", "")
             }
             // Every call overwrites and saves udid.
-            LazyConfig.storage.saveUdid(Companion.udid)
+            (LazyConfig.lazyHolder.value.storage as SharedPreferences).edit().putString("key_udid", Companion.udid).apply()
             return Companion.udid
         }
 

@@ -3,7 +3,7 @@ package app.login3
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.login.LoginApi
+import loginapi.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
@@ -16,7 +16,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
 internal suspend fun verifyCodeCoroutine(
     frag: PlPhoneInputFrag,
-    phone: String,
+    phone: String?,
     nationalCode: String
 ) {
     frag.showLoading()
@@ -27,9 +27,9 @@ internal suspend fun verifyCodeCoroutine(
     // fallback branch below reports that as a network error.
     val resultBean: OneKeyLoginResultBean? = try {
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
-        api?.oneKeyLogin(
-            PhoneLoginHelper.params.appKey,
-            PhoneLoginHelper.params.token,
+        api?.getVerifyCode(
+            PhoneLoginHelper.params.applicationId,
+            PhoneLoginHelper.params.tk,
             "android", 8, mBean
         )
     } catch (_: Exception) {
@@ -58,7 +58,7 @@ internal suspend fun verifyCodeCoroutine(
             }
         } else {
             Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
-            PhoneLoginHelper.mPlCallback?.onVerifyFail(
+            PhoneLoginHelper.mPlCallback?.onVerifyCodeFail(
                 message.code.toString(),
                 message.messageInfo ?: "",
                 ""
@@ -66,7 +66,7 @@ internal suspend fun verifyCodeCoroutine(
         }
     } ?: run {
         Toast.makeText(frag.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
-        PhoneLoginHelper.mPlCallback?.onVerifyFail("-1", "-1", "net_err")
+        PhoneLoginHelper.mPlCallback?.onVerifyCodeFail("-1", "-1", "net_err")
     }
     // Reached after success, server failure and network error alike, because request and
     // navigation exceptions are caught above.

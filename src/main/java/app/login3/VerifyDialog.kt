@@ -10,23 +10,22 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
-import app.classify.ActionClickListener
-import app.classify.DialogClickListener
-import app.color.ColorResolver
-import app.report.AngleBracketWrap
+import androidx.core.content.ContextCompat
+// PENDING(classify: app.classify.ActionClickListener, DialogClickListener) import app.classify.ActionClickListener
+// PENDING import app.classify.DialogClickListener
 import app.util.AppUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 
-class VerifyDialog(
+class PrivacyAgreementDialog(
     context: Context,
-    private val callback: SelectInputAction
+    val action: SelectInputAction?
 ) : Dialog(context, R.style.PnCustomDialog) {
 
     /**
      * The binding is built on first access. setContentView in onCreate is the first reader.
      */
-    private val bindingLazy = lazy(BindingCreator(1, this))
+    private val bindingLazy = lazy(FinishOrInflateLambda(1, this))
 
     private val binding: DialogVerifyLoginBinding
         get() = bindingLazy.value as DialogVerifyLoginBinding
@@ -49,12 +48,12 @@ class VerifyDialog(
         val appInfoName = if (rawAppInfoText.isBlank()) context.getString(R.string.str_pl_str_protocol) else rawAppInfoText
 
         // The inner default covers an unset attribute. The elvis covers a null TypedArray.
-        val linkColor = ta?.getColor(R.styleable.PnDialog_pn_deal_text_url_area_color, ColorResolver.resolve(context, R.color.color_2782FF))
-            ?: ColorResolver.resolve(context, R.color.color_2782FF)
+        val linkColor = ta?.getColor(R.styleable.PnDialog_pn_deal_text_url_area_color, ContextCompat.getColor(context, R.color.color_2782FF))
+            ?: ContextCompat.getColor(context, R.color.color_2782FF)
 
         // 生成带书名号的文本
-        val privacyWrapped = AngleBracketWrap.wrap(StringBuilder("《"), privacyName, '》')
-        val appInfoWrapped = AngleBracketWrap.wrap(StringBuilder("《"), appInfoName, '》')
+        val privacyWrapped = "《$privacyName》"
+        val appInfoWrapped = "《$appInfoName》"
 
         // 构建完整文本
         val fullText = context.getString(R.string.str_pl_code_verify_user_info, privacyWrapped, appInfoWrapped)
@@ -112,7 +111,7 @@ class VerifyDialog(
 
         // getDimension returns pixels, hence COMPLEX_UNIT_PX. The 14dp default is converted the
         // same way.
-        ta?.getDimension(R.styleable.PhonePage_pn_deal_text_size, AppUtils.dpToPx(14f))?.let { textSize ->
+        ta?.getDimension(R.styleable.PnDialog_pn_deal_text_size, AppUtils.dpToPx(14f).toFloat())?.let { textSize ->
             binding.privacyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
@@ -122,7 +121,7 @@ class VerifyDialog(
             }
         }
 
-        ta?.getDimension(R.styleable.PnDialog_pn_button_cancel_text_size, AppUtils.dpToPx(16f))?.let { textSize ->
+        ta?.getDimension(R.styleable.PnDialog_pn_button_cancel_text_size, AppUtils.dpToPx(16f).toFloat())?.let { textSize ->
             binding.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
@@ -140,7 +139,7 @@ class VerifyDialog(
             }
         }
 
-        ta?.getDimension(R.styleable.PnDialog_pn_button_confirm_text_size, AppUtils.dpToPx(16f))?.let { textSize ->
+        ta?.getDimension(R.styleable.PnDialog_pn_button_confirm_text_size, AppUtils.dpToPx(16f).toFloat())?.let { textSize ->
             binding.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
@@ -153,8 +152,8 @@ class VerifyDialog(
         }
 
         // 设置按钮点击事件
-        binding.cancelButton.setOnClickListener(DialogClickListener(this, 6))
-        binding.confirmButton.setOnClickListener(ActionClickListener(6, this))
+        // PENDING(classify) binding.cancelButton.setOnClickListener(DialogClickListener(this, 6))
+        // PENDING(classify) binding.confirmButton.setOnClickListener(ActionClickListener(6, this))
 
         // Errors while building the link text are ignored, so the dialog still opens with the
         // layout's own text.

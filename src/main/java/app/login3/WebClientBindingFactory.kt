@@ -1,5 +1,6 @@
 package app.login3
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates activity_pl_web_client and binds its views; every looked-up view is required, or
@@ -19,22 +20,22 @@ internal class WebClientBindingFactory(private val activity: PhoneLoginWebClient
         val inflated = activity.layoutInflater.inflate(R.layout.activity_pl_web_client, null, false)
         // Tracks the id being looked up so the error names the missing view
         var viewId = R.id.back
-        val back = ViewFinder.findView(inflated, viewId) as AppCompatImageView?
+        val back = ViewBindings.findChildViewById<View>(inflated, viewId) as AppCompatImageView?
         if (back != null) {
             viewId = R.id.place_holder
             // place_holder must exist but is not kept in the binding.
-            if ((ViewFinder.findView(inflated, viewId) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(inflated, viewId) as AppCompatImageView?) != null) {
                 viewId = R.id.progress
-                val progress = ViewFinder.findView(inflated, viewId) as ProgressBar?
+                val progress = ViewBindings.findChildViewById<View>(inflated, viewId) as ProgressBar?
                 if (progress != null) {
                     viewId = R.id.toolbar
-                    val toolbar = ViewFinder.findView(inflated, viewId) as ConstraintLayout?
+                    val toolbar = ViewBindings.findChildViewById<View>(inflated, viewId) as ConstraintLayout?
                     if (toolbar != null) {
                         viewId = R.id.tv_web_title
-                        val title = ViewFinder.findView(inflated, viewId) as AppCompatTextView?
+                        val title = ViewBindings.findChildViewById<View>(inflated, viewId) as AppCompatTextView?
                         if (title != null) {
                             viewId = R.id.web_content
-                            val container = ViewFinder.findView(inflated, viewId) as FrameLayout?
+                            val container = ViewBindings.findChildViewById<View>(inflated, viewId) as FrameLayout?
                             if (container != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
@@ -48,6 +49,6 @@ internal class WebClientBindingFactory(private val activity: PhoneLoginWebClient
         // viewId holds the last id tried, so the message names the first missing view; for
         // example, a missing progress names R.id.progress.
         val missingViewId = inflated.resources.getResourceName(viewId)
-        throw NullPointerException("Missing required view with ID: ".concat(missingViewId))
+        throw NullPointerException("Missing required view with ID: " + missingViewId)
     }
 }

@@ -14,7 +14,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.q1_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -103,16 +102,15 @@ abstract class AppUtils {
             }
         }
         @JvmStatic
-        fun computeHash(length: Int, str: String?): Int {
-            return q1_2.a(str, length, 31)
-        }
-        @JvmStatic
         fun dpToPx(dp: Float): Int {
             return (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp,
                 PhoneLoginHelper.application.resources.displayMetrics
             ) + 0.5f).toInt()
         }
+
+        @JvmStatic
+        fun intDpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 
         @JvmStatic
         fun getScreenWidth(activity: Activity): Int {

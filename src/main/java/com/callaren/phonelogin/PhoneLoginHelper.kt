@@ -17,24 +17,25 @@ import androidx.annotation.StyleRes
 import androidx.lifecycle.v_2
 
 import click.BaseModule
-import global.AppGlobals
+import auth.AppGlobals
 import phone.login.OneKeyLoginHandler
-import listener.OneKeyPageListener
+import app.login.PhoneLoginHelper2 as OneKeyPageListener
 import app.login3.CloseViewDelegate
 import app.login3.HeaderInterceptor
 import app.login3.ListenerRegistry
-import login.LoadingDialog
+import ui.LoadingDialog
 import app.login3.LoginLog
 import app.login3.LoginViewDelegate
-import login.NetworkInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as NetworkInterceptor
 import app.login3.OneKeyLoginUi
-import model.KeyParams
+import phonelogin.PhoneLoginTracker as KeyParams
 import model.LoadDialogCallback
-import model.LoginCallback
-import model.LoginParams
+import callback.LoginCallback
+import phonelogin.LoginConfigHolder as LoginParams
 import model.OneKeyUiLayout
-import model.ProtocolParams
+import phonelogin.LoginListener as ProtocolParams
 import app.util.AppUtils
+import network.ServerSettings
 
 import com.google.gson.Gson
 import com.callaren.phonelogin.data.Bean
@@ -57,7 +58,7 @@ object PhoneLoginHelper : Bean {
     const val TAG = "PhoneLoginHelper"
 
     internal var isLogPrint = false
-    internal lateinit var application: Application
+    lateinit var application: Application
     internal lateinit var params: LoginParams
     internal lateinit var mKeyParams: KeyParams
     internal lateinit var mProtocolParams: ProtocolParams
@@ -111,18 +112,14 @@ object PhoneLoginHelper : Bean {
             LoginLog.log("addNetworkInterceptor")
             // Application interceptors run in the order they are added, so NetworkInterceptor sees
             // the request as HeaderInterceptor left it.
-            addInterceptor(NetworkInterceptor(com.bumptech.glide.manager.b_2()))
+            addInterceptor(NetworkInterceptor { LoginLog.log(it) })
         }
 
-        // Retrofit is built only on the first call. A later init with a different isTestEnv still
-        // rebuilds myOkhttpBuilder, but the base URL and client chosen the first time stay in use.
+        // Retrofit is built only on the first call, against the one server setting. A later init
+        // still rebuilds myOkhttpBuilder, but the client chosen the first time stays in use.
         if (mRetrofit == null) {
             mRetrofit = Retrofit.Builder().apply {
-                if (mKeyParams.isTestEnv) {
-                    baseUrl("https://test-api.example/")
-                } else {
-                    baseUrl("https://api.example/")
-                }
+                baseUrl(ServerSettings.baseUrl + "/")
                 client(myOkhttpBuilder.build())
                 addConverterFactory(
                     GsonConverterFactory.create(
@@ -145,8 +142,8 @@ object PhoneLoginHelper : Bean {
      * uiType must be 14 or 15. Any other value leaves oneKeyUi null, and the !! below then throws
      * NullPointerException.
      */
-    fun startOneKeyLogin(mActivity: Activity?, uiType: Int, isShowAliLogin: Boolean = false) {
-        AppGlobals.isShowAliLogin = isShowAliLogin
+    fun startOneKeyLogin(mActivity: Activity, uiType: Int, isShowAliLogin: Boolean = false) {
+        AppGlobals.showAliLogin = isShowAliLogin
         AppGlobals.oneKeyUi = when (uiType) {
             14 -> OneKeyLoginUi(
                 14,
@@ -166,7 +163,7 @@ object PhoneLoginHelper : Bean {
         // This throws when uiType was neither 14 nor 15.
         val oneKeyUi = AppGlobals.oneKeyUi!!
         val clickListener = BaseModule(oneKeyUi)
-        val currentFileHelper = oneKeyUi.authHelper
+        val currentFileHelper = oneKeyUi.authHelper!!
         currentFileHelper.setUIClickListener(clickListener)
 
         // Configs from an earlier launch are cleared first, so repeated calls do not stack extra
@@ -202,13 +199,13 @@ object PhoneLoginHelper : Bean {
         // The view is inflated with no parent, so it has no layout params of its own. The params
         // must be set explicitly, as done below.
         val smsLoginView = LayoutInflater.from(activity).inflate(R.layout.pl_layout_sms_login, null, false)
-        val smsIcon = smsLoginView.findViewById<ImageView>(R.id.ivPlSms)
-        smsIcon.background = uiBean.smsLoginIcon
-        val smsText = smsLoginView.findViewById<TextView>(R.id.tvPlSms)
-        smsText.text = uiBean.smsLoginText
+        val smsIcon = smsLoginView.findViewById<ImageView>(R.id.ivPlSms)!!
+        smsIcon.background = uiBean.smsIcon
+        val smsText = smsLoginView.findViewById<TextView>(R.id.tvPlSms)!!
+        smsText.text = uiBean.smsLoginContentText
         // Color.parseColor throws IllegalArgumentException on a malformed color string. This holds
         // for every uiBean color used in this method.
-        smsText.setTextColor(Color.parseColor(uiBean.smsLoginTextColor))
+        smsText.setTextColor(Color.parseColor(uiBean.smsLoginContentColor))
         val smsLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             AppUtils.dpToPx(70f)
@@ -297,12 +294,12 @@ object PhoneLoginHelper : Bean {
                 .setAppPrivacyOne(
                     (AppUtils.getResString(R.string.str_pl_left_protocol_symbol)) + uiBean.
                     userProtocolName + AppUtils.getResString(R.string.str_pl_right_protocol_symbol),
-                    mProtocolParams.privacyOneUrl
+                    mProtocolParams.userAgreementUrl
                 ) // 设置服务协议的标题和链接
                 .setAppPrivacyTwo(
                     AppUtils.getResString(R.string.str_pl_left_protocol_symbol) + uiBean.privacyProtocolName + AppUtils.getResString(
                         R.string.str_pl_right_protocol_symbol
-                    ), mProtocolParams.privacyTwoUrl
+                    ), mProtocolParams.privacyPolicyUrl
                 ) // 设置隐私协议的标题和链接
                 .setAppPrivacyColor(
                     Color.parseColor(uiBean.protocolContentColor),
@@ -336,7 +333,7 @@ object PhoneLoginHelper : Bean {
                 .setLogBtnTextSizeDp(16) //设置登录按钮字体大小
                 .setLogBtnText(uiBean.loginBtnText) //设置登录按钮文字
                 .setLogBtnTextColor(Color.parseColor(uiBean.loginBtnTextColor)) //设置登录按钮文字颜色
-                .setLogBtnBackgroundPath(uiBean.loginBtnBackgroundFilePath) //设置登录按钮图片
+                .setLogBtnBackgroundPath(uiBean.loginBtnColorBackgroundFilePath) //设置登录按钮图片
 
                 /*授权页背景*/
                 .setLightColor(true) //一键登录页面ui的颜色类型是否为浅色

@@ -1,5 +1,7 @@
 package com.callaren.phonelogin.page
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -11,6 +13,7 @@ import app.login3.AnimatorEndListener
 import app.login3.ListenerRegistry
 import app.login3.LogUtil
 import app.login3.LoginViewBinding
+import app.login3.ViewCreator
 import app.util.AppUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -27,6 +30,14 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
         const val STATE_EXTRA = "is_show_ali_login"
         const val TYPE_EXTRA = "type_extra"
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
+
+        /** Opens the SMS login page, reporting openType to the host once it is open. */
+        fun start(activity: Activity, isShowAliLogin: Boolean, openType: String) {
+            activity.startActivity(Intent(activity, PlNoteLoginActivity::class.java).apply {
+                putExtra(STATE_EXTRA, isShowAliLogin)
+                putExtra(STATE_EXTRA_OPEN_TYPE, openType)
+            })
+        }
 
         /**
          * 布局进入动画
@@ -46,7 +57,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
      * Inflated on first access. setContentView, slideIn and finish all read this same instance.
      */
     private val binding by lazy {
-         LoginViewBinding.inflate(layoutInflater)
+         ViewCreator(this, 1).invoke() as LoginViewBinding
     }
 
     private fun initNavGraph() {
@@ -90,6 +101,9 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
 
     }
 
+    /** Activity.finish() without the slide-out. */
+    fun superFinish() = super.finish()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // 屏蔽默认的切换动画
         overridePendingTransition(0, 0)
@@ -110,7 +124,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
             statusBarColor = Color.TRANSPARENT
         }
 
-        ListenerRegistry.listeners.apply {
+        ListenerRegistry.registry.apply {
             LogUtil.log("PhoneLoginHelper", "register:${this.contains(this@PlNoteLoginActivity)}")
             // The contains check keeps this instance in the registry at most once. Registry
             // callbacks reach onListener, which closes the page.
@@ -128,7 +142,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
         // The fragment adds a keyboard listener to this window, and it is removed here when the
         // activity goes away.
         AppUtils.removeKeyboardListener(window)
-        ListenerRegistry.listeners.apply {
+        ListenerRegistry.registry.apply {
             LogUtil.log("PhoneLoginHelper", "unRegister:${this.contains(this@PlNoteLoginActivity)}")
             if (contains(this@PlNoteLoginActivity)){
                 remove(this@PlNoteLoginActivity)

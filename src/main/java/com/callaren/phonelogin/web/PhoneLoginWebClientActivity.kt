@@ -10,8 +10,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
-import app.classify.ActionClickListener
-import login.ActivityWebClientBinding
+// PENDING(classify: app.classify.ActionClickListener) import app.classify.ActionClickListener
+import app.login3.ActivityWebClientBinding
 import app.login3.ContentLayoutHolder
 import login.GsonProvider
 import app.login3.LoginWebViewClient
@@ -19,7 +19,7 @@ import app.login3.ProgressState
 import app.login3.ProgressWebChromeClient
 import app.login3.ViewCreator
 import app.login3.WebClientBindingFactory
-import app.runnable.ViewCallback
+// PENDING(misc: app.runnable.ViewCallback) import app.runnable.ViewCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 
 /**
@@ -28,9 +28,9 @@ import com.callaren.phonelogin.PhoneLoginHelper
  */
 class PhoneLoginWebClientActivity : Activity() {
     private val viewHolder: ActivityWebClientBinding? by lazy(WebClientBindingFactory(this))
-    private val webView: WebView by lazy(ViewCreator(this, 0))
+    private val webView: WebView by lazy { ViewCreator(this, 0).invoke() as WebView }
     private val url: String? by lazy(GsonProvider(this))
-    private var webHelper: ProgressState? = null
+    internal var webHelper: ProgressState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,9 +53,10 @@ class PhoneLoginWebClientActivity : Activity() {
 
         // Because the layout extends under the status bar, the content layout handles window
         // insets itself.
+        /* PENDING(misc: app.runnable.ViewCallback)
         viewHolder?.contentLayout?.let { contentViewHolder ->
             ViewCompat.setOnApplyWindowInsetsListener(contentViewHolder, ViewCallback(5, contentViewHolder))
-        }
+        } */
 
         viewHolder?.progressView?.visibility = View.INVISIBLE
         webHelper = ProgressState(viewHolder?.progressView)
@@ -63,7 +64,7 @@ class PhoneLoginWebClientActivity : Activity() {
 
 
         viewHolder?.titleView?.text = intent.getStringExtra("title")
-        viewHolder?.backView?.setOnClickListener(ActionClickListener(1, this))
+        // PENDING(classify) viewHolder?.backView?.setOnClickListener(ActionClickListener(1, this))
 
         // Even on this path onDestroy reads webView, and since webView is lazy that read creates
         // it.

@@ -30,24 +30,24 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.callaren.phonelogin.widget.PlHideBordView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import kotlinx.coroutines.launch
 import app.login3.BackPressCallback
 import app.login3.BlankInputFilter
 import app.login3.HeightChangeListener
-import login.LoadingDialog
+import ui.LoadingDialog
 import app.login3.LoginLog
 import app.login3.NetworkMonitor
 import app.login3.PhoneInputPage
 import app.login3.PhoneTextWatcher
 import app.login3.PrivacyAgreementDialog
 import app.login3.SelectInputAction
-import app.login3.VerifyCodeCoroutine
+import app.login3.verifyCodeCoroutine
 import app.util.AppUtils
 
 class PlPhoneInputFrag : Fragment(), Bean {
 
-    private var binding: PhoneInputPage? = null
+    internal var binding: PhoneInputPage? = null
 
     private var textWatcher: PhoneTextWatcher? = null
 
@@ -202,7 +202,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             // it twice. For example, the 14dp default at density 3 gives 42px.
             typedArray?.getDimension(
                 R.styleable.PhonePage_pn_input_text_size,
-                AppUtils.dpToPx(14f)
+                AppUtils.dpToPx(14f).toFloat()
             )?.let { d ->
                 etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, d)
             }
@@ -220,7 +220,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
             typedArray?.getDimension(
                 R.styleable.PhonePage_pn_deal_text_size,
-                AppUtils.dpToPx(12f)
+                AppUtils.dpToPx(12f).toFloat()
             )?.let { d ->
                 agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, d)
             }
@@ -235,7 +235,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
             typedArray?.getDimension(
                 R.styleable.PhonePage_pn_button_text_size,
-                AppUtils.dpToPx(16f)
+                AppUtils.dpToPx(16f).toFloat()
             )?.let { d ->
                 btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, d)
             }
@@ -395,13 +395,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
         val inputEnCode = AppUtils.encryptAes(phone)
         LoginLog.log("PhoneLoginHelper", "phone-entry:\n$inputEnCode\n")
         LoginLog.log(
-            "PhoneLoginHelper", ("netState:" + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NetworkMonitor.lazyHolder.value.netState
+            "PhoneLoginHelper", ("netState:" + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NetworkMonitor.lazyHolder.value.networkAvailable
             else NetworkMonitor.lazyHolder.value.checkNetworkAvailable()).toString()
         )
 
         // Launched in the fragment's lifecycleScope, so the request is cancelled when the fragment
         // is destroyed.
-        lifecycleScope.launch(block = VerifyCodeCoroutine(this@PlPhoneInputFrag, inputEnCode, phone))
+        lifecycleScope.launch { verifyCodeCoroutine(this@PlPhoneInputFrag, inputEnCode, phone) }
     }
 
     fun initBackPressAndAli() {
@@ -468,7 +468,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             bind.etInputPhone.setText("")
         }
 
-        private fun onCloseClick(
+        internal fun onCloseClick(
             fragment: PlPhoneInputFrag,
             view: View
         ) {
@@ -480,7 +480,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
         }
 
-        private fun onLoginClick(
+        internal fun onLoginClick(
             bind: PhoneInputPage,
             fragment: PlPhoneInputFrag,
             view: View

@@ -13,26 +13,25 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.login3.BlankTextFilter
 import app.login3.CountdownTextUpdater
-import app.login3.LoadingDialog
 import app.login3.LogUtil
 import app.login3.MainHandler
 import app.login3.NetworkMonitor
 import app.login3.PhoneArgumentReader
 import app.login3.ProtocolFlowSuspend
-import app.login3.RequestVerifyCodeCoroutine
+import app.login3.requestVerifyCodeCoroutine
 import app.login3.ResetCodeTextAction
-import app.login3.SubmitVerifyCodeCoroutine
+import app.login3.submitVerifyCodeCoroutine
 import app.login3.TextChangeWatcher
-import app.report.angleWrap
 import app.pay.SwitchLambda
 import app.util.AppUtils
-import com.google.gson.internal.b_2
+import androidx.navigation.fragment.NavHostFragment
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.widget.PlHideBordView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w9.a0_2
+import ui.LoadingDialog
 
 /**
  * 短信验证码登录页面（含倒计时 ,输入监听，动效切换）
@@ -46,10 +45,10 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view
          */
-        private fun onCloseClick(inst: PlVerifyInputFrag, view: View) {
+        internal fun onCloseClick(inst: PlVerifyInputFrag, view: View) {
             try {
                 // Any exception is swallowed, so a failed close leaves the page open.
-                b_2.F(inst).l()
+                NavHostFragment.findNavController(inst).popBackStack()
             } catch (e: Exception) {
             }
         }
@@ -59,7 +58,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param height 键盘高度
          */
-        private fun onKeyboardHeightChanged(inst: PlVerifyInputFrag, height: Int) {
+        internal fun onKeyboardHeightChanged(inst: PlVerifyInputFrag, height: Int) {
             // Example: root 2000 px, keyboard 800 px, so 1200 px stay visible. A button top of
             // 1150 plus a height of 120 gives a bottom of 1270, so the layout shifts up 70 px. If
             // the button already fits, the current translation is kept. Height 0 resets it.
@@ -92,16 +91,16 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view
          */
-        private fun onGetCodeClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
+        internal fun onGetCodeClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
             LogUtil.log("PhoneLoginHelper", "phone:$phone")
             // The phone is AES-encrypted before the request. The job runs in the fragment's
             // lifecycleScope, so it is cancelled when the fragment is destroyed.
             val entry = AppUtils.encryptAes(phone)
             LogUtil.log("PhoneLoginHelper", "entry:\n$entry\n")
-            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.networkAvailable}")
+            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.value.networkAvailable}")
             // 协程启动入口
             lifecycleScope.launch {
-                RequestVerifyCodeCoroutine(inst,entry).invoke(this)
+                inst.requestVerifyCodeCoroutine(entry)
             }
         }
 
@@ -110,16 +109,16 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view view
          */
-        private fun onSubmitClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
+        internal fun onSubmitClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
             val verifyCode = binding?.inputEdit?.text?.toString()?:""
             val entry = AppUtils.encryptAes(phone)
             // A blank code or a blank encrypted phone sends nothing.
             if (verifyCode.isBlank() || entry.isNullOrBlank()) {
                 return@apply
             }
-            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.networkAvailable}")
+            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.value.networkAvailable}")
             lifecycleScope.launch {
-                SubmitVerifyCodeCoroutine(inst,entry,verifyCode).invoke(this)
+                inst.submitVerifyCodeCoroutine(entry, verifyCode)
             }
         }
     }
@@ -140,14 +139,14 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     var retryTime:Int = 120
     fun countDown(
         time: Int = 5,
-        start: (a0_2) -> Unit,
+        start: (CoroutineScope) -> Any?,
         end: () -> Unit,
         next: (Int) -> Unit
     ) {
         // Runs in lifecycleScope, so the countdown stops when the fragment is destroyed.
         lifecycleScope.launch {
             ProtocolFlowSuspend(time,start,end,next)
-                .invoke(this)
+                .run(this)
         }
     }
 
@@ -399,7 +398,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
             val id = array?.getResourceId(R.styleable.VerifyPage_pn_title_info_text, R.string.str_pl_code_verify_phone_text)
             id?.let {
                 phoneInfo.apply {
-                    setText(getString(it, "86" angleWrap maskedInput))
+                    setText(getString(it, "+86 $maskedInput"))
                 }
             }
 
@@ -418,7 +417,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     /**
      * 开始验证码重发倒计时
      */
-    private fun startVerifyCountDown() {
+    internal fun startVerifyCountDown() {
         // Uses the same arguments as the countdown in onViewCreated, so a restart behaves the same
         // way.
         binding?.resendText?.let { resendText ->
@@ -434,7 +433,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     /**
      * 显示加载框
      */
-    private fun showLoading() {
+    internal fun showLoading() {
         try {
             val act = requireActivity()
             PhoneLoginHelper.mLoadDialogCallback
@@ -451,7 +450,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     /**
      * 隐藏加载框
      */
-    private fun hideLoading() {
+    internal fun hideLoading() {
         PhoneLoginHelper.mLoadDialogCallback
         loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog.
