@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.telvotor.identify.base.ui.AIToolBar
-import com.ixrivia.pay.push.MessageListActivity
+import com.telvotor.identify.push.MessageListActivity
 import app.pay2.PayHelper
 
 class ToolBarClickListener(

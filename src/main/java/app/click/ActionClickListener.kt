@@ -9,7 +9,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import app.pay.ActionDialogHolder
 import ui.LoadingDialog
 import app.login3.PhoneInputPage
-import v0.ProviderPaths
+import androidx.core.content.FileProvider
 import java.io.File
 
 class ActionClickListener(
@@ -29,7 +29,7 @@ class ActionClickListener(
                 if (Build.VERSION.SDK_INT >= 24) {
                     val authority = appUpgradeActivity.packageName + ".IxriviaFileProvider"
                     val apkFile = File(apkPath)
-                    uri = ProviderPaths.forAuthority(appUpgradeActivity, authority).getUri(apkFile)
+                    uri = FileProvider.getUriForFile(appUpgradeActivity, authority, apkFile)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } else {
                     uri = Uri.fromFile(File(apkPath))

@@ -11,7 +11,7 @@ import app.report.ReportManager
 import app.camera.CameraPermissions
 import app.pay2.PayHelper
 import app.dispatch.CameraInitCallback
-import y8.ContextDialog
+import android.app.Dialog as ContextDialog
 
 class ContextClickListener(
     val target: View.OnCreateContextMenuListener,

@@ -2,6 +2,7 @@ package app.component
 
 import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.base.ui.WebViewActivity
+import network.ServerSettings
 
 class OpenProtocolLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
@@ -14,7 +15,7 @@ class OpenProtocolLambda(val initializer: AppInitializer) : () -> Unit {
         
         WebViewActivity.launch(
             context,
-            "https://page.vendor.example/sub.html",
+            ServerSettings.baseUrl + "/pages/sub.html",
             sb
         )
     }

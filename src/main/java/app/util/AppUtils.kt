@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
@@ -21,11 +22,13 @@ import app.login3.HeightChangeListener
 import app.login3.KeyboardHeightListener
 
 import com.callaren.phonelogin.PhoneLoginHelper
+import device.DeviceIdUtils
 
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
+import java.util.UUID
 
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -102,6 +105,9 @@ abstract class AppUtils {
             }
         }
         @JvmStatic
+        /** The device's OAID, or a random id on a device without one. */
+        fun getOaid(app: Application): String = DeviceIdUtils.oaid(app) ?: UUID.randomUUID().toString()
+
         fun dpToPx(dp: Float): Int {
             return (TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp,

@@ -4,29 +4,29 @@ import android.app.Application
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-// PENDING import app.login4.LoginConfig
-// PENDING import com.callaren.phonelogin.PhoneLoginHelper
+import app.login4.LoginConfig
+import com.callaren.phonelogin.PhoneLoginHelper
 import com.tencent.bugly.crashreport.CrashReport
-// PENDING import app.component.OpenProtocolLambda
-// PENDING import app.component.StartMainActivityLambda
-// PENDING import app.component.TrackEventLambda
-// PENDING import app.component.WebViewLaunchAltLambda
-// PENDING import app.component.WebViewLaunchLambda
+import app.component.OpenProtocolLambda
+import app.component.StartMainActivityLambda
+import app.component.TrackEventLambda
+import app.component.WebViewLaunchAltLambda
+import app.component.WebViewLaunchLambda
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener
-// PENDING import app.pay2.AppFlags
-// PENDING import app.pay2.AutoRenewalConfig
-// PENDING import pay.PayConfig
-// PENDING import app.pay2.PayHelper
-// PENDING import phonelogin.LoginConfigHolder
-// PENDING import phonelogin.LoginListener
-// PENDING import phonelogin.PhoneLoginTracker
-// PENDING import renewal.BuildConfig
+import app.pay2.AppFlags
+import app.pay2.AutoRenewalConfig
+import pay.PayConfig
+import app.pay2.PayHelper
+import phonelogin.LoginConfigHolder
+import phonelogin.LoginListener
+import phonelogin.PhoneLoginTracker
+import renewal.BuildConfig
 import app.report.ReportManager
 import sdk.ActionRegistry
 import app.download.AppConfig
-// PENDING import app.util.AppUtils
+import app.util.AppUtils
 import sdk.ApplicationHolderBinding
 import sdk.ChecksumAction
 import sdk.DownloadAction
@@ -41,6 +41,7 @@ import app.download.ThreadUtils
 import sdk.UninstallAction
 import config.IdentifyConfig
 import storage.FileCache
+import network.ServerSettings
 import kotlin.LazyThreadSafetyMode
 import kotlin.Lazy
 
@@ -81,8 +82,8 @@ class AppInitializer(val app: Application) {
         if (uuid.isEmpty()) {
             val prefs2 = prefsLazy.value
             if (prefs2 != null) {
-                /* PENDING(login: AppUtils) val uuid1 = AppUtils.getOaid(this.app)
-                prefs2.write(prefs2.uuidKey, uuid1) */
+                val uuid1 = AppUtils.getOaid(this.app)
+                prefs2.write(prefs2.uuidKey, uuid1)
             }
         }
 
@@ -211,7 +212,6 @@ class AppInitializer(val app: Application) {
             )
         }
 
-        /* PENDING(pay: PayHelper.init, login: PhoneLoginHelper.init)
         val appletId = app.getString(R.string.customer_service_applet_id)
         val contactPhone = app.getString(R.string.contact_phone)
         val c = PayConfig(
@@ -236,8 +236,8 @@ class AppInitializer(val app: Application) {
         val login1 = LoginConfig(
             app.packageName,
             prefsLazy.value?.let { it.read(it.uuidKey) }.orEmpty(),
-            app.getString(R.string.privacy_policy_url),
-            app.getString(R.string.user_agreement_url)
+            app.getString(R.string.privacy_policy_url, ServerSettings.baseUrl),
+            app.getString(R.string.user_agreement_url, ServerSettings.baseUrl)
         )
         val dup = LoginConfigHolder(login1.applicationId, login1.versionCode, login1.versionName, login1.channel, login1.tk)
         val test = AppFlags.LOG_ENABLED
@@ -245,7 +245,6 @@ class AppInitializer(val app: Application) {
         login.init(app, dup, test, taskHolder, LoginListener(
             login1.agreementUrl, login1.privacyUrl))
 
-        */
         CrashReport.initCrashReport(
             this.app.applicationContext,
             "YOUR_BUGLY_APP_ID",

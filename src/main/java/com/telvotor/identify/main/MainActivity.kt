@@ -8,7 +8,7 @@ import com.telvotor.identify.R
 import databinding.ActivityMainBinding
 import app.pay2.PayHelper
 import app.report.ReportManager
-import screens.BaseActivity
+import base.BaseActivity
 
 class MainActivity : BaseActivity() {
 
