@@ -2,7 +2,6 @@ package stubserver;
 
 import static stubserver.StubServer.data;
 import static stubserver.StubServer.env;
-import static stubserver.StubServer.member;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.obj;
 
@@ -70,10 +69,6 @@ final class Pay {
         routes.put("/api/notice/count", r -> obj("code", 200, "result", obj("unread", unread(r))));
         routes.put("/api/notice/read", r -> notice(r, n -> { device(r.tk()).read.add((Integer) n.get("noticeId")); return obj("code", 200); }));
         routes.put("/api/notice/umeng/bind", r -> { device(r.tk()).pushToken = r.p("deviceToken"); return env(200, "success", null); });
-        // The member API's message centre: the same notices and read marks.
-        routes.put("/api/member/message/list", r -> member("message", obj("contentList", notices(r))));
-        routes.put("/api/member/message/detail", r -> notice(r, n -> member("message", n)));
-        routes.put("/api/member/message/read", r -> notice(r, n -> { device(r.tk()).read.add((Integer) n.get("noticeId")); return member(); }));
     }
 
     static void clear() {
@@ -218,26 +213,26 @@ final class Pay {
     // ---- notices, read marks per device
 
     private static long ts(StubServer.Req r) {
-        String ts = r.p("ts") != null ? r.p("ts") : r.p("timestamp");
+        String ts = r.p("ts");
         return ts == null || ts.isEmpty() || ts.equals("0") ? now() : Long.parseLong(ts);
     }
 
     private static Map<String, Object> item(JsonObject n, Device d) {
         int id = n.get("noticeId").getAsInt();
         return obj("noticeId", id, "title", n.get("title").getAsString(), "content", n.get("content").getAsString(),
-                "type", n.get("type").getAsInt(), "time", n.get("time").getAsLong(), "isRead", d.read.contains(id) ? 1 : 0);
+                "type", n.get("type").getAsInt(), "createTime", n.get("createTime").getAsLong(), "isRead", d.read.contains(id) ? 1 : 0);
     }
 
     /** A page of notices sent up to the request's timestamp, newest first. */
     private static List<Object> notices(StubServer.Req r) {
         Device d = device(r.tk());
-        int page = Integer.parseInt(r.p("curPage") != null ? r.p("curPage") : r.p("page") != null ? r.p("page") : "1");
+        int page = Integer.parseInt(r.p("curPage") != null ? r.p("curPage") : "1");
         int size = Integer.parseInt(r.p("pageSize") != null ? r.p("pageSize") : "10");
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("notices")) {
-            if (e.getAsJsonObject().get("time").getAsLong() <= ts(r)) all.add(e.getAsJsonObject());
+            if (e.getAsJsonObject().get("createTime").getAsLong() <= ts(r)) all.add(e.getAsJsonObject());
         }
-        all.sort(Comparator.comparingLong(n -> -n.get("time").getAsLong()));
+        all.sort(Comparator.comparingLong(n -> -n.get("createTime").getAsLong()));
         List<Object> out = new ArrayList<>();
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) out.add(item(all.get(i), d));
         return out;
