@@ -3,6 +3,7 @@ package e8
 import com.google.gson.Gson
 import com.telvotor.identify.main.network.api.response.MessageDetailResponse
 import com.telvotor.identify.main.network.api.response.MessageResponse
+import app.pay.RequestInterceptor
 import com.tools.pay.PayPush
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -11,7 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-/** The message centre's notices: the same /api/notice paths, host and client as PayPush. */
+/** The message centre's notices: the same /api/notice paths, host, client and device id (tk) as PayPush. */
 interface UnreadApi {
 
     @GET("api/notice/list")
@@ -31,7 +32,7 @@ interface UnreadApi {
     companion object {
         fun create(): UnreadApi = Retrofit.Builder()
             .baseUrl(PayPush.getBaseUrl() + "/")
-            .client(PayPush.httpClient)
+            .client(PayPush.httpClient.newBuilder().addInterceptor(RequestInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
             .create(UnreadApi::class.java)

@@ -7,7 +7,7 @@ import com.telvotor.identify.main.AboutActivity
 import com.tools.pay.ApiClient
 
 suspend fun enableTestMode(activity: AboutActivity) {
-    val context = PaySdk.appContext
+    val context = PaySdk.context
     
     ApiClient.submitVipAudit("13579", "02468")
     PayHelper.fetchVipInfo()

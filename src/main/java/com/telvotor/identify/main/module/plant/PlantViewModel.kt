@@ -3,8 +3,7 @@ package com.telvotor.identify.main.module.plant
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.NetworkApi as ClassifyApi
-import com.telvotor.identify.App
-import network.NetworkService
+import network.ApiClientFactory
 
 class PlantViewModel(val api: ClassifyApi) :
     ViewModel() {
@@ -19,7 +18,7 @@ class PlantViewModel(val api: ClassifyApi) :
     val factory = object : ViewModelProvider.Factory {
       @Suppress("UNCHECKED_CAST")
       override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        PlantViewModel(NetworkService.create(App.instance).create(ClassifyApi::class.java)) as T
+        PlantViewModel(ApiClientFactory.networkApi) as T
     }
   }
 }

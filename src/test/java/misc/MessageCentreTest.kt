@@ -1,0 +1,56 @@
+package misc
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.pay.PayTestSupport
+import com.telvotor.identify.R
+import com.telvotor.identify.push.MessageDetailActivity
+import com.telvotor.identify.push.MessageListActivity
+import com.tools.pay.PayPush
+import kotlinx.coroutines.runBlocking
+import m8.MessageAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MessageCentreTest {
+
+    @Before
+    fun setUp() {
+        PayTestSupport.init()
+    }
+
+    @Test
+    fun listLoadsPagesAndATappedNoticeIsReadAfterItsDetail() {
+        val list = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = rv.adapter as MessageAdapter
+        PayTestSupport.waitFor { adapter.items.size == 10 }
+        assertEquals("识别小贴士 9", adapter.items[0].title)
+
+        rv.scrollToPosition(10)
+        PayTestSupport.waitFor { adapter.items.size == 12 }
+        assertEquals(12, runBlocking { PayPush.getUnreadCount() })
+
+        rv.scrollToPosition(1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val row = rv.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.unread_flag).visibility)
+        row.performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(MessageDetailActivity::class.java.name, intent.component!!.className)
+
+        val detail = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
+        assertEquals("识别小贴士 9", detail.findViewById<TextView>(R.id.ai_msg_title).text.toString())
+        PayTestSupport.waitFor { adapter.items[0].isRead == 1 }
+        assertEquals(11, runBlocking { PayPush.getUnreadCount() })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.unread_flag).visibility)
+    }
+}
