@@ -20,6 +20,7 @@ object PayTestSupport {
         StubServer.ensureStarted().reset()
         PayTask.resultStatus = "4000"
         val app = RuntimeEnvironment.getApplication()
+        config.IdentifyConfig(app).write("uuid", "pay-test-device")
         PayHelper.init(app, PayConfig("", "", AutoRenewalConfig(true, false)), { _, _, _, _ -> }, {}, {}, {}, {})
         PrefsStore.preferences.edit().clear().commit()
         PayCore.stateFlow.value = null
@@ -34,6 +35,16 @@ object PayTestSupport {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** Logs the device's user in at the server by an SMS code, as the phone login does. */
+    fun login() {
+        val query = "?a=com.bralero.identify&b=${PayCore.getToken()}&platform=android&type=8"
+        fun post(path: String, body: Map<String, String>) = okhttp3.OkHttpClient().newCall(
+            Request.Builder().url(ApiClient.baseUrl() + path + query).post(body.toJsonBody()).build()
+        ).execute().close()
+        post("/api/login/sendCode", mapOf("phoneNumber" to "13800138000"))
+        post("/api/login/checkCode", mapOf("phoneNumber" to "13800138000", "verifyCode" to StubServer.ensureStarted().lastCode("13800138000")!!))
     }
 
     /** Orders skuId through the app's pay client and pays it with the Alipay stand-in set to paid. */

@@ -27,7 +27,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
-import com.google.gson.internal.b_2
+import callback.LoginCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
@@ -424,12 +424,12 @@ class AliPayActivity : SecureBaseActivity() {
             Toast.makeText(this@AliPayActivity, R.string.load_product_fail, Toast.LENGTH_SHORT).show()
             return
         }
-        val loginCallBack = object: b_2() {
+        val loginCallBack = object: LoginCallback() {
             var codeSource: String = "" // 验证码来源
 
-            override fun a(type: String) { // 登录成功
+            override fun onLoginSuccess(type: String) { // 登录成功
                 var source : String = type
-                // codeSource is set by i() before a successful SMS login, so the event reports
+                // codeSource is set by onLoginPageOpen() before a successful SMS login, so the event reports
                 // which code path was used.
                 if(type == "sms_login"){ // 短信登录分一键和发送验证码
                     source = "${codeSource}_${type}"
@@ -439,13 +439,13 @@ class AliPayActivity : SecureBaseActivity() {
                 viewModel.loadDetails()
                 onSuccess.invoke() // 回调
             }
-            override fun i(type: String) {
+            override fun onLoginPageOpen(type: String) {
                 codeSource = type // 记录验证码来源
                 if(type == "dire_open") {
                     PayHelper.analyticsCallback?.invoke("code_login", "code", "code", 0)
                 }
             }
-            override fun c(type: String, code: String, reason: String, msg: String) { // 登录失败
+            override fun onLoginFail(type: String, code: String, reason: String, msg: String) { // 登录失败
                 val errCode = "${code}_${reason}"
                 PayHelper.analyticsCallback?.invoke("fail", "reason", errCode, 0)
                 // A one-key failure only shows a hint and returns. The error mapping below is
@@ -470,7 +470,7 @@ class AliPayActivity : SecureBaseActivity() {
                 }
                 Toast.makeText(this@AliPayActivity, errMsg, Toast.LENGTH_SHORT).show()
             }
-            override fun f() { // 一键登录
+            override fun onAuthPageShown() { // 一键登录
                 PayHelper.analyticsCallback?.invoke("one_click_login", "one_ck", "one_ck", 0)
             }
         }
