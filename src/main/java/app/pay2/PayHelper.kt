@@ -15,6 +15,7 @@ import app.pay.centsToYuan
 import app.pay.model.PayResult
 import app.pay.model.PayStatus
 import com.ixrivia.pay.R
+import com.ixrivia.pay.ui.AliPayActivity
 import kotlinx.coroutines.launch
 import pay.PayConfig
 import app.pay.PayConfig as SdkConfig
@@ -63,6 +64,7 @@ object PayHelper {
     /** Runs listener when the user is VIP; otherwise opens the purchase page for source. */
     fun requireVip(ctx: Context, source: String, listener: Runnable?) {
         if (isVip()) listener?.run()
+        else AliPayActivity.Launcher.launch(ctx, source) { vip, _ -> if (vip) listener?.run() }
     }
 
     suspend fun fetchVipInfo(): PayStatus? = PayCore.fetchUserInfo()

@@ -8,10 +8,12 @@ import app.pay2.PayHelper
 import com.alipay.sdk.app.PayTask
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.ApiClient
+import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pay.PayConfig
+import app.pay.PayConfig as SdkConfig
 import stubserver.StubServer
 
 /** Starts each pay test from a clean device: server state reset, pay module set up, its prefs cleared. */
@@ -21,9 +23,12 @@ object PayTestSupport {
         PayTask.resultStatus = "4000"
         val app = RuntimeEnvironment.getApplication()
         config.IdentifyConfig(app).write("uuid", "pay-test-device")
-        PayHelper.init(app, PayConfig("", "", AutoRenewalConfig(true, false)), { _, _, _, _ -> }, {}, {}, {}, {})
+        PaySdk.init(app, SdkConfig())
         PrefsStore.preferences.edit().clear().commit()
         PayCore.stateFlow.value = null
+        PayHelper.init(app, PayConfig("", "", AutoRenewalConfig(true, false)), { _, _, _, _ -> }, {}, {}, {}, {})
+        // the app-start work: first-open logout, then the user's state
+        waitFor { !PrefsStore.isFirstOpen && PayCore.stateFlow.value != null }
         return app
     }
 
@@ -55,5 +60,6 @@ object PayTestSupport {
         val order = GSON.fromJson<PayResponse<PayOrder>>(json, object : TypeToken<PayResponse<PayOrder>>() {}.type).result!!
         PayTask.resultStatus = "9000"
         check(PayTask(null).payV2(order.aliPayParams, true)["resultStatus"] == "9000")
+        runBlocking { PayCore.fetchUserInfo() }
     }
 }

@@ -33,9 +33,6 @@ import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
 import com.ixrivia.pay.databinding.LayoutProductItemBinding
 import app.ui2.SecureBaseActivity
-import app.classify.ActionClickListener
-import app.classify.ActivityObserver
-import app.classify.DialogClickListener
 import app.classify.ProductListObserver
 import app.detail.ActivatedStateUpdater
 import app.detail.ActivityLinkSpan
@@ -134,13 +131,12 @@ class AliPayActivity : SecureBaseActivity() {
         binding.statusBarSpace.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
 
         // ---- 支付按钮 ----
-        // Pays once the auto-renewal consent is ticked, else asks for it first.
-        binding.payBtn.setOnClickListener(DialogClickListener(this, 4))
+        binding.payBtn.setOnClickListener { startPay() }
         // The button stays disabled until the first product list arrives.
         binding.payBtn.isEnabled = false
 
         // ---- VIP 管理按钮 ----
-        binding.vipManagerBtn.setOnClickListener(ActionClickListener(5, this))
+        binding.vipManagerBtn.setOnClickListener { PayHelper.onFinishVip?.invoke() }
 
         // ---- 初始化 Agreement ----
         updateAgreementText(null)
@@ -173,7 +169,12 @@ class AliPayActivity : SecureBaseActivity() {
         }
 
         // 绑定 Observer 到 ViewModel 活动结果 LiveData
-        viewModel.pairResult.observe(this, ActivityObserver(2, this))
+        viewModel.pairResult.observe(this) { result ->
+            result.data?.first?.let {
+                binding.username.text = it.name
+                binding.vipDesc.text = PayHelper.getVipStatusText(it, this, false)
+            }
+        }
         // 加载详情
         viewModel.loadDetails()
 
