@@ -16,7 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import app.pay.PrefsStore
+import com.umeng.message.PushAgent
+import com.umeng.message.entity.UMessage
 
 @RunWith(RobolectricTestRunner::class)
 class MessageCentreTest {
@@ -52,5 +57,17 @@ class MessageCentreTest {
         assertEquals(11, runBlocking { PayPush.getUnreadCount() })
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.unread_flag).visibility)
+    }
+
+    @Test
+    fun pushRegistersAtStartAndNotifiesOnlyWhileTheSwitchIsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val message = UMessage().apply { title = "t"; content = "c"; extra = mapOf("noticeId" to "1") }
+        PushAgent.getInstance(app).deliver(message)
+        assertEquals(1, notifications.allNotifications.size)
+        PrefsStore.notificationSwitch = false
+        PushAgent.getInstance(app).deliver(message)
+        assertEquals(1, notifications.allNotifications.size)
     }
 }

@@ -26,6 +26,8 @@ object PaySdk {
     fun init(context: Context, payConfig: PayConfig) {
         this.context = context.applicationContext
         this.payConfig = payConfig
+        // Registers with the push service, which binds this device's push token at the server.
+        payConfig.pushConfig?.let { PushInitCoroutine.run(this.context, it.appKey, "organic", it.messageSecret, null) }
     }
 
     fun isInitialized() = ::payConfig.isInitialized

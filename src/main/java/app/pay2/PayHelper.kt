@@ -11,6 +11,7 @@ import app.pay.AppInitCoroutine
 import app.pay.PayCore
 import app.pay.PaySdk
 import app.pay.PrefsStore
+import app.pay.PushConfig
 import app.pay.centsToYuan
 import app.pay.model.PayResult
 import app.pay.model.PayStatus
@@ -51,7 +52,8 @@ object PayHelper {
         this.onPaySuccess = onPaySuccess
         this.onFinishVip = onFinishVip
         this.onPayFailed = onPayFailed
-        PaySdk.init(app, SdkConfig(logEnable = AppFlags.LOG_ENABLED))
+        val push = PushConfig(app.getString(R.string.umeng_app_key), app.getString(R.string.umeng_message_secret), null)
+        PaySdk.init(app, SdkConfig(logEnable = AppFlags.LOG_ENABLED, pushConfig = push))
         PayCore.scope.launch { AppInitCoroutine.run(this) }
     }
 

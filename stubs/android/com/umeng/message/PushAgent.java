@@ -21,7 +21,9 @@ public final class PushAgent {
     }
 
     public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new PushAgent(context);
+        }
         return instance;
     }
 
