@@ -70,4 +70,17 @@ class MessageCentreTest {
         PushAgent.getInstance(app).deliver(message)
         assertEquals(1, notifications.allNotifications.size)
     }
+
+    @Test
+    fun toolbarDotFollowsTheUnreadCount() {
+        val controller = Robolectric.buildActivity(com.telvotor.identify.main.AboutActivity::class.java).setup()
+        val bar = controller.get().findViewById<View>(R.id.toolbar)
+        bar.findViewById<View>(R.id.title_bar_btn_msg).visibility = View.VISIBLE
+        val dot = bar.findViewById<View>(R.id.unread_flag)
+        controller.windowFocusChanged(true)
+        PayTestSupport.waitFor { dot.visibility == View.VISIBLE }
+        runBlocking { (1..12).forEach { PayPush.markRead(it.toString()) } }
+        controller.windowFocusChanged(true)
+        PayTestSupport.waitFor { dot.visibility == View.GONE }
+    }
 }

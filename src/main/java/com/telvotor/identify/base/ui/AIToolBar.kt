@@ -10,7 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.R
+import com.tools.pay.PayPush
+import kotlinx.coroutines.launch
 
 /**
  * The screens' title bar (also imported as com.global.pay.ui.view.AIToolBar): back button, title,
@@ -75,5 +79,14 @@ class AIToolBar @JvmOverloads constructor(
     /** Hides the whole bar. */
     fun gone() {
         visibility = View.GONE
+    }
+
+    /** Each time its window comes to the front, the message button's dot follows the unread count. */
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (!hasWindowFocus || findViewById<View>(R.id.title_bar_btn_msg)?.visibility != View.VISIBLE) return
+        (hostContext as? LifecycleOwner)?.lifecycleScope?.launch {
+            findViewById<View>(R.id.unread_flag)?.visibility = if (PayPush.getUnreadCount() > 0) View.VISIBLE else View.GONE
+        }
     }
 }
