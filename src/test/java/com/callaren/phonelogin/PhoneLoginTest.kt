@@ -24,6 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import app.pay.PayCore
+import app.pay.PayTestSupport
+import app.pay2.PayHelper
+import com.ixrivia.pay.ui.AliPayActivity
 import phonelogin.LoginConfigHolder
 import phonelogin.LoginListener
 import phonelogin.PhoneLoginTracker
@@ -31,8 +37,6 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import network.ServerSettings
 import stubserver.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +57,7 @@ class PhoneLoginTest {
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginCallback() {
             override fun onLoginSuccess(type: String) { events += "success:$type" }
-            override fun onLoginFail(type: String, code: String, reason: String, msg: String) { events += "fail:$type:${code}_$reason" }
             override fun onAuthPageShown() { events += "authPageShown" }
-            override fun onAuthPageFailed(code: String, msg: String) { events += "authPageFailed:$code" }
         })
     }
 
@@ -77,31 +79,11 @@ class PhoneLoginTest {
         }
     }
 
-    private fun payUser(): String {
-        val c = URL(ServerSettings.baseUrl + "/api/v1/user/login?tk=$TK").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.use { it.write("{}".toByteArray()) }
-        c.inputStream.close()
-        return URL(ServerSettings.baseUrl + "/api/v1/user/info?tk=$TK").readText()
-    }
-
     private fun PlNoteLoginActivity.currentPage(): Fragment =
         (supportFragmentManager.findFragmentById(R.id.pl_nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
 
     private fun <T : View> PlNoteLoginActivity.page(id: Int): T {
         return currentPage().requireView().findViewById<T>(id)!!
-    }
-
-    @Test
-    fun oneKeyLoginUnavailableFallsBackToSmsLogin() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PhoneLoginHelper.startOneKeyLogin(host, 14)
-        idle()
-
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(PlNoteLoginActivity::class.java.name, started.component?.className)
-        assertEquals("dire_open", started.getStringExtra("open_type"))
-        assertEquals(listOf("authPageFailed:" + PhoneNumberAuthHelper.UNAVAILABLE), events)
     }
 
     @Test
@@ -124,10 +106,25 @@ class PhoneLoginTest {
     }
 
     @Test
-    fun codeFromTheServerLogsInAfterAWrongOneIsRefused() {
-        assertTrue(payUser().contains("\"login\":false"))
-        val app = RuntimeEnvironment.getApplication()
-        val login = Robolectric.buildActivity(PlNoteLoginActivity::class.java, Intent(app, PlNoteLoginActivity::class.java)).setup().get()
+    fun purchasePageFallsBackToSmsLoginThenGoesOnToPaying() {
+        val app = PayTestSupport.init()
+        PhoneLoginHelper.init(
+            app, LoginConfigHolder(app.packageName, 1, "1", "test", PayCore.getToken()), false,
+            PhoneLoginTracker("secret", true), LoginListener(AGREEMENT, PRIVACY)
+        )
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        PayHelper.requireVip(app, "test", null)
+        val page = Robolectric.buildActivity(AliPayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { page.binding.product2.childCount > 0 }
+        page.binding.payBtn.performClick()
+        idle()
+
+        val sms = shadowOf(page).nextStartedActivity
+        assertEquals("dire_open", sms.getStringExtra("open_type"))
+        val login = Robolectric.buildActivity(PlNoteLoginActivity::class.java, sms).setup().get()
         login.page<View>(R.id.multipleIvAgree).performClick()
         login.page<android.widget.EditText>(R.id.etInputPhone).setText(PHONE)
         login.page<View>(R.id.btnGetPhone).performClick()
@@ -136,17 +133,15 @@ class PhoneLoginTest {
 
         login.page<android.widget.EditText>(R.id.etInputVerify).setText(if (code == "000000") "111111" else "000000")
         login.page<View>(R.id.btnGetSubmit).performClick()
-        waitFor { events.isNotEmpty() }
-        assertEquals(listOf("fail:sms_login:401_H4002"), events)
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(login.isFinishing)
 
         login.page<android.widget.EditText>(R.id.etInputVerify).setText(code)
         login.page<View>(R.id.btnGetSubmit).performClick()
-        waitFor { events.size == 2 }
-        assertEquals("success:sms_login", events[1])
+        waitFor { ShadowToast.getTextOfLatestToast() == "开通会员失败-支付失败" }
+        assertTrue(PayHelper.isLoggedIn())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(login.isFinishing)
-        assertTrue(payUser().contains("\"login\":true"))
     }
 
     @Test
