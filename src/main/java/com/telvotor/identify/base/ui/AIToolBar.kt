@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.R
 import com.tools.pay.PayPush
 import kotlinx.coroutines.launch
+import ui.ToolBarClickListener
 
 /**
  * The screens' title bar (also imported as com.global.pay.ui.view.AIToolBar): back button, title,
@@ -36,6 +37,9 @@ class AIToolBar @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.ai_toolbar_layout, this, true)
         backView = findViewById<TextView>(R.id.title_bar_back)!!
         titleView = findViewById<TextView>(R.id.title_bar_title)!!
+        backView.setOnClickListener(ToolBarClickListener(this, 0))
+        val messages = findViewById<View>(R.id.title_bar_btn_msg)!!
+        messages.setOnClickListener(ToolBarClickListener(this, 1))
     }
 
     /** The activity that shows this bar. */
