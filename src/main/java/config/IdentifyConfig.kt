@@ -30,7 +30,6 @@ class IdentifyConfig(context: Context) {
     val permissionKey = "camera_permission_hint"
     val permissionHintKey = permissionKey
     val firstLaunchKey = "ranging_first_launch"
-    val remainCountKey = "remain_count"
 
     fun read(key: String): String? = prefs.getString(key, null)
 
@@ -50,15 +49,13 @@ class IdentifyConfig(context: Context) {
     val oaid: String get() = oaidHash.orEmpty()
     val anid: String get() = androidId.orEmpty()
 
-    val remainCount: Int get() = prefs.getInt(remainCountKey, 0)
-
     fun isPermissionTips(): Boolean = prefs.getBoolean(permissionHintKey, true)
 
-    /** The user's height in cm, chosen in the ranging screen's wheel picker. */
+    /** The user's height in cm, chosen in the ranging screen's wheel picker (stored with putInt). */
     fun getPersonHeight(): Int = prefs.getInt(rangeKey, DEFAULT_PERSON_HEIGHT)
 
-    /** The camera's height above the ground in metres: the user's height less the eyes' offset. */
-    fun cameraHeight(): Double = (getPersonHeight() - EYE_OFFSET_CM) / 100.0
+    /** The same height in cm, as HeightMeasure takes it (it puts the camera at three quarters of it). */
+    fun cameraHeight(): Long = getPersonHeight().toLong()
 
     /** Entry point through which the config is looked up from the application. */
     interface ApiInterface {
@@ -66,8 +63,7 @@ class IdentifyConfig(context: Context) {
     }
 
     companion object {
-        const val DEFAULT_PERSON_HEIGHT = 170
-        const val EYE_OFFSET_CM = 10
+        const val DEFAULT_PERSON_HEIGHT = 165
 
         fun create(context: Context): IdentifyConfig? =
             try {

@@ -6,26 +6,25 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import androidx.lifecycle.HttpLogger
 import config.IdentifyConfig
 import com.google.gson.Gson
 import com.telvotor.identify.App
 import com.telvotor.identify.R
 import config.AppBuildConfig
-import converter.GsonConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import api.NetworkApi
 import app.entrypoint.EntryPointResolver
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import network2.RetrofitClient
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import token.TokenProvider
 
 object ApiClientFactory {
-    fun createRetrofit(context:Context): RetrofitClient {
+    fun createRetrofit(context:Context): Retrofit {
         // Interceptors run in the order added, and ErrorBodyInterceptor is first, so it gets the
         // response after the later interceptors have handled it.
         val httpClient: OkHttpClient.Builder = OkHttpClient.Builder()
@@ -40,17 +39,17 @@ object ApiClientFactory {
             // This is added after QueryParamInterceptor, so the logged URL already carries the
             // common query parameters.
             httpClient.addInterceptor(
-                HttpLoggingInterceptor(HttpLogger()).apply {
+                HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.BODY
                 }
             )
         }
         val client = httpClient.build()
-        val retrofitBuilder = RetrofitClient.RetrofitBuilder()
-        retrofitBuilder.baseUrl("https://member.service.example")
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(ServerSettings.baseUrl + "/")
         Objects.requireNonNull(client, "client == null")
-        retrofitBuilder.client = client
-        retrofitBuilder.converterFactories.add(GsonConverterFactory(Gson()))
+        retrofitBuilder.client(client)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         return retrofitBuilder.build()
     }
     class QueryParamInterceptor(private val context: Context) : Interceptor {
@@ -80,8 +79,8 @@ object ApiClientFactory {
                 .scheme(originalHttpUrl.scheme)
                 .host(originalHttpUrl.host)
 
-            // The token is read on every request, so a changed token applies to the next call.
-            val tk = TokenProvider.getToken(context)
+            // The device id is read on every request, so a changed one applies to the next call.
+            val tk = ApiClientFactory.api.read(ApiClientFactory.api.uuidKey).orEmpty()
 
             // If the lookup throws, for example when metaData is null, the channel falls back to
             // "organic". A missing key gives null, which adds "channel" with no value.
@@ -130,17 +129,16 @@ object ApiClientFactory {
         }
     }
 
-    // 懒加载初始化api：由 apiInterface() 提供
+    // 懒加载初始化api：由 config() 提供
     val api: IdentifyConfig by lazy {
         // This is resolved on first access, which is the first intercepted request, not when the
         // factory is built.
-        EntryPointResolver.fromApplication(
-            App.getApplicationInstance(),
+        EntryPointResolver.getEntryPoint(
+            App.instance,
             IdentifyConfig.ApiInterface::class.java
-        ).apiInterface()
+        ).config()
     }
 
-
-
-
+    /** The one member API client (NetworkApiProvider of the injected graph). */
+    val networkApi: NetworkApi by lazy { createRetrofit(App.instance).create(NetworkApi::class.java) }
 }

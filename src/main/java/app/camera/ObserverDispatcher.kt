@@ -20,23 +20,23 @@ class ObserverDispatcher(private val kind: Int, private val target: Any) : Obser
                 if (list != null && !list.isEmpty()) {
                     val folder = list[0]
                     val adapter = activity.folderAdapter
-                    adapter.folders.clear()
-                    adapter.folders.addAll(list)
+                    adapter.filterInfos.clear()
+                    adapter.filterInfos.addAll(list)
                     // Keep the current selection if it is still in the list
                     adapter.selectedFolder =
-                        if (adapter.folders.contains(adapter.selectedFolder)) adapter.selectedFolder
-                        else adapter.folders.firstOrNull()
+                        if (adapter.filterInfos.contains(adapter.selectedFolder)) adapter.selectedFolder
+                        else adapter.filterInfos.firstOrNull()
                     adapter.notifyDataSetChanged()
                     val folderAdapter = activity.folderAdapter
                     folderAdapter.selectedFolder = folder
                     folderAdapter.notifyDataSetChanged()
-                    activity.mediaAdapter.showFolder(folder)
+                    activity.pickerAdapter.showFolder(folder)
                     // The folder with id "all" shows a string resource instead of its own name.
-                    activity.viewBinding.folderName.text =
-                        if (TextUtils.equals("all", folder.id)) activity.getString(2131886166) else folder.name
+                    activity.viewBinding.confirmButton.text =
+                        if (TextUtils.equals("all", folder.path)) activity.getString(2131886166) else folder.folderName
                 }
                 // Runs on every emission, including empty ones, so loading always ends.
-                activity.loadingDialog.value.dismiss()
+                activity.loadingDialog.dismiss()
             }
         }
     }

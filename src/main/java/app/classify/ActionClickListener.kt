@@ -17,11 +17,11 @@ import app.report.ReportManager
 import app.ui2.ConfirmDialog
 import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.main.module.classify.CropFragment
+import com.telvotor.identify.main.module.classify.CropResultListener
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.tools.pay.ui.SubInfoActivity
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity
-import com.yalantis.ucrop.view.UCropView
 import common.RectHelper
 import cropmodel.CropParameters
 import cropmodel.TransformInfo
@@ -39,11 +39,11 @@ class ActionClickListener(
             0 -> {
                 val fragment = target as CropFragment
                 val menu = fragment.menu
-                val channel = ReportManager.Channel.ALL
+                val channel = ReportManager.ReportType.ALL
                 if (menu == 0) {
-                    ReportManager.onEvent("ck_identify_st", null, channel)
+                    ReportManager.report("ck_identify_st", null, channel)
                 } else if (menu == 1) {
-                    ReportManager.onEvent("ck_numeracy_st", null, channel)
+                    ReportManager.report("ck_numeracy_st", null, channel)
                 } else {
                     val source = when (menu) {
                         0 -> "identify"
@@ -54,7 +54,7 @@ class ActionClickListener(
                         5 -> "dishes"
                         else -> "unknown"
                     }
-                    ReportManager.report("click", "ck_classify", source)
+                    ReportManager.reportSingle("click", "ck_classify", source)
                 }
 
                 // 查找已连接的网络
@@ -86,16 +86,16 @@ class ActionClickListener(
                 val connected = info != null && info.isConnected && info.state == NetworkInfo.State.CONNECTED
                 if (!connected) {
                     val source = fragment.menu.toString()
-                    ReportManager.report("fail", "" + source, "no_net")
+                    ReportManager.reportSingle("fail", "" + source, "no_net")
                     Toast.makeText(fragment.context, 2131886132, 0).show()
                 } else {
                     val loadingDialog = fragment.loadingDialog
                     if (!loadingDialog.value.isShowing) {
                         loadingDialog.value.show()
                         // 在后台裁剪图片，完成后交给回调处理
-                        val cropImageView = (fragment.binding.ucropView as UCropView).cropImageView
+                        val cropImageView = fragment.binding.cropView.cropImageView
                         val format = Bitmap.CompressFormat.PNG
-                        val cropCallback = CropFragment.CropCallback(fragment)
+                        val cropCallback = CropResultListener(fragment)
                         cropImageView.removeCallbacks(cropImageView.y)
                         cropImageView.removeCallbacks(cropImageView.z)
                         cropImageView.setImageToWrapCropBounds(false)

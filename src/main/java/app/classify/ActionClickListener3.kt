@@ -32,9 +32,9 @@ class ActionClickListener3(
             if (CameraPermissions.isCameraPermissionGranted(context)) {
                // Landing mode is turned off here, the reverse of kind 0 in ClassifyClickListener.
                // Step 0 restarts the measurement before the refresh.
-               fragment.landingMode = false
-               fragment.measureStep = 0
-               fragment.refreshMeasure()
+               fragment.landingPageEnabled = false
+               fragment.rangeMode = 0
+               fragment.updateLandingState()
                report(ReportData("page", "range_no_landing_page"), "show", ReportManager.ReportType.ALL)
             }
          }

@@ -10,13 +10,13 @@ data class ActionCropFragmentToMultiClassifyFragment(
     val resultUri: Uri,
     val photoFrom: String
 ) : NavDirections {
-    override val actionId: Int = (2131230784)
+    override fun getActionId(): Int = 2131230784
 
     /**
      * A new Bundle is built on every read. The keys are the argument names, so renaming a string
      * changes what the receiver finds.
      */
-    override val arguments: Bundle get(){
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         bundle.putInt("menu", (this.menu))
         bundle.putString("saved_path", (this.savedPath))

@@ -10,14 +10,13 @@ data class ActionCropFragmentToObjectClassifyFragment(
   val resultUri: Uri,
   val photoFrom: String
 ) : NavDirections {
-  override val actionId: Int = (2131230785)
+  override fun getActionId(): Int = 2131230785
 
   /**
    * A new Bundle is built on every read. The key strings are the argument names, so they must stay
    * unchanged.
    */
-  override val arguments: Bundle
-    get() {
+  override fun getArguments(): Bundle {
       val _args = Bundle()
       _args.putInt("menu", (this.menu))
       _args.putString("saved_path", this.savedPath)

@@ -17,9 +17,8 @@ data class ActionPictureTakeFragmentToCropFragment(
     val imageUri: Uri,
     val photoFrom: String,
 ) : NavDirections {
-    override val actionId = R.id.action_picture_take_fragment_to_crop_fragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId() = R.id.action_picture_take_fragment_to_crop_fragment
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putInt("menu", this.menu)
             result.putString("image_path", this.imagePath)

@@ -9,14 +9,13 @@ data class ActionRangeFragmentToRangeResultFragment(
   val bottomDegree: Float,
   val topDegree: Float
 ) : NavDirections {
-  override val actionId: Int = (2131230797)
+  override fun getActionId(): Int = 2131230797
 
   /**
    * Each read returns a fresh Bundle, with the landing flag and the three angles as floats under
    * snake_case keys.
    */
-  override val arguments: Bundle
-    get() {
+  override fun getArguments(): Bundle {
       val _args = Bundle()
       _args.putBoolean("landing", this.landing)
       _args.putFloat("ground_degree", this.groundDegree)

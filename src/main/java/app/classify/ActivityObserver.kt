@@ -30,14 +30,14 @@ class ActivityObserver(
                 val activity = target as MediaPickerActivity
                 @Suppress("UNCHECKED_CAST")
                 val medias = result as List<PickerInfo>?
-                activity.adapter.items.clear()
+                activity.pickerAdapter.dataList.clear()
                 if (medias != null) {
-                    activity.adapter.items.addAll(medias)
+                    activity.pickerAdapter.dataList.addAll(medias)
                 }
-                activity.adapter.notifyDataSetChanged()
+                activity.pickerAdapter.notifyDataSetChanged()
                 // The empty view shows only when there are no items and listView is not VISIBLE.
                 // Here 0 is View.VISIBLE and 8 is View.GONE.
-                if (activity.adapter.itemCount == 0 && 0 != activity.viewBinding.listView.visibility) {
+                if (activity.pickerAdapter.itemCount == 0 && 0 != activity.viewBinding.recyclerView.visibility) {
                     activity.viewBinding.emptyView.visibility = 0
                 } else {
                     activity.viewBinding.emptyView.visibility = 8

@@ -4,7 +4,7 @@ package app.classify
  * 测距
  * 相机参数
  */
-class CameraParameter(private val degree: Float) {
+class CameraParameter(val degree: Float) {
     /**
      * Always 0f, so equality and hash effectively depend on degree alone.
      */

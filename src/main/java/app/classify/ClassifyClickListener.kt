@@ -34,9 +34,9 @@ class ClassifyClickListener(
                     // Landing mode is turned on here, while the matching branch in
                     // ActionClickListener3 turns it off. Both restart the measurement at step 0
                     // before refreshing.
-                    fragment.landingMode = true
-                    fragment.measureStep = 0
-                    fragment.refreshMeasure()
+                    fragment.landingPageEnabled = true
+                    fragment.rangeMode = 0
+                    fragment.updateLandingState()
                     report(ReportData("page", "range_landing_page"), "show", ReportManager.ReportType.ALL)
                 }
             }
@@ -57,12 +57,12 @@ class ClassifyClickListener(
                 PickerConfig.returnActivity = MainActivity::class.java
                 PickerConfig.enableCrop = false
                 PickerConfig.enableCamera = false
-                PickerConfig.selectCallback = PickerSelectCallback(fragment)
-                PickerConfig.resultCallback = PickerResultCallback(fragment)
+                PickerConfig.selectCallback = ImageSelectHandler(fragment)
+                PickerConfig.resultCallback = SwitchImageLogger(fragment)
                 // The callbacks are copied onto MediaPickerActivity because they are not part of
                 // PickerParams. They keep a reference to this fragment.
-                MediaPickerActivity.selectCallback = PickerConfig.selectCallback
-                MediaPickerActivity.resultCallback = PickerConfig.resultCallback
+                MediaPickerActivity.pickCallback = PickerConfig.selectCallback
+                MediaPickerActivity.resumeCallback = PickerConfig.resultCallback
                 val intent = Intent(context, MediaPickerActivity::class.java)
                 // PickerParams is built from PickerConfig after the assignments above, so the
                 // order matters. Building it earlier would pass stale values.

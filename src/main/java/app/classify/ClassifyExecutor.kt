@@ -13,7 +13,7 @@ internal suspend fun classifyExecutor(viewModel: ClassifyViewModel, pictureFile:
             if (token == null) {
                 // A null token is reported as NULL_TOKEN with an empty list, and no request is
                 // made.
-                viewModel.commonResultLiveData.k(
+                viewModel.commonResultLiveData.setValue(
                     Pair(
                         ClassifyStatus.NULL_TOKEN,
                         emptyList()
@@ -26,7 +26,7 @@ internal suspend fun classifyExecutor(viewModel: ClassifyViewModel, pictureFile:
             }
         }
     } catch (e: Exception) {
-        viewModel.commonResultLiveData.k(
+        viewModel.commonResultLiveData.setValue(
             Pair(
                 ClassifyStatus.EXCEPTION,
                 emptyList()

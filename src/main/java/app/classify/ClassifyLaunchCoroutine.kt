@@ -11,16 +11,15 @@ class ClassifyLaunchCoroutine(
         try {
             // A null token sets NULL_TOKEN and sends no request. Otherwise the request and its
             // result callback go through the view model.
-            ClassifyViewModel.fetchAccessToken(viewModel) { accessToken: String? ->
+            viewModel.fetchAccessToken { accessToken: String? ->
                 if (accessToken == null) {
                     // This sets value rather than posting it, so it must run on the main thread.
                     viewModel.classifyResultLiveData.value =
                         Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 } else {
-                    ClassifyViewModel.requestClassify(
-                        viewModel,
-                        { ClassifyRequestCoroutine(viewModel, accessToken, token).run() },
-                        ClassifyResultCallback(viewModel)
+                    viewModel.launchRequest(
+                        { ClassifyRemoteCoroutine(viewModel, accessToken, token).run() },
+                        ClassifyResultForwarder(viewModel)
                     )
                 }
             }

@@ -7,17 +7,17 @@ suspend fun ClassifyRequestCoroutine2(model: ClassifyViewModel, imageUrl: String
     try {
         model.fetchAccessToken { token ->
             if (token == null) {
-                model.resultLiveData.value.k(Pair(ClassifyStatus.NULL_TOKEN, emptyList()))
+                model.fourthTypeLiveData.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 return@fetchAccessToken
             }
             model.launchRequest(
-                request = { model.repository.classify(token, imageUrl) },
-                onSuccess = { result ->
-                    model.resultLiveData.value.k(result)
+                request = { model.api.classify("plant", token, imageUrl) },
+                onResult = { result ->
+                    model.fourthTypeLiveData.value = result
                 }
             )
         }
     } catch (e: Exception) {
-        model.resultLiveData.value.k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+        model.fourthTypeLiveData.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
     }
 }

@@ -11,20 +11,20 @@ class ClassifyRequestJob(private val viewModel: ClassifyViewModel, private val t
 
     suspend fun run() {
         try {
-            ClassifyViewModel.fetchAccessToken(viewModel) { accessToken ->
+            viewModel.fetchAccessToken { accessToken ->
                 if (accessToken == null) {
-                    viewModel.firstTypeLiveData.k(Pair(
+                    viewModel.firstTypeLiveData.setValue(Pair(
                         ClassifyStatus.NULL_TOKEN,
                         emptyList()))
                 } else {
-                    ClassifyViewModel.launchRequest(viewModel,
-                        { viewModel.api.classify(accessToken, token) }) { classifyResultPair ->
-                        viewModel.firstTypeLiveData.k(classifyResultPair)
+                    viewModel.launchRequest(
+                        { viewModel.api.classify("fruit", accessToken, token) }) { classifyResultPair ->
+                        viewModel.firstTypeLiveData.setValue(classifyResultPair)
                     }
                 }
             }
         } catch (e: Exception) {
-            viewModel.firstTypeLiveData.k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            viewModel.firstTypeLiveData.setValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
         }
     }
 }

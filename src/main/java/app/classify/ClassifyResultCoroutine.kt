@@ -17,8 +17,8 @@ internal class ClassifyResultCoroutine(
             // A failed response counts as FAIL, and so does a success whose list is null or empty
             // after filtering.
             if (!response.isSuccess || filtered.isNullOrEmpty()) {
-                // postValue lets this run off the main thread.
-                viewModel.errorCodeLiveData.postValue(response.errorCode)
+                // Set before onResult, which reads it (this runs in the view model's main scope).
+                viewModel.errorCodeLiveData.value = response.errorCode
                 onResult(Pair(ClassifyStatus.FAIL, emptyList()))
             } else {
                 onResult(Pair(ClassifyStatus.SUC, filtered))

@@ -8,6 +8,6 @@ import app.status.ClassifyStatus
 internal class ClassifyResultForwarder(val liveClassifyStatus: ClassifyViewModel) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
     override fun invoke(data: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {
         // This sets value rather than posting it, so it must be invoked on the main thread.
-        liveClassifyStatus.commonResultLiveData.value = data
+        liveClassifyStatus.classifyResultLiveData.value = data
     }
 }

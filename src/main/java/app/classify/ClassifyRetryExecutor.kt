@@ -14,7 +14,7 @@ internal suspend fun classifyRetryExecutor(viewModel: ClassifyViewModel, picture
         viewModel.fetchAccessToken { token: String? ->
             if (token == null) {
                 viewModel.objectResultLiveData
-                    .k(Pair(ClassifyStatus.NULL_TOKEN, emptyList()))
+                    .setValue(Pair(ClassifyStatus.NULL_TOKEN, emptyList()))
             } else {
                 viewModel.viewModelScope.launch {
                     classifyRequestCoroutineB(viewModel, token, pictureFile)
@@ -24,6 +24,6 @@ internal suspend fun classifyRetryExecutor(viewModel: ClassifyViewModel, picture
     } catch (e: Exception) {
 
         viewModel.objectResultLiveData
-            .k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            .setValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
     }
 }

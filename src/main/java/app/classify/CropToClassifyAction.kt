@@ -4,19 +4,18 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.IconDirections
+import androidx.navigation.NavDirections
 
 class CropToClassifyAction(
     val menuId: Int,
     val savedPath: String,
     val resultUri: Uri,
     val photoFrom: String
-) : IconDirections {
+) : NavDirections {
 
-    override val iconRes: Int = 2131230783
+    override fun getActionId(): Int = 2131230783
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putInt("menu", this.menuId)
             result.putString("saved_path", this.savedPath)

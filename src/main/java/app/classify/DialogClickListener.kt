@@ -40,7 +40,7 @@ class DialogClickListener(
                     WheelPickerDialog(fragment.requireContext()).apply {
                         // The confirm listener is set before show(), so a selection made right
                         // away is still delivered.
-                        onConfirm = HeightSelectedListener(fragment)
+                        onSelected = UserHeightCallback(fragment)
                     }.show()
                     report(
                         ReportData("btn", "user_height_btn_ck"),

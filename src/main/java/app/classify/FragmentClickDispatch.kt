@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.camera.CameraPermissions
 import app.dispatch.CaptureCallbackAdapter
 import app.pay2.PayHelper
-import app.permission.PermissionRequester
+import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import app.report.ReportManager
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
@@ -28,12 +28,8 @@ class FragmentClickDispatch(
                 fragment.context?.let { context ->
                     if (!CameraPermissions.isCameraPermissionGranted(context)) {
                         PermissionRequester(fragment)
-                            .buildRequest(CameraPermissions.CAMERA_PERMISSIONS.asList())
-                            .request(object: CaptureCallbackAdapter(1) {
-                                override fun onGranted() {
-                                    CameraPermissions.openCameraPermissionSettings(fragment)
-                                }
-                            })
+                            .permissions(CameraPermissions.CAMERA_PERMISSIONS.asList())
+                            .request(CaptureCallbackAdapter(1, fragment, context))
                     }
                 }
             }
@@ -45,11 +41,7 @@ class FragmentClickDispatch(
                 ReportManager.reportSingle("click", "ck_flash_from", sourceName)
 
                 fragment.cameraManager?.let { manager ->
-                    val onChanged: (change: Boolean, refresh: Boolean) -> Unit = { change, refresh ->
-                        fragment.viewStateModel!!.flagLiveState.value = FlagLightChange(change, refresh)
-                        Unit
-                    }
-                    manager.switchFlashLight(onChanged)
+                    manager.switchFlashLight(FlagChangeHandler(fragment))
                 }
             }
             2 -> {

@@ -8,10 +8,10 @@ import kotlin.math.roundToInt
  */
 class HeightMeasure(height: Long = 165L) {
 
-    private val scaledHeight : Float
+    val scaledHeight : Float
 
     init {
-        require(height in 80..200) { "Height must be [80cm, 120cm]" }
+        require(height in 80..200) { "Height must be [80cm, 200cm]" }
         // Three quarters of the height in centimetres, e.g. 165 * 3 / 4f = 123.75.
         scaledHeight = height * 3 / 4f
     }
@@ -19,7 +19,7 @@ class HeightMeasure(height: Long = 165L) {
     companion object {
         /** Rounds the value to two decimal places. */
         @JvmStatic
-        fun roundToHundredths(value: Double): Double = (value * 100.0).roundToInt() / 100.0
+        fun roundToTwoDecimals(value: Double): Double = (value * 100.0).roundToInt() / 100.0
     }
 
 }

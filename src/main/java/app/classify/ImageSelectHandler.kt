@@ -4,13 +4,13 @@ import app.media.picker.PickerInfo
 import app.report.ReportManager
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
-class ImageSelectHandler(val fragment: PictureTakeFragment) : (List<*>, PickerInfo, Boolean) -> Boolean {
+class ImageSelectHandler(val fragment: PictureTakeFragment) : (List<*>, PickerInfo?, Boolean) -> Boolean {
 
     /**
      * list and huaWeiData are unused. This only records the picker info, marks the album result
      * pending, reports the selection and returns false.
      */
-    override fun invoke(list: List<*>, pickerInfo: PickerInfo, huaWeiData: Boolean): Boolean {
+    override fun invoke(list: List<*>, pickerInfo: PickerInfo?, huaWeiData: Boolean): Boolean {
         fragment.pendingAlbumResult = true
         fragment.selectedPickerInfo = pickerInfo
         val pageSource = PictureTakeFragment.sourceName(fragment.sourceType)

@@ -20,8 +20,8 @@ class MultiActionClickListener(
                 // The wheel position is copied first, so the lookup below uses the current choice.
                 dialog.selectedIndex = binding.wheelPicker.currentItem
                 // The index must lie within rangeList, or the lookup throws.
-                val hours = (dialog.rangeList.value as List<Int>)[dialog.selectedIndex]
-                val config = dialog.settings.value as IdentifyConfig
+                val hours = dialog.rangeList[dialog.selectedIndex]
+                val config = dialog.settings
                 // The chosen hours are stored under rangeKey before the callback and dismiss run.
                 config.prefs().edit().putInt(config.rangeKey, hours)?.apply()
                 dialog.onSelected?.invoke(hours)

@@ -1,6 +1,6 @@
 package app.classify
 
-import app.action.BaseAction
+import base.BaseAction
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
 class OpenCameraAction(val fragment: PictureTakeFragment) : BaseAction() {
@@ -11,7 +11,7 @@ class OpenCameraAction(val fragment: PictureTakeFragment) : BaseAction() {
      */
     override fun openCamera() {
         fragment.cameraManager?.apply {
-            takePicture(
+            takePhoto(
                 PictureTakeDelayedAction(fragment),
                 PictureTakeSaveAction(fragment)
             )

@@ -2,14 +2,14 @@ package app.classify
 
 import android.net.Uri
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
-import util.ViewFinder
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.io.File
 
 class PictureTakeSaveAction(val fragment: PictureTakeFragment) : (File, Uri) -> Unit {
     override fun invoke(file: File, uri: Uri) {
-        val scope = ViewFinder.lifecycleScopeOf(fragment)
+        val scope = fragment.lifecycleScope
         // Each captured file and Uri starts its own save coroutine, always passing "photo".
-        scope.launch { PictureSaveCoroutine(fragment, file, uri, "photo").run() }
+        scope.launch { saveCropImageCoroutine(fragment, file, uri, "photo") }
     }
 }

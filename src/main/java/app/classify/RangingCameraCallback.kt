@@ -7,7 +7,7 @@ class RangingCameraCallback(
     val fragment: PictureRangingFragment
 ) : BaseAction() {
 
-    override fun startCamera() {
-        fragment.cameraManager?.start(DelayedPostAction(fragment), PhotoSavedCallback(fragment))
+    override fun openCamera() {
+        fragment.cameraManager?.takePhoto(DelayedPostAction(fragment), PhotoSavedCallback(fragment))
     }
 }

@@ -3,13 +3,14 @@ package app.classify
 import app.error.ChainedException
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.tencent.bugly.crashreport.CrashReport
-import coroutine.LaunchScope
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.CoroutineScope
 
 class RangingResultNavigation(
     val fragment: PictureRangingFragment
-) : suspend (LaunchScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val directions = ActionRangeFragmentToRangeResultFragment(
                 fragment.landingPageEnabled,
@@ -17,7 +18,7 @@ class RangingResultNavigation(
                 fragment.lastY,
                 fragment.lastZ
             )
-            com.google.gson.internal.b_2.F(fragment).navigate(directions)
+            fragment.findNavController().navigate(directions)
         } catch (e: Exception) {
             CrashReport.postCatchedException(ChainedException("nav_to_ranging_result", e))
         }

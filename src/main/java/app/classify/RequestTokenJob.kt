@@ -1,7 +1,8 @@
 package app.classify
 
 import app.status.ClassifyStatus
-import app.util.ViewModelScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.DishesClassifyResponse
@@ -14,9 +15,9 @@ class RequestTokenJob(private val viewModel: ClassifyViewModel, private val toke
 
     suspend fun run() {
         try {
-            ClassifyViewModel.fetchAccessToken(viewModel) { accessToken ->
+            viewModel.fetchAccessToken { accessToken ->
                 if (accessToken == null) {
-                    viewModel.fifthTypeLiveData.k(Pair(
+                    viewModel.fifthTypeLiveData.setValue(Pair(
                         ClassifyStatus.NULL_TOKEN,
                         emptyList()))
                 } else {
@@ -24,9 +25,9 @@ class RequestTokenJob(private val viewModel: ClassifyViewModel, private val toke
                         viewModel.api.classifyDishes(accessToken, token)
                     }
                     val onResult: (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit =
-                        { result -> viewModel.fifthTypeLiveData.k(result) }
+                        { result -> viewModel.fifthTypeLiveData.setValue(result) }
                     // runs the request in the view model's coroutine scope
-                    com.google.gson.internal.i_2.o(ViewModelScope.of(viewModel), null, 0, {
+                    viewModel.viewModelScope.launch {
                         try {
                             val response = request()
                             // results scoring below 0.01 are dropped, the calories are appended to the name
@@ -47,17 +48,17 @@ class RequestTokenJob(private val viewModel: ClassifyViewModel, private val toke
                             if (response.isSuccess() && !list.isNullOrEmpty()) {
                                 onResult(Pair(ClassifyStatus.SUC, list))
                             } else {
-                                viewModel.errorCodeLiveData.j(response.errorCode)
+                                viewModel.errorCodeLiveData.value = response.errorCode
                                 onResult(Pair(ClassifyStatus.FAIL, emptyList()))
                             }
                         } catch (e: Exception) {
                             onResult(Pair(ClassifyStatus.EXCEPTION, emptyList()))
                         }
-                    }, 3)
+                    }
                 }
             }
         } catch (e: Exception) {
-            viewModel.fifthTypeLiveData.k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            viewModel.fifthTypeLiveData.setValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
         }
     }
 

@@ -4,12 +4,12 @@ import app.report.ReportData
 import app.report.ReportManager
 import app.report.ReportManager.reportSingle
 import app.report.report
-import app.scope.ViewFinder
-import com.google.gson.internal.i_2
+import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.R
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.n_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (CoroutineScope) -> Unit {
     // Each shot records the sensor tilt; land mode measures after two shots, otherwise after three.
@@ -38,7 +38,7 @@ class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (Co
                 fragment.lastZ = java.lang.Math.abs(values?.get(1) ?: 0f)
                 // This launches only after lastZ is stored, so the result coroutine sees all three
                 // readings.
-                i_2.o(ViewFinder.lifecycleScope(fragment), n_2.a, 0, RangingResultCoroutine(fragment), 2)
+                fragment.lifecycleScope.launch(Dispatchers.Main) { RangingResultNavigation(fragment)(this) }
                 // Resetting to 0 makes the next shot begin a new cycle.
                 fragment.rangeMode = 0
             }
@@ -75,7 +75,7 @@ class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (Co
             // The result starts in the same call as the third reading, and the count resets so the
             // next shot restarts at lastX.
             if (fragment.rangeMode > 2) {
-                i_2.o(ViewFinder.lifecycleScope(fragment), n_2.a, 0, RangingResultCoroutine(fragment), 2)
+                fragment.lifecycleScope.launch(Dispatchers.Main) { RangingResultNavigation(fragment)(this) }
                 fragment.rangeMode = 0
             }
         }

@@ -9,14 +9,14 @@ import ui.LoadingDialog
 
 class WheelPickerDialog(context: Context) : LoadingDialog(context) {
 
-    private val serviceProvider by lazy {
-        EntryPointResolver.get(App.application, IdentifyConfig.ApiInterface::class.java).identifyConfig()
+    val settings by lazy {
+        EntryPointResolver.getEntryPoint(App.instance, IdentifyConfig.ApiInterface::class.java).config()
     }
 
     /**
      * The list has 121 entries, 80 to 200, so index 85 holds the value 165.
      */
-    private val rangeList by lazy {
+    val rangeList by lazy {
         val min = 80
         val max = 200
         (min..max).toList() // 生成包含 min 至 max 的整数列表
@@ -33,12 +33,12 @@ class WheelPickerDialog(context: Context) : LoadingDialog(context) {
         itemBinding = ClassifyItemBinding.inflate(layoutInflater)
         container!!.addView(itemBinding.root)
 
-        selectedIndex = rangeList.indexOf(serviceProvider.pickerValue())
+        selectedIndex = rangeList.indexOf(settings.getPersonHeight())
         if (selectedIndex < 0 || selectedIndex >= rangeList.size) {
             selectedIndex = 85
         }
         // 滚轮
-        itemBinding.wheel.apply {
+        itemBinding.wheelPicker.apply {
             itemsVisibleCount = 3
             setDataList(rangeList.map { it.toString() })
             currentItem = selectedIndex
@@ -46,10 +46,7 @@ class WheelPickerDialog(context: Context) : LoadingDialog(context) {
         itemBinding.leftButton.setOnClickListener {
             dismiss()
         }
-        // This reports the value at the wheel position, not the index.
-        itemBinding.rightButton.setOnClickListener {
-            onSelected?.invoke(rangeList[itemBinding.wheel.currentItem])
-            dismiss()
-        }
+        // Stores the height at the wheel position, reports it to onSelected and closes.
+        itemBinding.rightButton.setOnClickListener(MultiActionClickListener(this, 0))
     }
 }

@@ -6,7 +6,7 @@ import com.`fun`.report.sdk.AppUpgradeActivity
 import com.telvotor.identify.SplashActivity
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 import com.telvotor.identify.main.ui.MainMenuFragment
-import app.permission.PermissionRequester
+import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import app.report.ReportManager
 import app.camera.CameraPermissions
 import app.pay2.PayHelper
@@ -32,7 +32,7 @@ class ContextClickListener(
                 // A detached fragment has no context, so nothing is requested. If permission is
                 // already granted, the click also does nothing.
                 if (context != null && !CameraPermissions.isCameraPermissionGranted(context)) {
-                    PermissionRequester(fragment).build(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(CameraInitCallback(2, fragment, context))
+                    PermissionRequester(fragment).permissions(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(CameraInitCallback(2, fragment, context))
                 }
             }
             3 -> {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
-import oaid.OaidListener
+import device.OaidListener
 
 class ResultCallback(val target: Any) : OaidListener, ActivityResultCallback<Boolean> {
     override fun onActivityResult(result: Boolean) {
@@ -13,12 +13,12 @@ class ResultCallback(val target: Any) : OaidListener, ActivityResultCallback<Boo
             val config = it.identifyConfig
             config.preferences.edit().putBoolean(config.permissionKey, false).apply()
             it.updatePermissionHint()
-            if (result) it.cameraManager?.restart()
+            if (result) it.cameraManager?.let { m -> m.initCameraProvider(m.context) }
         }
     }
 
-    override fun onGetOaid(oaid: String?) {
-        val config = (target as AppInitializer).identifyConfig
+    override fun onOaidGenerated(oaid: String?) {
+        val config = (target as AppInitializer).config
         config.putString(config.oaidKey, oaid)
     }
 }

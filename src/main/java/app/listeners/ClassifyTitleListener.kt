@@ -1,16 +1,18 @@
 package app.listeners
 
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.telvotor.identify.R
 import com.telvotor.identify.main.ClassifyActivity
 
 class ClassifyTitleListener(
     private val activity: ClassifyActivity,
     private val type: Int?
-) : v1.j_2.b_2 {
+) : NavController.OnDestinationChangedListener {
 
-    override fun a(controller: v1.j_2, destination: v1.u_2) {
-        destination.d()
-        val label = destination.d
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        val label = destination.label
         if (label == "ObjectClassifyFragment") {
             activity.viewBinding.toolbar.setTitle(R.string.object_title)
             return

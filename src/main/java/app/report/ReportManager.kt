@@ -22,7 +22,7 @@ object ReportManager {
     }
 
     @JvmStatic
-    fun report(key: String, params: Map<String, String>?, type: ReportType) {
+    fun report(key: String, params: Map<String, String>? = null, type: ReportType) {
         handlers.forEach { tracker ->
             if (tracker?.isFeatureEnabled(type.code) == true) {
                 if (params == null) {

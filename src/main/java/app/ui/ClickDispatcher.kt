@@ -77,13 +77,13 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
             5 -> {
                 val activity = target as MediaPickerActivity
                 // A click while the popup is already open does nothing; it does not close it.
-                if (!activity.folderPopup.isShowing) {
+                if (!activity.popupWindow.isShowing) {
                     val count = activity.folderAdapter.count
                     // Show at most five folder rows
                     val visibleCount = if (count >= 5) 5 else count
-                    val popup = activity.folderPopup
-                    popup.height = visibleCount * activity.folderItemHeight
-                    activity.folderPopup.show()
+                    val popup = activity.popupWindow
+                    popup.height = visibleCount * activity.itemPadding
+                    activity.popupWindow.show()
                 }
             }
             6 -> PlPhoneInputFrag.handleClick(target as PhoneInputPage, view)

@@ -2,31 +2,33 @@ package app.media.picker
 
 import android.database.Cursor
 import android.os.Bundle
+import androidx.loader.app.LoaderManager
+import androidx.loader.content.Loader
 import p8.ICursorLoader
 import p8.PickerCursorLoader
 
 class CursorLoaderCallbacks(
     iCursorLoader: PickerCursorLoader,
     resultCallback: LoaderResultCallback
-) : t1.a_2.a_3
+) : LoaderManager.LoaderCallbacks<Cursor>
 {
     val cursorLoader: ICursorLoader = iCursorLoader
     val resultCallback: PickerResultCallback = resultCallback
 
-    fun createLoader(args: Bundle?): u1.b_2 {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         // Args must reach the loader before buildLoader uses them.
         cursorLoader.prepare(args)
         return cursorLoader.buildLoader();
     }
 
-    override fun a(loader: u1.c_2, data: Any?) {
+    override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         // data may be null, and parse receives it as is.
         val cursor = data as Cursor?
         val infos = cursorLoader.parse(cursor)
         resultCallback.onResult(infos)
     }
 
-    override fun b(loader: u1.c_2) {
+    override fun onLoaderReset(loader: Loader<Cursor>) {
         // Do nothing.
     }
 }

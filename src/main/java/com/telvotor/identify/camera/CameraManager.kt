@@ -21,7 +21,6 @@ import app.camera.CameraStateHandler
 import app.camera.ObserverDispatcher
 import app.runnable.CameraTask
 import config.AppBuildConfig
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -32,15 +31,18 @@ import java.util.concurrent.Executors
  * Lifecycle observer that binds preview and still capture to previewView. It must be added to a
  * lifecycle before binding, because lifecycleOwner is only assigned in onCreate.
  */
-class CameraManager(private val context: FragmentContextWrapper, private val previewView: PreviewView) : DefaultLifecycleObserver {
-    private lateinit var cameraProvider: ProcessCameraProvider
+class CameraManager(val context: Context, private val previewView: PreviewView) : DefaultLifecycleObserver {
+    lateinit var cameraProvider: ProcessCameraProvider
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     private lateinit var lifecycleOwner: LifecycleOwner
     private var camera: Camera? = null
-    private var restartPending = false
+    var cameraError = false
     private var isActive = false
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    val outputDirName = "camera"
+    /** Whether the flash fires on the next capture. */
+    var mFlashFlag = false
     private val tag = "braleRo"
     private val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private val outputDirectory: File by lazy { CacheDirProvider(this).invoke() }
@@ -113,6 +115,13 @@ class CameraManager(private val context: FragmentContextWrapper, private val pre
         }
     }
 
+    /** Turns the flash for the next captures on or off; onChanged(on, the camera has a flash). */
+    fun switchFlashLight(onChanged: (Boolean, Boolean) -> Unit) {
+        mFlashFlag = !mFlashFlag
+        imageCapture?.flashMode = if (mFlashFlag) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+        onChanged(mFlashFlag, camera?.cameraInfo?.hasFlashUnit() == true)
+    }
+
     fun bindUseCases() {
         val rotation = previewView.display?.rotation ?: return
         val provider = cameraProvider
@@ -182,7 +191,7 @@ class CameraManager(private val context: FragmentContextWrapper, private val pre
     }
 
     fun restartCameraIfNeeded() {
-        if (restartPending) {
+        if (cameraError) {
             if (AppBuildConfig.DEBUG_LOG) {
                 Toast.makeText(context, "restartCameraIfNeed", Toast.LENGTH_SHORT).show()
             }
@@ -195,7 +204,7 @@ class CameraManager(private val context: FragmentContextWrapper, private val pre
 
             // The flag is cleared even if reinitialising threw, so each pending restart is tried
             // only once.
-            restartPending = false
+            cameraError = false
         }
     }
 

@@ -14,15 +14,15 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.DimensionUtils
-import app.injection.InjectableActivity
+import app.util.DisplayUtil as DimensionUtils
+import base.BaseActivity as InjectableActivity
 import injection.ItemClickListener
-import app.injection.LoadingDialog
+import ui.LoadingDialog
 import injection.PermissionRequestClick
 import app.media.picker.PickerFolder
 import app.media.picker.PickerInfo
 import app.classify.ActivityObserver
-import app.permission.PermissionRequester
+import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import app.runnable.CallbackAdapter
 import app.ui.ClickDispatcher
 import com.bumptech.glide.Glide
@@ -30,12 +30,11 @@ import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.FontTextView
 import com.widget.storin.picker.vm.MediaPickerViewModel
 import app.camera.ObserverDispatcher
-import content.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import java.io.File
 import databinding.FolderFilterItemBinding
 import databinding.ItemPickerBinding
 import databinding.MediaPickerBinding
-import imaging.CropTransformation
-import imaging.ScaleMode
 
 class MediaPickerActivity : InjectableActivity() {
     companion object {
@@ -47,7 +46,7 @@ class MediaPickerActivity : InjectableActivity() {
         var pickCallback: ((List<PickerInfo>, PickerInfo?, Boolean) -> Boolean)? = null
     }
 
-    var pickerParam: PickerOptions.PickerParam? = null
+    var pickerParam: PickerConfig.PickerParams? = null
     val viewModel: MediaPickerViewModel by viewModels()
     var selectedInfo: PickerInfo? = null
     val mediaList: ArrayList<PickerInfo> by lazy {
@@ -57,6 +56,8 @@ class MediaPickerActivity : InjectableActivity() {
         // Each tap replaces selectedInfo, so only the last tapped item is kept.
         PickerAdapter { _, info ->
             selectedInfo = info
+            // There is no preview page to confirm on (request 274): a tap confirms the pick.
+            onActivityResult(274, RESULT_OK, null)
         }
     }
     lateinit var viewBinding: MediaPickerBinding
@@ -114,34 +115,33 @@ class MediaPickerActivity : InjectableActivity() {
         viewBinding = MediaPickerBinding.inflate(layoutInflater, null, false)
         setContentView(viewBinding.root)
 
-        pickerParam = intent.getParcelableExtra<PickerOptions.PickerParam>("extra_picker_param")
+        pickerParam = intent.getParcelableExtra<PickerConfig.PickerParams>("extra_picker_param")
 
-        itemPadding = DimensionUtils.toPx(this, 40)
+        itemPadding = DimensionUtils.dpToPx(this, 40)
 
         viewBinding.toolbar.apply {
-            initView()
+            setup()
             setTitle(R.string.devFoundGallery)
         }
         viewBinding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@MediaPickerActivity, 3)
             // The decoration reads the span count from this GridLayoutManager, so its column math
             // follows the 3 set here.
-            g(GridSpacingDecoration(DimensionUtils.toPx(this@MediaPickerActivity, 3)))
+            addItemDecoration(GridSpacingDecoration(DimensionUtils.dpToPx(this@MediaPickerActivity, 3)))
             adapter = pickerAdapter
         }
         popupWindow.apply {
-            e = DimensionUtils.toPx(this@MediaPickerActivity, 150)
-            o = viewBinding.placeholder
+            width = DimensionUtils.dpToPx(this@MediaPickerActivity, 150)
+            anchorView = viewBinding.placeholder
             setAdapter(folderAdapter)
-            y = true
-            z.isFocusable = true
-            k(getDrawable(R.drawable.bg_media_filter_popup))
-            l = 80
-            p = FilterSelectListener(this@MediaPickerActivity)
+            isModal = true
+            setBackgroundDrawable(getDrawable(R.drawable.bg_media_filter_popup))
+            setDropDownGravity(80)
+            setOnItemClickListener(FilterSelectListener(this@MediaPickerActivity))
         }
-        viewModel.mediaLiveData.observe(this, ObserverDispatcher(2, this))
+        viewModel.mediaLiveData.observe(this, ActivityObserver(1, this))
 
-        viewModel.folderLiveData.observe(this, ActivityObserver(1, this))
+        viewModel.folderLiveData.observe(this, ObserverDispatcher(2, this))
 
         viewBinding.confirmButton.setOnClickListener(ClickDispatcher(5, this))
 
@@ -155,14 +155,14 @@ class MediaPickerActivity : InjectableActivity() {
         }
         // The list holds exactly one permission, so only entry 0 is checked. A nonzero result
         // shows the permission prompt. Otherwise media loads at once.
-        if (ColorResolver.checkPermission(
+        if (ColorResolver.checkSelfPermission(
                 this, permissionList[0]
             ) != 0
         ) {
             viewBinding.permissionMessage.text =
                 getString(R.string.galleryPermissionHint, getString(com.mobile.auth.R.string.app_name))
             viewBinding.permissionButton.setOnClickListener(PermissionRequestClick(0, this, permissionList))
-            PermissionRequester(this).buildRequest(permissionList).attachCompleter(CallbackAdapter(4, this))
+            PermissionRequester(this).permissions(permissionList).request(CallbackAdapter(4, this))
         } else {
             // The permission views are hidden before loading starts, and the loading dialog is
             // shown while loadMedia runs.
@@ -185,13 +185,13 @@ class MediaPickerActivity : InjectableActivity() {
     inner class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = (view.layoutParams as RecyclerView.LayoutParams).a()
+            val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             // 获取总项数（结果未使用）
-            parent.adapter?.a()
+            parent.adapter?.itemCount
 
             // 获取列数
             val spanCount = if (parent.layoutManager is GridLayoutManager) {
-                (parent.layoutManager as GridLayoutManager).F
+                (parent.layoutManager as GridLayoutManager).spanCount
             } else {
                 1  // 默认不分列
             }
@@ -281,10 +281,10 @@ class MediaPickerActivity : InjectableActivity() {
             ArrayList()
         }
 
-        override fun a() = dataList.size
+        override fun getItemCount() = dataList.size
 
-        override fun f(
-            parent: RecyclerView, viewType: Int
+        override fun onCreateViewHolder(
+            parent: ViewGroup, viewType: Int
         ): PickerViewHolder {
             val inflater = LayoutInflater.from(parent.context)
 
@@ -296,13 +296,19 @@ class MediaPickerActivity : InjectableActivity() {
             }
         }
 
-        override fun e(holder: PickerViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: PickerViewHolder, position: Int) {
             val item = dataList[position]
             holder.viewBinding.apply {
-                Glide.with(thumbnail).load(item.uri).t(
-                    ScaleMode.OUTSIDE, CropTransformation()
-                ).into(thumbnail)
+                Glide.with(thumbnail).load(item.uri).centerCrop().into(thumbnail)
             }
+        }
+
+        /** Shows the pictures of folder (every picture for the "all" folder). */
+        fun showFolder(folder: PickerFolder) {
+            val all = viewModel.mediaLiveData.value.orEmpty()
+            dataList.clear()
+            dataList.addAll(if (folder.path == "all") all else all.filter { File(it.path.orEmpty()).parent == folder.path })
+            notifyDataSetChanged()
         }
     }
 

@@ -14,6 +14,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.telvotor.identify.ServiceLocatorFactory
+import network.ApiClientFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,14 +32,20 @@ import imaging.ImageStringEncoder
 
 open class ClassifyFragment : BaseFragment() {
 
-    lateinit var resultUri: Uri
-    lateinit var savedPath: String
+    var resultUri: Uri = Uri.EMPTY
+    var savedPath: String = ""
     lateinit var binding: ClassifyBinding
     var menuType = 0
     var finishOnBack = false
     var source: String = "photo"
 
-    val viewModel: ClassifyViewModel by viewModels()
+    val viewModel: ClassifyViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ClassifyViewModel(ApiClientFactory.networkApi).apply { identifyConfig = ServiceLocatorFactory() } as T
+        }
+    }
 
     class ClassifyResult(
         val keyword: String,
@@ -120,7 +130,7 @@ open class ClassifyFragment : BaseFragment() {
                     ReportManager.reportSingle(
                         "show",
                         "classify_result_page",
-                        values = functionName
+                        functionName
                     )
                 }
             }
@@ -272,7 +282,7 @@ open class ClassifyFragment : BaseFragment() {
                     append(if (counting) "" else "%")
                     append(";")
                 }
-                substring(0, lastIndex)
+                substring(0, maxOf(lastIndex, 0))
             }
         }
     }

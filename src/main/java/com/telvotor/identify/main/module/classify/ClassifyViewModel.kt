@@ -22,7 +22,7 @@ import app.status.ClassifyStatus
  * @property api API接口
  * @property objectResultLiveData 物体分类结果
  * @property commonResultLiveData 通用分类结果
- * @property sixthTypeLiveData 错误码
+ * @property errorCodeLiveData 错误码
  */
 class ClassifyViewModel constructor(
     val api: ClassifyApi
@@ -34,18 +34,18 @@ class ClassifyViewModel constructor(
 
     val firstTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val errorCodeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val classifyResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
     val fourthTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
     val fifthTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val sixthTypeLiveData by lazy { MutableLiveData<Long>() }
+    val errorCodeLiveData by lazy { MutableLiveData<Long>() }
 
     lateinit var identifyConfig: IdentifyConfig
 
-    fun launchRequest(request: (String?) -> Unit, onResult: (String?) -> Unit) {
-        viewModelScope.launch(block = ClassifyResultCoroutine(request = request, onResult = onResult, classifyViewModel = this@ClassifyViewModel))
+    fun launchRequest(request: suspend () -> CommonClassifyResponse, onResult: (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit) {
+        viewModelScope.launch { ClassifyResultCoroutine(request, onResult, this@ClassifyViewModel).run() }
     }
 
     //拿token,缓存的token距过期超过6秒时直接用缓存的token,其他情况先请求并缓存token再使用
@@ -84,9 +84,9 @@ class ClassifyViewModel constructor(
     /**
      * 通用分类请求
      */
-    suspend fun classifyCommonObjects(imgString: String, source: String) {
+    suspend fun classifyCommonObjects(token: String, imgString: String) {
         try {
-            val requestJob = api.classifyCommon(imgString = imgString, source = source)
+            val requestJob = api.classifyCommon(token, imgString)
             // Scores below 0.01 are dropped and a score of exactly 0.01 is kept.
             val resultsObjectList = requestJob.objectList?.filter { !(it.objScore < 0.01f) }
 
@@ -95,7 +95,7 @@ class ClassifyViewModel constructor(
             if (!requestJob.isSuccess() || resultsObjectList.isNullOrEmpty()) {
                 // This uses value rather than postValue, so the code is already readable when the
                 // FAIL result reaches the fragment. That requires the main thread.
-                sixthTypeLiveData.value = requestJob.errorCode
+                errorCodeLiveData.value = requestJob.errorCode
                 commonResultLiveData.postValue(Pair(ClassifyStatus.FAIL, emptyList()))
                 return
             }
@@ -108,14 +108,14 @@ class ClassifyViewModel constructor(
         }
     }
 
-    suspend fun classifyObjects(imgString: String, source: String) {
+    suspend fun classifyObjects(token: String, imgString: String) {
 
         try {
-            val requestJob = api.classifyObject(imgString = imgString, source = source)
+            val requestJob = api.classifyObject(token, imgString)
             val resultsObjectList = requestJob.objectList?.filter { !(it.objScore < 0.01f) }
 
             if (!requestJob.isSuccess() || resultsObjectList.isNullOrEmpty()) {
-                sixthTypeLiveData.value = requestJob.errorCode
+                errorCodeLiveData.value = requestJob.errorCode
                 objectResultLiveData.postValue(Pair(ClassifyStatus.FAIL, emptyList()))
                 return
             }

@@ -1,6 +1,7 @@
 package com.telvotor.identify.main.module.classify
 
 import android.widget.Toast
+import com.telvotor.identify.R
 import androidx.lifecycle.viewModelScope
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import app.report.ReportManager
@@ -29,10 +30,10 @@ class CommonClassifyFragment : ClassifyFragment() {
             ClassifyStatus.SUC -> {
                 // Only a successful result sets finishOnBack.
                 finishOnBack = true
-                ReportManager.reportSingle(status = "success", key = "qry_data_ss", msg = menuType.toString())
+                ReportManager.reportSingle("success", "qry_data_ss", menuType.toString())
                 // A null or empty result list gives null here, and a missing name becomes an empty
                 // string.
-                val results = pair.second?.takeIf { it.isNotEmpty() }?.map { ClassifyFragment.ClassifyResult(name = it.objName ?: "", score = it.objScore, id = DEFAULT_SOURCE) }
+                val results = pair.second?.takeIf { it.isNotEmpty() }?.map { ClassifyFragment.ClassifyResult(keyword = it.objName ?: "", confidence = it.objScore, count = DEFAULT_SOURCE) }
                 // Results are shown only when an image URI exists. No matches show an empty list.
                 if (resultUri != null) {
                     if (results?.isNotEmpty() == true) {
@@ -44,16 +45,16 @@ class CommonClassifyFragment : ClassifyFragment() {
             }
 
             ClassifyStatus.FAIL -> {
-                ReportManager.reportSingle(status = "fail", key = "qry_data_fl_" + menuType, msg = "识别失败")
-                // The code comes from sixthTypeLiveData. If it was never set, the message shows
+                ReportManager.reportSingle("fail", "qry_data_fl_" + menuType, "识别失败")
+                // The code comes from errorCodeLiveData. If it was never set, the message shows
                 // "null".
-                Toast.makeText(context, getString(R.string.identify_wait_failed_with_code, viewModel.sixthTypeLiveData.value.toString()), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, getString(R.string.identify_wait_failed_with_code, viewModel.errorCodeLiveData.value.toString()), Toast.LENGTH_SHORT).show()
             }
 
             else -> {
                 // The report uses the same network-exception text that the toast shows.
                 val nothing = getString(R.string.ai_network_exception)
-                ReportManager.reportSingle(status = "fail", key = "qry_data_fl_" + menuType, msg = nothing)
+                ReportManager.reportSingle("fail", "qry_data_fl_" + menuType, nothing)
                 Toast.makeText(context, R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
             }
         }
@@ -63,13 +64,13 @@ class CommonClassifyFragment : ClassifyFragment() {
      * 初始化 ViewModel 观察结果的方法
      */
     override fun initViews() {
-        // Type 3 and any unlisted type share errorCodeLiveData.
+        // Type 3 and any unlisted type share classifyResultLiveData.
         when (menuType) {
             2 -> viewModel.firstTypeLiveData.observe(this) { handleResult(it) }
-            3 -> viewModel.errorCodeLiveData.observe(this) { handleResult(it) }
+            3 -> viewModel.classifyResultLiveData.observe(this) { handleResult(it) }
             4 -> viewModel.fourthTypeLiveData.observe(this) { handleResult(it) }
             5 -> viewModel.fifthTypeLiveData.observe(this) { handleResult(it) }
-            else -> viewModel.errorCodeLiveData.observe(this) { handleResult(it) }
+            else -> viewModel.classifyResultLiveData.observe(this) { handleResult(it) }
         }
     }
 
@@ -78,13 +79,13 @@ class CommonClassifyFragment : ClassifyFragment() {
      * @param imgString 准备分类的图片数据
      */
     override fun onImageReady(imgString: String) {
-        ReportManager.reportSingle(status = "other", key = "qry_data", msg = menuType.toString())
+        ReportManager.reportSingle("other", "qry_data", menuType.toString())
         // Type 4 and any other unlisted type fall through to ClassifyRequestCoroutine2.
         when (menuType) {
-            2 -> viewModel.viewModelScope.launch(block = ClassifyRequestJob(classifyViewModel = viewModel, imgString = imgString))
-            3 -> viewModel.viewModelScope.launch(block = ClassifyLaunchCoroutine(classifyViewModel = viewModel, imgString = imgString))
-            5 -> viewModel.viewModelScope.launch(block = RequestTokenJob(classifyViewModel = viewModel, imgString = imgString))
-            else -> viewModel.viewModelScope.launch(block = ClassifyRequestCoroutine2(classifyViewModel = viewModel, imgString = imgString))
+            2 -> viewModel.viewModelScope.launch { ClassifyRequestJob(viewModel, imgString).run() }
+            3 -> viewModel.viewModelScope.launch { ClassifyLaunchCoroutine(viewModel, imgString).run() }
+            5 -> viewModel.viewModelScope.launch { RequestTokenJob(viewModel, imgString).run() }
+            else -> viewModel.viewModelScope.launch { ClassifyRequestCoroutine2(viewModel, imgString) }
         }
     }
 }

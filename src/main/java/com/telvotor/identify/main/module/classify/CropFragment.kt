@@ -12,7 +12,10 @@ import base.BaseFragment
 import com.telvotor.identify.main.ClassifyActivity
 import com.yalantis.ucrop.view.UCropView
 import databinding.FragmentCropBinding
-import app.injection.LoadingDialog
+import ui.LoadingDialog
+import app.classify.ActionClickListener
+import app.runnable.MultiTask
+import kotlin.jvm.internal.Ref
 import report.ReportUtils
 import util.FileUtils
 import java.io.File
@@ -23,16 +26,16 @@ class CropFragment : BaseFragment() {
     private var imagePath: String? = null
     private var imageUri: Uri? = null
     var photoFrom: String = "photo"
-    private var outputPath: String? = null
-    private var bitmap: Bitmap? = null
+    var outputPath: String? = null
+    var bitmap: Bitmap? = null
 
-    private lateinit var binding: FragmentCropBinding
+    lateinit var binding: FragmentCropBinding
 
     /**
      * Lazy, so requireActivity is only called on first use, after the fragment is attached.
      * Touches outside the dialog do not dismiss it.
      */
-    val loadingDialog by lazy {
+    val loadingDialog = lazy {
         LoadingDialog(requireActivity()).apply {
             setCanceledOnTouchOutside(false)
         }
@@ -76,20 +79,15 @@ class CropFragment : BaseFragment() {
         var currentActivity = activity
         if (currentActivity is ClassifyActivity) {
             // Adjust the crop view once the toolbar has been laid out
-            currentActivity.toolbar.post {
-                CropUtils.setUCropView(cropView, currentActivity)
-            }
+            currentActivity.toolbar.post(MultiTask(7, cropView, Ref.ObjectRef<ClassifyActivity>().apply { element = currentActivity }))
         }
 
         // Loading starts only when both the output file and the source uri exist.
         if (cropFile != null && imageUri != null) {
             handleCropInit(cropView, imageUri!!, cropUri)
         }
-        binding.actionButton.setOnClickListener {
-            // Saves as JPEG at quality 100. The outcome or error is delivered to
-            // CropResultListener.
-            binding.cropView.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, CropResultListener(this))
-        }
+        // Checks the network, shows the loading dialog and crops; the outcome goes to CropResultListener.
+        binding.actionButton.setOnClickListener(ActionClickListener(0, this))
         return binding.root
     }
 
@@ -111,6 +109,10 @@ class CropFragment : BaseFragment() {
         super.onResume()
         // Fires on every resume, so coming back from the background counts as another view.
         ReportUtils.reportSingle("show", "sw_crop", menu.toString())
+    }
+
+    companion object {
+        const val UNSET_MENU = 0
     }
 
 }

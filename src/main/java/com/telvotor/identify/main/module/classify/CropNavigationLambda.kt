@@ -13,7 +13,8 @@ import app.classify.ActionCropFragmentToMultiClassifyFragment
 import app.classify.ActionCropFragmentToObjectClassifyFragment
 import app.classify.CropToClassifyAction
 import app.error.ChainedException
-import image.ImageUtils
+import util.ImageUtils
+import com.telvotor.identify.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.report.ReportManager
@@ -21,7 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-private class CropNavigationLambda(
+internal class CropNavigationLambda(
     private val cropFragment: CropFragment,
     private val uri: Uri,
 ) {
@@ -46,7 +47,7 @@ private class CropNavigationLambda(
                     val largeThan5m = bitmap.allocationByteCount > 4 * 1024
                     if (largeThan5m) {
                         val path = cropFragment.outputPath!!
-                        val originSize = ImageUtils.getImageSize(path)
+                        val originSize = ImageUtils.getSize(path)
                         val newSizeHeight =
                             originSize?.let { it.height.toFloat() / it.width * 1080f }
                         val newSize = newSizeHeight?.let { Size(1080, it.toInt()) }

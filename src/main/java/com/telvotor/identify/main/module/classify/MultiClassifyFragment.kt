@@ -1,9 +1,13 @@
 package com.telvotor.identify.main.module.classify
 
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import com.telvotor.identify.R
+import androidx.lifecycle.viewModelScope
+import app.classify.classifyExecutor
+import kotlinx.coroutines.launch
 import report.ReportUtils
 import app.status.ClassifyStatus
 import util.ImageUtils
@@ -42,7 +46,7 @@ class MultiClassifyFragment : ClassifyFragment() {
                         // Ratios are relative to the pixel size of the image at savedPath. If that
                         // size is null, the card is not positioned.
                         val width = ImageUtils.getSize(savedPath)
-                        L.i("Crop", "bitmap size is ${width?.width} x ${width?.height}")
+                        Log.i("Crop", "bitmap size is ${width?.width} x ${width?.height}")
                         width?.let {
                             // Bounding box enclosing all detected objects
                             var resultTop = -1
@@ -132,7 +136,7 @@ class MultiClassifyFragment : ClassifyFragment() {
 
     override fun onImageReady(imgString: String) {
         ReportUtils.reportQuerying(menuType.toString())
-        viewModel.getMultiResult(imgString)
+        viewModel.viewModelScope.launch { classifyExecutor(viewModel, imgString) }
     }
 
 }

@@ -2,6 +2,9 @@ package com.telvotor.identify.main.module.classify
 
 import android.widget.Toast
 import com.telvotor.identify.R
+import androidx.lifecycle.viewModelScope
+import app.classify.classifyRetryExecutor
+import kotlinx.coroutines.launch
 import report.ReportUtils
 import app.status.ClassifyStatus
 
@@ -57,6 +60,6 @@ class ObjectClassifyFragment : ClassifyFragment() {
 
     override fun onImageReady(imgString: String) {
         ReportUtils.reportQuerying(menuType.toString())
-        viewModel.getObjectResult(imgString)
+        viewModel.viewModelScope.launch { classifyRetryExecutor(viewModel, imgString) }
     }
 }

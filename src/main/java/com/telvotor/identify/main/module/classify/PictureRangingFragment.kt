@@ -20,7 +20,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
@@ -33,23 +32,25 @@ import databinding.PictureRangingBinding
 import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager
-import report.report
+import app.report.report
+import app.classify.ActionClickListener3
+import app.classify.ClassifyClickListener
+import app.classify.DialogClickListener
+import app.classify.FinishActivityLambda
+import app.classify.FragmentClickDispatch
+import app.classify.RangingCameraCallback
+import com.telvotor.identify.ServiceLocatorFactory
 
-import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import javax.inject.Inject
-
-@AndroidEntryPoint
 class PictureRangingFragment : Fragment(), SensorEventListener {
 
-    private companion object {
+    companion object {
         private val TAG = Companion::class.java.simpleName
 
         /**
          * Returns a copy of the string resource with every "type" annotation range drawn in
          * colorRes.
          */
-        private fun highlightTypeSpans(context: Context, @StringRes resId: Int, @ColorRes colorRes: Int): SpannableString {
+        fun highlightTypeSpans(context: Context, @StringRes resId: Int, @ColorRes colorRes: Int): SpannableString {
             // The cast requires the string resource to contain markup: a plain resource comes back
             // without spans and fails this cast.
             val text = context.getText(resId) as SpannedString
@@ -77,27 +78,26 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     }
 
     /**
-     * Nothing in this class changes this, so navigateToCamera always passes 0.
+     * The shots taken so far in this measurement (SensorCaptureCoroutine); a tab click resets it.
      */
-    private var rangeMode: Int = 0
+    var rangeMode: Int = 0
 
-    private lateinit var binding: PictureRangingBinding
-    private var cameraManager: CameraManager? = null
+    lateinit var binding: PictureRangingBinding
+    var cameraManager: CameraManager? = null
 
-    @Inject
-    lateinit var identifyConfig: IdentifyConfig
+    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
 
     /**
      * This is not written to instance state, so a recreated fragment starts again at true.
      */
-    private var landingPageEnabled = true
+    var landingPageEnabled = true
 
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
-    private var lastX: Float = 0.0f
-    private var lastY: Float = 0.0f
-    private var lastZ: Float = 0.0f
-    private var lastSensorEvent: SensorEvent? = null
+    var lastX: Float = 0.0f
+    var lastY: Float = 0.0f
+    var lastZ: Float = 0.0f
+    var lastSensorEvent: SensorEvent? = null
 
     override fun onSensorChanged(event: SensorEvent) {
         lastSensorEvent = event
@@ -148,13 +148,11 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sensorManager = App.applicationInstance.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+        sensorManager = App.instance.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
 
         cameraManager = context?.let {
-            // The context is cast to the Hilt fragment wrapper, which this @AndroidEntryPoint
-            // fragment receives.
-            CameraManager(it as ViewComponentManager.FragmentContextWrapper, binding.aiPreview)
+            CameraManager(it, binding.aiPreview)
         }
         // Observing the view lifecycle ties the camera to the preview view rather than to the
         // fragment instance.
@@ -162,45 +160,28 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
 
         // The empty listener marks the hint clickable, so taps on it stop there.
         binding.permissionHint.setOnClickListener { }
-        binding.modeToggle.setOnClickListener {
-            findNavController().navigate(R.id.measure_sheet)
-        }
+        binding.aiConfirm.setOnClickListener(FragmentClickDispatch(this, 0))
 
         updateLandingState()
 
         binding.toolBar.apply {
-            reset()
+            setup()
             setBackBtnImage(R.drawable.ai_back_icon)
-            setTitleColor(resources.getColor(R.color.classify_bg_black))
+            setTitleColor(resources.getColor(R.color.white))
             setStatusBarColor(resources.getColor(R.color.ai_main_color))
-            setBackListener { requireActivity().finish() }
+            setBackListener(FinishActivityLambda(this@PictureRangingFragment))
             setTitle(R.string.find_photos_to_measure)
         }
 
-        binding.rangeTab.setOnClickListener {
-            landingPageEnabled = true
-            updateLandingState()
-        }
+        binding.rangeTab.setOnClickListener(ClassifyClickListener(0, this))
 
-        binding.landingTab.setOnClickListener {
-            landingPageEnabled = false
-            updateLandingState()
-        }
+        binding.landingTab.setOnClickListener(ActionClickListener3(0, this))
 
-        // The remaining count is read once when the view is created.
-        binding.countText.text = getString(R.string.pictures_available_for_use, identifyConfig.remainCount.toString())
+        // The stored height is read once when the view is created; the picker updates the text.
+        binding.heightText.text = getString(R.string.user_height, identifyConfig.getPersonHeight().toString())
 
-        binding.helpButton.setOnClickListener {
-            DialogBuilder(requireContext()).createIdentifyDialog(DialogBuilder.DialogType.RANGING_TIPS).apply {
-                // Cancelling the tips dialog also leaves this screen.
-                setOnCancelListener {
-                    findNavController().navigateUp()
-                }
-            }.show()
-        }
-        binding.captureButton.setOnClickListener {
-            navigateToCamera()
-        }
+        binding.helpButton.setOnClickListener(DialogClickListener(this, 0))
+        binding.captureButton.setOnClickListener(RangingCameraCallback(this))
         (findNavController().graph.arguments?.get("bundle")?.defaultValue as? Bundle)?.getInt("menu")
         binding.appNameText.text = getString(R.string.landing_app_name, getString(com.mobile.auth.R.string.app_name))
         if (!CameraPermissions.isCameraPermissionGranted(view.context)) {
@@ -215,11 +196,11 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
      * Tabs, icon and description all follow landingPageEnabled. true shows the guidance text,
      * false shows the rule text.
      */
-    private fun updateLandingState() {
+    fun updateLandingState() {
         binding.rangeTab.setBackgroundResource(if (landingPageEnabled) R.drawable.selected_corner_background else R.color.classify_bg_black)
         binding.landingTab.setBackgroundResource(if (!landingPageEnabled) R.drawable.selected_corner_background else R.color.classify_bg_black)
-        binding.modeIcon.setImageResource(if (landingPageEnabled) R.drawable.reference else R.drawable.measure)
-        binding.descriptionText.text = highlightTypeSpans(
+        binding.rangeIcon.setImageResource(if (landingPageEnabled) R.drawable.reference else R.drawable.measure)
+        binding.hintText.text = highlightTypeSpans(
             requireContext(),
             if (landingPageEnabled) R.string.landing_page_guidance_text else R.string.landing_page_rule_text,
             if (landingPageEnabled) R.color.guidance_highlight else R.color.rule_highlight
@@ -230,7 +211,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
         super.setArguments(args)
     }
 
-    private fun updatePermissionHint() {
+    fun updatePermissionHint() {
         context?.let {
             val isNotGranted = !CameraPermissions.isCameraPermissionGranted(it)
             if (isNotGranted) {
@@ -239,15 +220,5 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
                 binding.permissionHint.visibility = View.GONE
             }
         }
-    }
-
-    private fun navigateToCamera() {
-        findNavController().navigate(
-            R.id.nav_measure_camera,
-            bundleOf(
-                CameraMeasureFragment.LANDING_PAGE_ENABLED to landingPageEnabled,
-                CameraMeasureFragment.MEASURE_MODE to rangeMode,
-            )
-        )
     }
 }

@@ -24,13 +24,14 @@ import app.report.ReportManager
 import com.telvotor.identify.camera.CameraManager
 import com.mobile.auth.R
 import com.tencent.bugly.crashreport.CrashReport
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import com.telvotor.identify.ServiceLocatorFactory
+import androidx.navigation.fragment.findNavController
 
 class PictureTakeFragment : IoDispatcherHolder() {
     lateinit var binding: PictureTakeBinding
     var cameraManager: CameraManager? = null
     var sourceType: Int = 0
-    lateinit var identifyConfig: IdentifyConfig
+    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
 
     // 图库选择结果：回到页面后据此跳转裁剪页
     var selectedPickerInfo: PickerInfo? = null
@@ -112,10 +113,9 @@ class PictureTakeFragment : IoDispatcherHolder() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // With no context, cameraManager stays null and every later use is skipped. Any context
-        // that is not a Hilt FragmentContextWrapper throws ClassCastException.
+        // With no context, cameraManager stays null and every later use is skipped.
         cameraManager = context?.let {
-            CameraManager(it as ViewComponentManager.FragmentContextWrapper, binding.aiPreview)
+            CameraManager(it, binding.aiPreview)
         }
         // Bound to the view lifecycle, so the observer goes away with the view, not with the
         // fragment.
@@ -123,10 +123,10 @@ class PictureTakeFragment : IoDispatcherHolder() {
         binding.btnPermission.setOnClickListener(CloseClickListener())
         binding.icClose.setOnClickListener(ContextClickListener(this, 2))
         binding.btnTake.setOnClickListener(OpenCameraAction(this))
-        binding.albumButton.setOnClickListener(ItemClickListener(2, this))
+        binding.albumButton.setOnClickListener(ClassifyClickListener(1, this))
         binding.flashButton.setOnClickListener(FragmentClickDispatch(this, 1))
 
-        binding.switchButton.setOnClickListener(ClassifyClickListener(1, this))
+        binding.switchButton.setOnClickListener(ItemClickListener(2, this))
 
 
         // Throws if the controller has no current destination.
@@ -153,9 +153,8 @@ class PictureTakeFragment : IoDispatcherHolder() {
 
     fun navigateToCrop(uri: Uri, path: String, photoFrom: String) {
         try {
-            com.google.gson.internal.b_2.F(this).navigate(
-                com.telvotor.identify.main.module.classify.PictureTakeFragmentDirections
-                    .actionPictureTakeToCrop(sourceType, path, uri, photoFrom)
+            findNavController().navigate(
+                app.classify.ActionPictureTakeFragmentToCropFragment(sourceType, path, uri, photoFrom)
             )
         } catch (e: Exception) {
             // Navigation failures are reported as caught exceptions instead of crashing the page.

@@ -15,13 +15,14 @@ import app.report.ReportData
 import app.report.ReportManager
 import app.report.report
 import com.mobile.auth.R
+import com.telvotor.identify.ServiceLocatorFactory
 import kotlin.math.tan
 
 class RangingResultFragment : PlNoteLoginActivityCompanion() {
 
     private lateinit var binding: RangingResultBinding
 
-    lateinit var identifyConfig: IdentifyConfig
+    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
 
     /**
      * Stays true only without arguments; a bundle lacking "landing" yields false.
@@ -33,7 +34,7 @@ class RangingResultFragment : PlNoteLoginActivityCompanion() {
     private var rangingResult: Pair<Float, Float>? = null
 
     /**
-     * Lazy because identifyConfig is lateinit and must be set before onCreate first reads this.
+     * Lazy, so the height is read when onCreate first needs it.
      */
     private val calculator by lazy { HeightMeasure(identifyConfig.cameraHeight()) }
 
@@ -89,7 +90,7 @@ class RangingResultFragment : PlNoteLoginActivityCompanion() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.rangingResultTopBar.apply {
-            applyDefaultStyle()
+            setup()
             setTitle(R.string.ranging_result)
             setBackListener(ToolBarClickHandler(this))
         }

@@ -1,0 +1,17 @@
+package injection
+
+import android.view.View
+import app.runnable.CallbackAdapter
+import com.permissionx.guolindev.PermissionMediator
+import com.telvotor.identify.picker.MediaPickerActivity
+
+/** kind 0: the album's "allow" button asks for the storage permission again. */
+class PermissionRequestClick(
+    private val kind: Int,
+    private val activity: MediaPickerActivity,
+    private val permissions: List<String>,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        PermissionMediator(activity).permissions(permissions).request(CallbackAdapter(4, activity))
+    }
+}
