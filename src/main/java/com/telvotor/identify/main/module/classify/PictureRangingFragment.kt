@@ -167,7 +167,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
         binding.toolBar.apply {
             setup()
             setBackBtnImage(R.drawable.ai_back_icon)
-            setTitleColor(resources.getColor(R.color.white))
+            setTitleColor(resources.getColor(R.color.classify_bg_black))
             setStatusBarColor(resources.getColor(R.color.ai_main_color))
             setBackListener(FinishActivityLambda(this@PictureRangingFragment))
             setTitle(R.string.find_photos_to_measure)
