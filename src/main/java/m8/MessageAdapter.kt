@@ -11,7 +11,7 @@ import com.telvotor.identify.main.network.api.response.MessageResponse
 
 /** The notices under a sort header at position 0, so items[i] is at adapter position i + 1. */
 class MessageAdapter(
-    private val onHeaderSortClick: () -> Unit,
+    val onHeaderSortClick: () -> Unit,
     private val onItemClick: (Int, MessageResponse.Content) -> Unit
 ) : RecyclerView.Adapter<MessageAdapter.Holder>() {
 

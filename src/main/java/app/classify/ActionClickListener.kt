@@ -1,6 +1,6 @@
 package app.classify
 
-import adapter.MessageAdapter
+import m8.MessageAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -139,7 +139,7 @@ class ActionClickListener(
             }
             4 -> {
                 val adapter = target as MessageAdapter
-                adapter.onClick.invoke()
+                adapter.onHeaderSortClick.invoke()
             }
             5 -> {
                 val context: Context = target as AliPayActivity

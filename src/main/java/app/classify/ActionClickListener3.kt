@@ -9,7 +9,7 @@ import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager
 import app.report.report
-import app.util.ViewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.telvotor.identify.main.module.plant.PlantHelpFragment
@@ -44,7 +44,7 @@ class ActionClickListener3(
             // Reading the Lazy value creates the view model on first access.
             val viewModel: PlantViewModel = fragment.viewModel
             // The load is tied to this view model's scope.
-            val scope = ViewModelScope.scopeOf(viewModel)
+            val scope = viewModel.viewModelScope
             scope.launch { viewModel.loadHelpArticles() }
          }
 

@@ -40,7 +40,7 @@ class MultiActionClickListener(
                 val handler = PayHelper.analyticsCallback
                 // Reports the tap before the network check and login start.
                 handler?.invoke("open_login", "source", "right_now", 0)
-                activity.checkNetworkAndLogin(NoOpAction)
+                activity.checkNetworkAndLogin(NoOpAction.INSTANCE)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.detail
 
-import account.requestLogout
+import app.pay.PaySdk
+import com.tools.pay.ApiClient
 import android.widget.Toast
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
@@ -8,9 +9,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AliPayActivity.logout(onLoggedOut: () -> Unit) {
-    this.runOnUiThread { showDefaultProgressBar(this) }
+    this.runOnUiThread { PaySdk.showLoading(this) }
     // The request runs on IO so the UI thread stays free while progress shows.
-    val success = withContext(Dispatchers.IO) { requestLogout() }
+    val success = withContext(Dispatchers.IO) { ApiClient.logout() }
     if (success) {
         Toast.makeText(this, R.string.logout_success, Toast.LENGTH_SHORT).show()
         this.viewModel.refresh()
@@ -19,5 +20,5 @@ suspend fun AliPayActivity.logout(onLoggedOut: () -> Unit) {
         Toast.makeText(this, R.string.logout_fail, Toast.LENGTH_SHORT).show()
     }
     // Reached after both success and failure, hiding the progress bar.
-    this.runOnUiThread { dismissProgress(this) }
+    this.runOnUiThread { PaySdk.dismissLoading(this) }
 }

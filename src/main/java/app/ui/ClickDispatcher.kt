@@ -1,18 +1,15 @@
 package app.ui
 
 import android.app.Activity
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.detail.LogoutDialogHandler
 import app.feature.FeatureLauncher
-import app.input.PasswordField
-import app.input.SearchBar
 import app.login3.PhoneInputPage
 import app.pay.ActionDialog
 import app.report.ReportManager
 import app.ui2.ConfirmDialog
-import com.global.pay.ui.view.AIToolBar
-import com.google.gson.internal.i_2
+import app.pay2.PayHelper
+import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.ui.MainMenuFragment
 import com.telvotor.identify.picker.MediaPickerActivity
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
@@ -21,15 +18,15 @@ import com.ixrivia.pay.ui.AliPayActivity
 
 /**
  * One listener class serves several views. kind picks the branch and the type target is cast to,
- * so a mismatched pair throws ClassCastException. kind 1 has no branch, and every value other than
- * 0 and 2–7 falls through to the AliPayActivity cast.
+ * so a mismatched pair throws ClassCastException. kinds 1-3 have no branch, and every value other
+ * than 0 and 4–7 falls through to the AliPayActivity cast.
  */
 class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 val bar = target as AIToolBar
-                val backAction = bar.backAction
+                val backAction = bar.clickHandler
                 // A custom backAction replaces the default finish. Without one, nothing happens
                 // unless the host context is an Activity.
                 if (backAction != null) {
@@ -41,36 +38,9 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     }
                 }
             }
-            2 -> {
-                val searchBar = target as SearchBar
-                val editText = searchBar.editText
-                if (editText != null) {
-                    editText.text?.clear()
-                    searchBar.refreshState()
-                }
-            }
-            3 -> {
-                val passwordField = target as PasswordField
-                if (passwordField.passwordView != null) {
-                    // Read before the transformation switch so the cursor can be put back
-                    // afterwards. A value of -1 means there is no selection, so the position is
-                    // not restored.
-                    val selectionEnd = passwordField.passwordView.selectionEnd
-                    // Toggle between hidden and visible password text
-                    if (passwordField.passwordView?.transformationMethod is PasswordTransformationMethod) {
-                        passwordField.passwordView.transformationMethod = null
-                    } else {
-                        passwordField.passwordView.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordField.passwordView.setSelection(selectionEnd)
-                    }
-                    passwordField.refreshState()
-                }
-            }
             4 -> {
                 val fragment = target as MainMenuFragment
-                ReportManager.logEvent("click", "classify_enter", "object")
+                ReportManager.reportSingle("click", "classify_enter", "object")
                 val context = fragment.requireContext()
                 FeatureLauncher.launch(context, "object_classify", MainMenuFragment.OpenClassifyAction(fragment))
             }
@@ -86,13 +56,13 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     activity.popupWindow.show()
                 }
             }
-            6 -> PlPhoneInputFrag.handleClick(target as PhoneInputPage, view)
+            6 -> PlPhoneInputFrag.clearPhoneInput(target as PhoneInputPage, view)
             7 -> (target as ActionDialog).dismiss()
             else -> {
                 val activity = target as AliPayActivity
-                // The logout confirmation appears only when i_2.m() is true; otherwise the click
-                // has no effect.
-                if (i_2.m()) {
+                // The logout confirmation appears only when the user is logged in; otherwise the
+                // click has no effect.
+                if (PayHelper.isLoggedIn()) {
                     val dialog = ConfirmDialog(activity)
                     dialog.binding.messageText.setText(R.string.logout_confirm)
                     dialog.binding.cancelButton.setText(R.string.vip_cancel)

@@ -460,7 +460,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     companion object {
 
-        private fun clearPhoneInput(
+        internal fun clearPhoneInput(
             bind: PhoneInputPage,
             view: View
         ) {
