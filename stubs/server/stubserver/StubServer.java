@@ -48,6 +48,7 @@ public final class StubServer {
     private static final byte[] AES_KEY = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8);
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final java.util.Set<String> FAIL_ONCE = new java.util.HashSet<>();
     static final Map<String, String[]> TOKENS = new HashMap<>(); // token -> {tk, expiry ms}
     private static final Map<String, String[]> CODES = new HashMap<>(); // phone -> {code, expiry ms}
     static JsonObject data;
@@ -90,6 +91,9 @@ public final class StubServer {
     /** Forgets every device, account, order, token and code. */
     public void reset() { root("clear"); }
 
+    /** Makes the next request to this path fail with HTTP 500, as a server outage would. */
+    public void failNext(String path) { root("failOnce", path); }
+
     private static Object root(String name, Object... args) {
         try {
             Class<?> c;
@@ -122,6 +126,8 @@ public final class StubServer {
         String[] c = CODES.get(phone);
         return c == null ? null : c[0];
     }
+
+    private static synchronized void failOnce(String path) { FAIL_ONCE.add(path); }
 
     private static synchronized void clear() {
         TOKENS.clear();
@@ -202,7 +208,8 @@ public final class StubServer {
             Route route = ROUTES.get(path);
             Object out;
             synchronized (StubServer.class) {
-                out = route == null ? obj("code", 404, "success", false, "message", "no such path " + r.path) : route.handle(r);
+                out = FAIL_ONCE.remove(r.path) ? new Reply(500, "text/plain", new byte[0])
+                        : route == null ? obj("code", 404, "success", false, "message", "no such path " + r.path) : route.handle(r);
             }
             reply = out instanceof Reply ? (Reply) out
                     : new Reply(route == null ? 404 : 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));

@@ -2,7 +2,7 @@ package app.classify
 
 import android.view.View
 import app.pay.ActionDialog
-import com.ixrivia.pay.push.MessageDetailActivity
+import com.telvotor.identify.push.MessageDetailActivity
 
 class ActionClickListener2(
     private val type: Int,
