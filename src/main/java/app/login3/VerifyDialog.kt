@@ -11,8 +11,8 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-// PENDING(classify: app.classify.ActionClickListener, DialogClickListener) import app.classify.ActionClickListener
-// PENDING import app.classify.DialogClickListener
+import app.classify.ActionClickListener
+import app.classify.DialogClickListener
 import app.util.AppUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -152,8 +152,8 @@ class PrivacyAgreementDialog(
         }
 
         // 设置按钮点击事件
-        // PENDING(classify) binding.cancelButton.setOnClickListener(DialogClickListener(this, 6))
-        // PENDING(classify) binding.confirmButton.setOnClickListener(ActionClickListener(6, this))
+        binding.cancelButton.setOnClickListener(DialogClickListener(this, 6))
+        binding.confirmButton.setOnClickListener(ActionClickListener(6, this))
 
         // Errors while building the link text are ignored, so the dialog still opens with the
         // layout's own text.

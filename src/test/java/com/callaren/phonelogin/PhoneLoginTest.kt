@@ -87,7 +87,7 @@ class PhoneLoginTest {
     }
 
     @Test
-    fun phonePageAsksForConsentBeforeSendingACode() {
+    fun phonePageSendsACodeOnlyAfterConsent() {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(PlNoteLoginActivity::class.java, Intent(app, PlNoteLoginActivity::class.java)).setup().get()
         val button = login.page<View>(R.id.btnGetPhone)
@@ -99,10 +99,15 @@ class PhoneLoginTest {
         button.performClick()
         idle()
 
-        assertTrue(ShadowDialog.getLatestDialog() is PrivacyAgreementDialog)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val dialog = ShadowDialog.getLatestDialog() as PrivacyAgreementDialog
+        assertTrue(dialog.isShowing)
         assertTrue(login.currentPage() is PlPhoneInputFrag)
         assertNull(server.lastCode("13812345678"))
+
+        dialog.findViewById<View>(R.id.agree).performClick()
+        waitFor { login.currentPage() is PlVerifyInputFrag }
+        assertTrue(server.lastCode("13812345678") != null)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
@@ -167,6 +172,8 @@ class PhoneLoginTest {
         assertEquals("Privacy Policy", page.findViewById<android.widget.TextView>(R.id.tv_web_title).text)
         val web = page.findViewById<android.view.ViewGroup>(R.id.web_content).getChildAt(0) as android.webkit.WebView
         assertEquals(PRIVACY, shadowOf(web).lastLoadedUrl)
+        page.findViewById<View>(R.id.back).performClick()
+        assertTrue(page.isFinishing)
     }
 
     companion object {

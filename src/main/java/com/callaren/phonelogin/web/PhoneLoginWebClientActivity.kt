@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
-// PENDING(classify: app.classify.ActionClickListener) import app.classify.ActionClickListener
+import app.classify.ActionClickListener
 import app.login3.ActivityWebClientBinding
 import app.login3.ContentLayoutHolder
 import login.GsonProvider
@@ -64,7 +64,7 @@ class PhoneLoginWebClientActivity : Activity() {
 
 
         viewHolder?.titleView?.text = intent.getStringExtra("title")
-        // PENDING(classify) viewHolder?.backView?.setOnClickListener(ActionClickListener(1, this))
+        viewHolder?.backView?.setOnClickListener(ActionClickListener(1, this))
 
         // Even on this path onDestroy reads webView, and since webView is lazy that read creates
         // it.
