@@ -1,0 +1,45 @@
+package start
+
+import android.view.View
+import com.ixrivia.pay.ui.AliPayActivity
+import com.telvotor.identify.R
+import com.telvotor.identify.main.ClassifyActivity
+import com.telvotor.identify.main.MainActivity
+import com.telvotor.identify.main.SettingsActivity
+import com.telvotor.identify.push.MessageListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainMenuTest {
+
+    @Test
+    fun tilesAndToolbarOpenTheirScreens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Activities started through the activity or, by the nav controller, through the app.
+        fun next() =
+            shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
+        while (next() != null) Unit // the start's own purchase offer
+        fun click(id: Int) = main.findViewById<View>(id)!!.performClick()
+
+        // Ranging is for VIPs: without VIP the purchase page opens instead.
+        click(R.id.ai_object_ranging)
+        assertEquals(AliPayActivity::class.java.name, next()!!.component!!.className)
+        assertNull(next())
+
+        click(R.id.ai_object_classify)
+        val classify = next()!!
+        assertEquals(ClassifyActivity::class.java.name, classify.component!!.className)
+        assertEquals(0, classify.getIntExtra("menu", -1))
+
+        click(R.id.title_bar_btn_msg)
+        assertEquals(MessageListActivity::class.java.name, next()!!.component!!.className)
+        click(R.id.title_bar_btn)
+        assertEquals(SettingsActivity::class.java.name, next()!!.component!!.className)
+    }
+}
