@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixrivia.pay.ui.AliPayActivity
-import model.PayResult
+import app.pay.model.PayResult
 
 class ProductItemClickListener(
     val activity: AliPayActivity,

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.pay.PayTestSupport.waitFor
 import app.pay2.PayHelper
+import app.subscribe.SubscribeDialog
 import com.alipay.sdk.app.PayTask
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +70,14 @@ class PurchasePageTest {
     }
 
     @Test
-    fun unpaidStandInFailsAndLeavesUserNotVip() {
+    fun unpaidStandInAfterConsentFailsAndLeavesUserNotVip() {
         PayTestSupport.login()
         val page = openPage()
+        page.binding.payConfirmCheck.isActivated = false
         page.binding.payBtn.performClick()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        (ShadowDialog.getLatestDialog() as SubscribeDialog).binding.agreeBtn.performClick()
+        assertTrue(page.binding.payConfirmCheck.isActivated)
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("开通会员失败-支付失败", ShadowToast.getTextOfLatestToast())
         assertFalse(serverVip())

@@ -33,11 +33,18 @@ import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
 import com.ixrivia.pay.databinding.LayoutProductItemBinding
 import app.ui2.SecureBaseActivity
+import app.classify.ActionClickListener
+import app.classify.ActivityObserver
+import app.classify.DialogClickListener
+import app.classify.MultiActionClickListener
 import app.classify.ProductListObserver
 import app.detail.ActivatedStateUpdater
 import app.detail.ActivityLinkSpan
 import app.detail.CallbackObserver
 import app.detail.DetailViewModel
+import app.detail.FinishClickListener
+import app.detail.ProductItemClickListener
+import app.detail.finishAfterDelay
 import app.detail.ImageBannerItemConverter
 import app.pay.model.PayResult
 import app.pay.ErrorDialogCallback
@@ -51,7 +58,6 @@ import app.pay2.AppFlags
 import util.NetworkHolder
 import util.StatusBarUtil
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.tools.pay.R as PayR
 
@@ -125,18 +131,19 @@ class AliPayActivity : SecureBaseActivity() {
             }
         )
         // ---- 关闭按钮 ----
-        binding.closeBtn.setOnClickListener { finish() }
+        binding.closeBtn.setOnClickListener(FinishClickListener(this, 0))
 
         // ---- 状态栏间距 ----
         binding.statusBarSpace.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
 
         // ---- 支付按钮 ----
-        binding.payBtn.setOnClickListener { startPay() }
+        // Pays once the auto-renewal consent is ticked, else asks for it first.
+        binding.payBtn.setOnClickListener(DialogClickListener(this, 4))
         // The button stays disabled until the first product list arrives.
         binding.payBtn.isEnabled = false
 
         // ---- VIP 管理按钮 ----
-        binding.vipManagerBtn.setOnClickListener { PayHelper.onFinishVip?.invoke() }
+        binding.vipManagerBtn.setOnClickListener(ActionClickListener(5, this))
 
         // ---- 初始化 Agreement ----
         updateAgreementText(null)
@@ -157,9 +164,7 @@ class AliPayActivity : SecureBaseActivity() {
         }
 
         // ---- 初始化 Login ----
-        binding.btnLogin.setOnClickListener {
-            checkNetworkAndLogin {}
-        }
+        binding.btnLogin.setOnClickListener(MultiActionClickListener(this, 3))
 
         // ---- 用户信息区点击 ----
         val userClickListener = View.OnClickListener { PayHelper.onFinishVip?.invoke() }
@@ -169,12 +174,7 @@ class AliPayActivity : SecureBaseActivity() {
         }
 
         // 绑定 Observer 到 ViewModel 活动结果 LiveData
-        viewModel.pairResult.observe(this) { result ->
-            result.data?.first?.let {
-                binding.username.text = it.name
-                binding.vipDesc.text = PayHelper.getVipStatusText(it, this, false)
-            }
-        }
+        viewModel.pairResult.observe(this, ActivityObserver(2, this))
         // 加载详情
         viewModel.loadDetails()
 
@@ -388,7 +388,7 @@ class AliPayActivity : SecureBaseActivity() {
 
         promo.visibility = if (product.promotion) View.VISIBLE else View.GONE
 
-        itemParent.setOnClickListener { selectProductItem(itemParent, product) }
+        itemParent.setOnClickListener(ProductItemClickListener(this, itemParent, product))
 
         // The first product bound while nothing is selected becomes the default. A later emission
         // keeps the existing selection.
@@ -537,14 +537,11 @@ class AliPayActivity : SecureBaseActivity() {
                 setOnClickListener(null)
                 findViewById<View>(R.id.pay_success_status)?.layoutParams?.height =
                     StatusBarUtil.getStatusBarHeight(this@AliPayActivity)
-                findViewById<View>(R.id.pay_success_close)?.setOnClickListener { finish() }
+                findViewById<View>(R.id.pay_success_close)?.setOnClickListener(FinishClickListener(this@AliPayActivity, 1))
                 findViewById<LottieAnimationView>(R.id.iv_sub_success)?.playAnimation()
                 // lifecycleScope cancels this delay if the activity is destroyed first, so
                 // finish() is not called twice from here.
-                lifecycleScope.launch {
-                    delay(3000L)
-                    finish()
-                }
+                lifecycleScope.launch { finishAfterDelay() }
             }
 
             // 数据上报
