@@ -3,7 +3,7 @@ package com.telvotor.identify.push
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DimensionUtils as MapUtils
+import app.util.DisplayUtil as MapUtils
 
 class ItemSpacingDecoration(private val recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

@@ -18,7 +18,7 @@ import app.classify.ActionClickListener3
 import androidx.lifecycle.Observer
 import app.databinding.PlantHelpBinding
 import app.error.ChainedException
-import app.util.DimensionUtils
+import app.util.DisplayUtil as DimensionUtils
 import app.report.ReportManager
 import app.status.ClassifyStatus
 import com.telvotor.identify.main.network.api.response.PlantHelpResponse
