@@ -1,6 +1,7 @@
 package start
 
 import android.view.View
+import app.pay.PayTestSupport
 import com.ixrivia.pay.ui.AliPayActivity
 import com.telvotor.identify.R
 import com.telvotor.identify.main.ClassifyActivity
@@ -20,6 +21,7 @@ class MainMenuTest {
 
     @Test
     fun tilesAndToolbarOpenTheirScreens() {
+        PayTestSupport.init() // a user the server holds as not VIP, whatever earlier tests bought
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Activities started through the activity or, by the nav controller, through the app.
         fun next() =
