@@ -49,8 +49,6 @@ class IdentifyConfig(context: Context) {
     val oaid: String get() = oaidHash.orEmpty()
     val anid: String get() = androidId.orEmpty()
 
-    fun isPermissionTips(): Boolean = prefs.getBoolean(permissionHintKey, true)
-
     /** The user's height in cm, chosen in the ranging screen's wheel picker (stored with putInt). */
     fun getPersonHeight(): Int = prefs.getInt(rangeKey, DEFAULT_PERSON_HEIGHT)
 

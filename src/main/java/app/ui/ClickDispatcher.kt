@@ -3,7 +3,6 @@ package app.ui
 import android.app.Activity
 import android.view.View
 import app.detail.LogoutDialogHandler
-import app.feature.FeatureLauncher
 import app.login3.PhoneInputPage
 import app.pay.ActionDialog
 import app.report.ReportManager
@@ -42,7 +41,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                 val fragment = target as MainMenuFragment
                 ReportManager.reportSingle("click", "classify_enter", "object")
                 val context = fragment.requireContext()
-                FeatureLauncher.launch(context, "object_classify", MainMenuFragment.OpenClassifyAction(fragment))
+                PayHelper.requireVip(context, "object_classify", MainMenuFragment.OpenClassifyAction(fragment))
             }
             5 -> {
                 val activity = target as MediaPickerActivity

@@ -59,7 +59,11 @@ object PayTestSupport {
         val json = ApiClient.httpClient.newCall(request).execute().body!!.string()
         val order = GSON.fromJson<PayResponse<PayOrder>>(json, object : TypeToken<PayResponse<PayOrder>>() {}.type).result!!
         PayTask.resultStatus = "9000"
-        check(PayTask(null).payV2(order.aliPayParams, true)["resultStatus"] == "9000")
+        try {
+            check(PayTask(null).payV2(order.aliPayParams, true)["resultStatus"] == "9000")
+        } finally {
+            PayTask.resultStatus = "4000"
+        }
         runBlocking { PayCore.fetchUserInfo() }
     }
 }

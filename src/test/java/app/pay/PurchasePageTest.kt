@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,11 @@ class PurchasePageTest {
     @Before
     fun setUp() {
         app = PayTestSupport.init()
+    }
+
+    @After
+    fun tearDown() {
+        PayTask.resultStatus = "4000"
     }
 
     private fun serverVip() = runBlocking { PayHelper.fetchVipInfo() }!!.isVip

@@ -11,8 +11,8 @@ import app.classify.ClassifyClickListener
 import app.classify.DialogClickListener
 import app.classify.FragmentClickDispatch
 import app.click.ContextClickListener
-import app.pay2.PayHelper
 import app.ui.ClickDispatcher
+import com.ixrivia.pay.ui.AliPayActivity
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.SettingsActivity
@@ -42,7 +42,8 @@ class MainMenuFragment : Fragment(R.layout.ai_fragment_main_menu) {
         tile(view, R.id.ai_plant_help) {
             findNavController().navigate(R.id.action_mainMenuFragment_to_nav_plant)
         }
-        tile(view, R.id.ai_pay) { PayHelper.requireVip(requireContext(), "main_pay", null) }
+        // Every user, a VIP too, reaches the purchase page (expiry, VIP manager) through this tile.
+        tile(view, R.id.ai_pay) { AliPayActivity.Launcher.launch(requireContext(), "main_pay", null) }
     }
 
     private fun tile(root: View, id: Int, listener: View.OnClickListener) =
