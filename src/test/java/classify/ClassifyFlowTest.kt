@@ -4,9 +4,14 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import classify.ClassifyTestSupport.BLUE
 import classify.ClassifyTestSupport.RED
 import classify.ClassifyTestSupport.currentFragment
@@ -28,10 +33,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class ClassifyFlowTest {
     @Before
     fun setUp() = ClassifyTestSupport.init()
@@ -67,14 +74,37 @@ class ClassifyFlowTest {
         assertEquals(answer.map { it["objScore"].asDouble }, shown(fragment).map { it.confidence })
     }
 
+    /** The view's bounds in its window: left, top, right, bottom. */
+    private fun bounds(view: View): List<Int> {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return listOf(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+
     @Test
     fun multiResultCountsEachNameAndFramesTheObjects() {
-        ClassifyTestSupport.photo(RED, BLUE)
+        ClassifyTestSupport.photo(RED, BLUE, height = 240)
         val fragment = shootAndCrop(1)
-        val names = ClassifyTestSupport.serverAnswer("multi", fragment.savedPath).map { it["objName"].asString }
+        val answer = ClassifyTestSupport.serverAnswer("multi", fragment.savedPath)
+        val names = answer.map { it["objName"].asString }
         assertEquals(names.distinct(), shown(fragment).map { it.keyword })
         assertEquals(names.distinct().map { n -> names.count { it == n } }, shown(fragment).map { it.count })
         assertEquals(View.VISIBLE, fragment.binding.resultPanel.visibility)
+
+        // The picture keeps its proportions, and the frame encloses the objects where they lie in it.
+        val saved = BitmapFactory.decodeFile(fragment.savedPath)
+        val (left, top, right, bottom) = bounds(fragment.binding.image)
+        assertEquals(saved.height.toDouble() / saved.width, (bottom - top).toDouble() / (right - left), 0.01)
+        val boxes = answer.map { it["location"].asJsonObject }.map { l ->
+            listOf(l["left"].asInt, l["top"].asInt, l["left"].asInt + l["width"].asInt, l["top"].asInt + l["height"].asInt)
+        }
+        val scale = (right - left).toDouble() / saved.width
+        val expected = listOf(
+            left + boxes.minOf { it[0] } * scale, top + boxes.minOf { it[1] } * scale,
+            left + boxes.maxOf { it[2] } * scale, top + boxes.maxOf { it[3] } * scale
+        )
+        bounds(fragment.requireView().findViewById(R.id.card_view)).zip(expected).forEach { (shown, box) ->
+            assertEquals(box, shown.toDouble(), 2.0)
+        }
     }
 
     @Test
@@ -112,6 +142,7 @@ class ClassifyFlowTest {
         ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
             override fun onCreate() = true
             override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p).apply {
+                if (u != MediaStore.Images.Media.EXTERNAL_CONTENT_URI) return@apply // no thumbnails table
                 addRow(arrayOf(7L, photo.path, "photo.jpg", photo.length(), "image/jpeg", 1L, 480, 480))
             }
             override fun getType(u: Uri): String? = null
@@ -127,7 +158,16 @@ class ClassifyFlowTest {
         val pickerController = Robolectric.buildActivity(MediaPickerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible()
         val picker = pickerController.get()
         waitFor { picker.viewBinding.recyclerView.childCount == 1 }
-        picker.viewBinding.recyclerView.getChildAt(0).performClick()
+        // A tap on the middle of the cell, which is laid out and shows its thumbnail.
+        val cell = picker.viewBinding.recyclerView.getChildAt(0)
+        waitFor { ((cell as ViewGroup).getChildAt(0) as ImageView).drawable != null }
+        val (left, top, right, bottom) = bounds(cell)
+        assertTrue(bottom > top)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, (left + right) / 2f, (top + bottom) / 2f, 0)
+            picker.window.decorView.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(picker.isFinishing)
         pickerController.pause().stop().destroy()
         controller.resume()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import auth.AppGlobals
-// PENDING(misc: app.dispatch.FragmentRunnable) import app.dispatch.FragmentRunnable
+import app.dispatch.FragmentRunnable
 import app.util.AppUtils
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
@@ -146,12 +146,11 @@ internal class OneKeyLoginUi(
                     .replace(AppUtils.getResString(R.string.str_pl_right_protocol_symbol), "")
             )
         }
-        /* PENDING(misc: app.dispatch.FragmentRunnable)
         val runnable = FragmentRunnable(
             4,
             this,
             bundle
         )
-        Thread(runnable).start() */
+        Thread(runnable).start()
     }
 }

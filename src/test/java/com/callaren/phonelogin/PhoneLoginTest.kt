@@ -161,6 +161,26 @@ class PhoneLoginTest {
     }
 
     @Test
+    fun oneKeyPageProtocolLinkOpensItsPageBelowTheStatusBar() {
+        PhoneNumberAuthHelper.testToken = "carrier-token"
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PhoneLoginHelper.startOneKeyLogin(host, 14)
+        auth.AppGlobals.authHelper!!.clickProtocol(host, 0)
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(AGREEMENT, intent.getStringExtra("url"))
+        val page = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
+        val title = page.findViewById<android.widget.TextView>(R.id.tv_web_title).text.toString()
+        assertEquals(page.getString(R.string.str_pl_str_protocol), title)
+        val bar = page.findViewById<View>(R.id.toolbar)
+        val insets = androidx.core.view.WindowInsetsCompat.Builder()
+            .setSystemWindowInsets(androidx.core.graphics.Insets.of(0, 72, 0, 0)).build()
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(page.window.decorView, insets)
+        assertEquals(72, (bar.layoutParams as android.view.ViewGroup.MarginLayoutParams).topMargin)
+    }
+
+    @Test
     fun privacyLinkOpensThePrivacyPage() {
         val app = RuntimeEnvironment.getApplication()
         val login = Robolectric.buildActivity(PlNoteLoginActivity::class.java, Intent(app, PlNoteLoginActivity::class.java)).setup().get()

@@ -1,5 +1,6 @@
 // Stand-in for the carrier one-key login SDK (com.mobile.auth.gatewayauth): the auth-page configs.
-// No auth page is shown, so the values are taken and not used.
+// No auth page is shown, so the values are taken and not used, but for the protocol links that a
+// test's tap reports (PhoneNumberAuthHelper.clickProtocol).
 package com.mobile.auth.gatewayauth
 
 import android.graphics.Typeface
@@ -27,14 +28,15 @@ class AuthRegisterXmlConfig private constructor(val layoutId: Int, val delegate:
     }
 }
 
-class AuthUIConfig private constructor() {
+class AuthUIConfig private constructor(val protocols: List<Pair<String, String?>>) {
     /** Every setter the app calls; each takes its values and returns the builder. */
     @Suppress("UNUSED_PARAMETER")
     class Builder {
+        private val protocols = arrayOfNulls<Pair<String, String?>>(2)
         private fun set(vararg v: Any?) = this
         fun setAppPrivacyColor(base: Int, color: Int) = set(base, color)
-        fun setAppPrivacyOne(name: String, url: String?) = set(name, url)
-        fun setAppPrivacyTwo(name: String, url: String?) = set(name, url)
+        fun setAppPrivacyOne(name: String, url: String?) = apply { protocols[0] = name to url }
+        fun setAppPrivacyTwo(name: String, url: String?) = apply { protocols[1] = name to url }
         fun setAuthPageActIn(enter: String, exit: String) = set(enter, exit)
         fun setAuthPageActOut(enter: String, exit: String) = set(enter, exit)
         fun setBottomNavColor(v: Int) = set(v)
@@ -100,6 +102,6 @@ class AuthUIConfig private constructor() {
         fun setVendorPrivacyPrefix(v: String?) = set(v)
         fun setVendorPrivacySuffix(v: String?) = set(v)
         fun setWebViewStatusBarColor(v: Int) = set(v)
-        fun create() = AuthUIConfig()
+        fun create() = AuthUIConfig(protocols.filterNotNull())
     }
 }

@@ -1,13 +1,15 @@
 // Stand-in for the carrier one-key login SDK (com.mobile.auth.gatewayauth, a sign-in service that is
 // not served): it shows no auth page. One-key login is reported unavailable, so the app opens its SMS
 // login, unless a test has set testToken; then the auth page counts as shown and that token is
-// handed out, as the SDK does once the user taps "log in".
+// handed out, as the SDK does once the user taps "log in". A test's clickProtocol stands for a tap
+// on one of the auth page's protocol links.
 package com.mobile.auth.gatewayauth
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.mobile.auth.gatewayauth.model.TokenRet
+import org.json.JSONObject
 
 class PhoneNumberAuthHelper private constructor(private var listener: TokenResultListener?) {
 
@@ -54,8 +56,22 @@ class PhoneNumberAuthHelper private constructor(private var listener: TokenResul
         listener = l
     }
 
-    fun setUIClickListener(l: AuthUIControlClickListener?) {}
-    fun setAuthUIConfig(config: AuthUIConfig?) {}
+    private var uiClickListener: AuthUIControlClickListener? = null
+    private var uiConfig: AuthUIConfig? = null
+
+    fun setUIClickListener(l: AuthUIControlClickListener?) {
+        uiClickListener = l
+    }
+
+    fun setAuthUIConfig(config: AuthUIConfig?) {
+        uiConfig = config
+    }
+
+    /** A tap on the auth page's protocol link n (0 or 1): code 700004 with the link's name and url. */
+    fun clickProtocol(context: Context, n: Int) {
+        val (name, url) = uiConfig?.protocols?.getOrNull(n) ?: return
+        uiClickListener?.onClick("700004", context, JSONObject().put("name", name).put("url", url).toString())
+    }
     fun addAuthRegistViewConfig(key: String, config: AuthRegisterViewConfig) {}
     fun addPrivacyAuthRegistViewConfig(key: String, config: AuthRegisterViewConfig) {}
     fun addAuthRegisterXmlConfig(config: AuthRegisterXmlConfig) {}

@@ -19,7 +19,7 @@ import app.login3.ProgressState
 import app.login3.ProgressWebChromeClient
 import app.login3.ViewCreator
 import app.login3.WebClientBindingFactory
-// PENDING(misc: app.runnable.ViewCallback) import app.runnable.ViewCallback
+import app.runnable.ViewCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 
 /**
@@ -53,10 +53,9 @@ class PhoneLoginWebClientActivity : Activity() {
 
         // Because the layout extends under the status bar, the content layout handles window
         // insets itself.
-        /* PENDING(misc: app.runnable.ViewCallback)
         viewHolder?.contentLayout?.let { contentViewHolder ->
             ViewCompat.setOnApplyWindowInsetsListener(contentViewHolder, ViewCallback(5, contentViewHolder))
-        } */
+        }
 
         viewHolder?.progressView?.visibility = View.INVISIBLE
         webHelper = ProgressState(viewHolder?.progressView)
