@@ -103,7 +103,7 @@ class SettingsScreensTest {
     fun webPageBackWalksTheHistoryBeforeClosing() {
         val url = ServerSettings.baseUrl + "/pages/privacy.html"
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
-            .putExtra("url", url).putExtra("title_string", "Privacy")
+            .putExtra("url", url).putExtra("title_string", "隐私政策")
         Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().use { c ->
             val web = c.get().findViewById<WebView>(R.id.webView)
             assertEquals(url, shadowOf(web).lastLoadedUrl)

@@ -36,7 +36,7 @@ class SplashTest {
         val text = dialog.findViewById<TextView>(R.id.privacy_context)!!.text as Spanned
         val links = text.getSpans(0, text.length, ClickableSpan::class.java)
         val linked = links.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }
-        assertEquals(listOf("《Privacy Policy》", "《User Agreement》"), linked)
+        assertEquals(listOf("《隐私政策》", "《用户协议》"), linked)
         links[0].onClick(dialog.findViewById(R.id.privacy_context)!!)
         assertEquals(WebViewActivity::class.java.name, nextStarted(splash))
 

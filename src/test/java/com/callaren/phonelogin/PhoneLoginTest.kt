@@ -189,7 +189,7 @@ class PhoneLoginTest {
 
         val intent = shadowOf(login).nextStartedActivity
         val page = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
-        assertEquals("Privacy Policy", page.findViewById<android.widget.TextView>(R.id.tv_web_title).text)
+        assertEquals("隐私政策", page.findViewById<android.widget.TextView>(R.id.tv_web_title).text)
         val web = page.findViewById<android.view.ViewGroup>(R.id.web_content).getChildAt(0) as android.webkit.WebView
         assertEquals(PRIVACY, shadowOf(web).lastLoadedUrl)
         page.findViewById<View>(R.id.back).performClick()

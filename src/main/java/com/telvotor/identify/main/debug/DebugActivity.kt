@@ -31,7 +31,7 @@ class DebugActivity : DebugBaseActivity() {
                 binding = ActivityDebugBinding(view as ConstraintLayout, bar, debugSwitch)
                 setContentView(view)
                 binding.toolbar.setup()
-                binding.toolbar.setTitle("Debug")
+                binding.toolbar.setTitle("调试")
                 binding.toolbar.setStatusBarColor(resources.getColor(R.color.normal_text_color))
 
                 // Defaults to false when the preference has never been written under
