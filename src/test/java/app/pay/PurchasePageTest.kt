@@ -9,11 +9,11 @@ import com.alipay.sdk.app.PayTask
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
