@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.view.children
 import classify.ClassifyTestSupport.BLUE
 import classify.ClassifyTestSupport.RED
 import classify.ClassifyTestSupport.currentFragment
@@ -50,19 +51,33 @@ class ClassifyFlowTest {
     private fun shootAndCrop(menu: Int): ClassifyFragment {
         val activity = open(menu).get()
         activity.findViewById<View>(R.id.ai_take_photo).performClick()
+        // On a phone the live preview keeps a redraw pending, so the crop screen is laid out before
+        // the toolbar's post sizes the crop to it, as when it opens from the album: the same here.
+        ClassifyTestSupport.navHost(activity).navController.addOnDestinationChangedListener { _, to, _ ->
+            if (to.id == R.id.cropFragment) activity.window.decorView.requestLayout()
+        }
         return crop(activity)
     }
 
     private fun crop(activity: ClassifyActivity): ClassifyFragment {
-        waitFor { destination(activity) == R.id.cropFragment && (currentFragment(activity)?.view?.width ?: 0) > 0 }
+        waitFor { destination(activity) == R.id.cropFragment && (activity.findViewById<View>(R.id.ai_crop_completed)?.width ?: 0) > 0 }
         activity.findViewById<View>(R.id.ai_crop_completed).performClick()
         waitFor { (currentFragment(activity) as? ClassifyFragment)?.view != null }
         return currentFragment(activity) as ClassifyFragment
     }
 
+    /** The rows of the result list, once the title and a drawn row for each lie within the window. */
     private fun shown(fragment: ClassifyFragment): List<ClassifyFragment.ClassifyResult> {
-        waitFor { fragment.binding.aiResult.visibility == View.VISIBLE }
-        return (fragment.binding.aiResult.adapter as ClassifyFragment.ResultAdapter).items
+        val list = fragment.binding.aiResult
+        waitFor { list.visibility == View.VISIBLE && !list.isLayoutRequested }
+        val items = (list.adapter as ClassifyFragment.ResultAdapter).items
+        assertEquals(items.size, list.childCount)
+        val window = fragment.requireView().rootView.height
+        (listOf<View>(fragment.binding.resultTitle) + list.children).forEach { row ->
+            val (_, top, _, bottom) = bounds(row)
+            assertTrue("$top-$bottom outside 0-$window", top >= 0 && bottom > top && bottom <= window)
+        }
+        return items
     }
 
     @Test
@@ -82,7 +97,7 @@ class ClassifyFlowTest {
 
     @Test
     fun multiResultCountsEachNameAndFramesTheObjects() {
-        ClassifyTestSupport.photo(RED, BLUE, height = 240)
+        ClassifyTestSupport.photo(RED, BLUE)
         val fragment = shootAndCrop(1)
         val answer = ClassifyTestSupport.serverAnswer("multi", fragment.savedPath)
         val names = answer.map { it["objName"].asString }

@@ -37,13 +37,13 @@ object ClassifyTestSupport {
     }
 
     /** A JPEG of vertical stripes in colors, which the camera stand-in's next captures write. */
-    fun photo(vararg colors: Int, height: Int = 480): File {
-        val bitmap = Bitmap.createBitmap(480, height, Bitmap.Config.ARGB_8888)
+    fun photo(vararg colors: Int): File {
+        val bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
         colors.forEachIndexed { i, c ->
             paint.color = c
-            canvas.drawRect(480f * i / colors.size, 0f, 480f * (i + 1) / colors.size, height.toFloat(), paint)
+            canvas.drawRect(480f * i / colors.size, 0f, 480f * (i + 1) / colors.size, 480f, paint)
         }
         val file = File.createTempFile("photo", ".jpg")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
