@@ -123,6 +123,14 @@ class ClassifyFlowTest {
     }
 
     @Test
+    fun reportTextJoinsTheResultsAndIsEmptyWithNone() {
+        val results = listOf(ClassifyFragment.ClassifyResult("cat", 0.923, 3), ClassifyFragment.ClassifyResult("dog", 0.05, 1))
+        assertEquals("cat,92%;dog,5%", ClassifyFragment.formatResult(results))
+        assertEquals("cat,3;dog,1", ClassifyFragment.formatResult(results, true))
+        assertEquals("", ClassifyFragment.formatResult(emptyList()))
+    }
+
+    @Test
     fun fruitResultComesFromTheFruitEndpoint() {
         ClassifyTestSupport.photo(BLUE)
         val fragment = shootAndCrop(2)

@@ -5,11 +5,14 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.R
 import com.telvotor.identify.SplashActivity
 import com.telvotor.identify.base.ui.WebViewActivity
 import com.telvotor.identify.main.MainActivity
+import app.download.StatConfig
 import config.IdentifyConfig
+import network.ServerSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,6 +57,10 @@ class SplashTest {
         assertNull(nextStarted(again))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(MainActivity::class.java.name, nextStarted(again))
+
+        // The set-up that waited for consent points the stats endpoints at the app's server.
+        AppInitializer(splash.application).init()
+        assertEquals(ServerSettings.baseUrl + "/feedback", StatConfig.urls["feedback"])
     }
 
     @Test

@@ -59,9 +59,10 @@ public final class HttpTask {
   public final void execute(String method) {
     StringBuilder sb = new StringBuilder();
     sb.append(method).append(" ").append(url);
+    HttpURLConnection conn = null;
     try {
       URL urlValue = new URL(this.url);
-      HttpURLConnection conn = (HttpURLConnection) urlValue.openConnection();
+      conn = (HttpURLConnection) urlValue.openConnection();
       conn.setDoOutput("POST".equals(method));
       conn.setDoInput(true);
       conn.setUseCaches(false);
@@ -114,6 +115,7 @@ public final class HttpTask {
         while ((read = reader.read(buffer)) != -1) {
           writer.write(buffer, 0, read);
         }
+        reader.close();
         String response = writer.toString();
         if (ReportSdk.isDebugLogging()) {
           Log.e("FunReportSdk", sb.append("\n").append("response = ")
@@ -139,6 +141,10 @@ public final class HttpTask {
       // Exceptions, parse failures included, are posted as a separate task rather than as
       // ErrorCallbackRunnable.
       ReportSdk.handler.post(new MultiTask(6, this, e));
+    } finally {
+      if (conn != null) {
+        conn.disconnect();
+      }
     }
   }
 }

@@ -18,7 +18,7 @@ public final class ReportManager {
     public static final ReportFlushTask flushTask = new ReportFlushTask();
 
     // 事件存储
-    public static void track(String key, long timestamp, Map<String, Object> extras) {
+    public static synchronized void track(String key, long timestamp, Map<String, Object> extras) {
         if (workerHandler == null) {
             // 后台线程
             HandlerThread workerThread = new HandlerThread("xh_report");
@@ -36,7 +36,7 @@ public final class ReportManager {
     }
 
     // 立即上报
-    public static void scheduleUpload() {
+    public static synchronized void scheduleUpload() {
         if (workerHandler == null) {
             // 后台线程
             HandlerThread workerThread = new HandlerThread("xh_report");

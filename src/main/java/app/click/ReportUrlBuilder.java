@@ -188,6 +188,8 @@ public final class ReportUrlBuilder {
             if (line != null) {
               address = line.trim();
             }
+            lineReader.close();
+            process.destroy();
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -228,10 +230,15 @@ public final class ReportUrlBuilder {
           Process process = Runtime.getRuntime().exec("busybox ifconfig");
           BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
           String line;
-          // Reading stops at the first line containing "HWaddr", so that line is never appended.
-          while ((line = bufferedReader.readLine()) != null && !line.contains("HWaddr")) {
+          // Reading stops after the first line containing "HWaddr".
+          while ((line = bufferedReader.readLine()) != null) {
             output.append(line);
+            if (line.contains("HWaddr")) {
+              break;
+            }
           }
+          bufferedReader.close();
+          process.destroy();
         } catch (Exception e) {
           e.printStackTrace();
         }

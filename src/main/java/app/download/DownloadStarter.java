@@ -116,6 +116,8 @@ public final class DownloadStarter {
 
                 event.url = rcm_id.url;
                 String path = rcm_id.file.getAbsolutePath();
+                event.path = path;
+                event.bytes = bytes;
 
                 reporter.postProgress(event);
                 lastReportedBytes = bytes;

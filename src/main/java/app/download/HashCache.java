@@ -116,9 +116,8 @@ public final class HashCache {
 			char[] chars = str.toCharArray();
 			byte[] bytes = new byte[chars.length * 2];
 			for (int i = 0; i < chars.length; i++) {
-				// the second byte is taken from the already truncated low byte
-				byte c = (byte)chars[i];
-				bytes[i * 2] = c;
+				char c = chars[i];
+				bytes[i * 2] = (byte)c;
 				bytes[i * 2 + 1] = (byte)(c >> 8);
 			}
 			

@@ -100,7 +100,7 @@ public final class SecureDatabase extends DatabaseBase {
 	
 	@Override
 	public final boolean isReady() {
-		if (loaded && failedToLoad) {
+		if (loaded && !failedToLoad) {
 			return true;
 		}
 		synchronized (this) {

@@ -5,6 +5,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlinx.coroutines.CancellationException
 import loginapi.LoginApi
 
 internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String?) {
@@ -14,7 +15,7 @@ internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String
     }
     LogUtil.debug("PhoneLoginHelper", "get-verify:${requestBean.phoneNumber}")
     // A missing Retrofit instance and any thrown exception both become null, handled below as a
-    // network failure.
+    // network failure; a cancellation (the page left) only hides the loading dialog.
     val response = try {
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
         if (api == null) null
@@ -25,6 +26,9 @@ internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String
             8,
             requestBean,
         )
+    } catch (e: CancellationException) {
+        hideLoading()
+        throw e
     } catch (e: Exception) {
         null
     }

@@ -4,6 +4,7 @@ import auth.AppGlobals
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlinx.coroutines.CancellationException
 import loginapi.LoginApi
 
 internal suspend fun PlVerifyInputFrag.submitVerifyCodeCoroutine(mPhone: String, verifyCode: String) {
@@ -16,7 +17,7 @@ internal suspend fun PlVerifyInputFrag.submitVerifyCodeCoroutine(mPhone: String,
     LogUtil.debug("PhoneLoginHelper", "submitVerify:${requestBean.phoneNumber} -- ***")
 
     // A missing Retrofit instance and any thrown exception both become null, reported below as
-    // net_err.
+    // net_err; a cancellation (the page left) only hides the loading dialog.
     val response = try {
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
         if (api == null) null
@@ -27,6 +28,9 @@ internal suspend fun PlVerifyInputFrag.submitVerifyCodeCoroutine(mPhone: String,
             8,
             requestBean,
         )
+    } catch (e: CancellationException) {
+        hideLoading()
+        throw e
     } catch (e: Exception) {
         null
     }

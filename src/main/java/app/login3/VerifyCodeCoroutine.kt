@@ -9,6 +9,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import kotlinx.coroutines.CancellationException
 
 // ═══════════════════════════════════════════════════════════
 // 手机号填写 Frag 内部协程体
@@ -16,15 +17,16 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
 internal suspend fun verifyCodeCoroutine(
     frag: PlPhoneInputFrag,
-    phone: String?,
-    nationalCode: String
+    encryptedPhone: String?,
+    phone: String
 ) {
     frag.showLoading()
     val mBean = OneKeyLoginRequestBean()
-    mBean.phoneNumber = phone
+    mBean.phoneNumber = encryptedPhone
     LogUtil.log(tag = "PhoneLoginHelper", "phone-get-verify:${mBean.phoneNumber}")
     // Any exception from the request, or a null Retrofit instance, gives a null result, and the
-    // fallback branch below reports that as a network error.
+    // fallback branch below reports that as a network error. A cancelled request (the page left)
+    // only hides the loading dialog.
     val resultBean: OneKeyLoginResultBean? = try {
         val api = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
         api?.getVerifyCode(
@@ -32,6 +34,9 @@ internal suspend fun verifyCodeCoroutine(
             PhoneLoginHelper.params.tk,
             "android", 8, mBean
         )
+    } catch (e: CancellationException) {
+        frag.hideLoading()
+        throw e
     } catch (_: Exception) {
         null
     }
@@ -40,8 +45,8 @@ internal suspend fun verifyCodeCoroutine(
         tag = "PhoneLoginHelper",
         lp = "phone-getVerifyResultCode:${resultBean?.message?.code ?: -100}"
     )
-    // 无结果、无 message，或失败时未设置回调，都会走到网络错误分支
-    resultBean?.message?.let { message ->
+    // 无结果或无 message 时走网络错误分支
+    resultBean?.message?.also { message ->
         if (message.code == 200) {
             Toast.makeText(frag.requireContext(), R.string.str_pl_verify_suc, Toast.LENGTH_SHORT).show()
             PhoneLoginHelper.mPlCallback?.onVerifySuccess()
@@ -49,9 +54,8 @@ internal suspend fun verifyCodeCoroutine(
             // below.
             try {
                 val bundle = Bundle().apply {
-                    // Note that the bundle carries nationalCode under "extra_phone", not the phone
-                    // argument.
-                    putString("extra_phone", nationalCode)
+                    // The next page gets the plain number and encrypts it itself.
+                    putString("extra_phone", phone)
                 }
                 frag.findNavController().navigate(R.id.pn_power_to_target_survey, bundle)
             } catch (_: Exception) {

@@ -17,6 +17,6 @@ class PayFlowContinuation(payCore: PayCore, val completion: Continuation<*>?) {
         this.result = result
         // Stores the resumed value and sets label's sign bit before re-entering pollSignStatus.
         label = label or Int.MIN_VALUE
-        return owner.pollSignStatus(this)
+        return owner.pollSignStatus()
     }
 }

@@ -9,8 +9,8 @@ import java.io.IOException
 import kotlin.coroutines.resume
 
 /**
- * Resumes with the parsed ApiResponse, or null on network failure, a non-2xx status or an
- * unparsable body.
+ * Resumes with the parsed ApiResponse, or null on network failure, a non-2xx status or a body
+ * that cannot be read or parsed.
  */
 class ResponseCallback(private val continuation: CancellableContinuation<ApiResponse?>) : Callback {
 
@@ -23,8 +23,8 @@ class ResponseCallback(private val continuation: CancellableContinuation<ApiResp
 
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            val json = response.body?.string()
             try {
+                val json = response.body?.string()
                 // Gson returns null for an empty body, so that case also resumes with null.
                 val apiResponse = GsonProvider.getGson().fromJson(json ?: "", ApiResponse::class.java)
                 if (continuation.isActive) {
@@ -36,6 +36,7 @@ class ResponseCallback(private val continuation: CancellableContinuation<ApiResp
                 }
             }
         } else {
+            response.close()
             if (continuation.isActive) {
                 continuation.resume(null)
             }

@@ -43,9 +43,8 @@ class CallbackHub(val target: Any?) : Transform<Void?, Any?>, FutureAdapter.Reso
             // Any surface that is not a ProcessorSurface fails this cast.
             processorSurfaces.add(surface as ProcessorSurface)
         }
-        SurfaceBundle(outputConfig, processorSurfaces)
-        t.processor.release()
-        // The state becomes 3 only after the processor is released.
+        t.processor.onCaptureSessionStart(SurfaceBundle(outputConfig, processorSurfaces))
+        // The state becomes 3 only after the processor is started.
         t.state = 3
         t.config?.let { t.applyConfig(it) }
         // A pending config is started once and then cleared, so a later call does not start it

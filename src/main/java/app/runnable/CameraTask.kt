@@ -18,8 +18,8 @@ class CameraTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable
                 // 0 when the preferred lens is available, 1 when only the fallback lens is
                 var lens = 1
                 try {
-                    // A failed or interrupted get is swallowed by the outer catch. cameraProvider
-                    // then stays unset, and bindCamera is still attempted.
+                    // A failed or interrupted get, or no lens, is caught below and marks a camera
+                    // error, so the next resume initialises the provider again.
                     val e = future.get()
                     val provider = e as ProcessCameraProvider
                     t.cameraProvider = provider
@@ -47,21 +47,21 @@ class CameraTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable
                                 fallbackAvailable = false
                             }
                             if (!fallbackAvailable) {
-                                // The outer catch swallows this, so lensFacing stays -1 and
-                                // bindCamera still runs.
+                                // The outer catch marks the error, and lensFacing stays -1.
                                 throw IllegalStateException("Back and front camera are unavailable")
                             }
                         }
                         // Stays 1 only when the fallback lens was found.
                         t.lensFacing = lens
                     }
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    t.cameraError = true
+                    return
                 }
                 try {
-                    // This runs whether or not the lookup above succeeded, and its errors are
-                    // swallowed too.
                     t.bindUseCases()
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    t.cameraError = true
                 }
             }
         }

@@ -73,4 +73,24 @@ class SubscriptionScreensTest {
         waitFor { records.findViewById<RecyclerView>(R.id.recycler_view).adapter != null }
         assertEquals(View.VISIBLE, records.findViewById<View>(R.id.empty).visibility)
     }
+
+    @Test
+    fun anAnswerCutOffWhileReadGivesNoResponse() {
+        val request = okhttp3.Request.Builder().url(com.tools.pay.ApiClient.baseUrl()).build()
+        val cut = object : okhttp3.ResponseBody() {
+            override fun contentType() = null
+            override fun contentLength() = 100L
+            override fun source(): okio.BufferedSource = throw java.io.IOException("unexpected end of stream")
+        }
+        val response = okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1)
+            .code(200).message("OK").body(cut).build()
+        val answer = runBlocking {
+            kotlinx.coroutines.withTimeout(2_000) {
+                kotlinx.coroutines.suspendCancellableCoroutine<app.message.ApiResponse?> {
+                    ResponseCallback(it).onResponse(com.tools.pay.ApiClient.httpClient.newCall(request), response)
+                }
+            }
+        }
+        assertEquals(null, answer)
+    }
 }

@@ -399,10 +399,10 @@ object PhoneLoginHelper : Bean {
             // mLoadDialogCallback always reads as null, so the built-in loading dialog is shown
             // whenever an activity is given.
             if (mLoadDialogCallback == null) {
-                // The dialog is created only once. Later calls reuse the instance built with the
-                // first activity passed in, even when a different activity is given.
-                if (AppGlobals.loadingDialog == null) {
-                    AppGlobals.loadingDialog = LoadingDialog(mActivity)
+                // A dialog is reused only by the activity it was built for; another activity
+                // gets a new one.
+                if (AppGlobals.loadingDialog?.ownerActivity != mActivity) {
+                    AppGlobals.loadingDialog = LoadingDialog(mActivity).apply { setOwnerActivity(mActivity) }
                 }
                 AppGlobals.loadingDialog?.show()
             }

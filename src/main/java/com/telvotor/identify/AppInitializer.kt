@@ -88,10 +88,10 @@ class AppInitializer(val app: Application) {
         }
 
         val context = this.app.applicationContext
-        StatConfig.urls["feedback"] = "null/feedback"
-        StatConfig.urls["appInfo"] = "null/api/tokens"
-        StatConfig.urls["data"] = "null/api/data"
-        StatConfig.urls["token"] = "null/api/tokens"
+        StatConfig.urls["feedback"] = ServerSettings.baseUrl + "/feedback"
+        StatConfig.urls["appInfo"] = ServerSettings.baseUrl + "/api/tokens"
+        StatConfig.urls["data"] = ServerSettings.baseUrl + "/api/data"
+        StatConfig.urls["token"] = ServerSettings.baseUrl + "/api/tokens"
 
         StatConfig.debug = false
         StatConfig.testMode = false

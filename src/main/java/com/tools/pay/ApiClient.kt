@@ -47,7 +47,7 @@ object ApiClient {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                val str = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                 var result: SubscribeInfo? = null
                 if (str.isNotEmpty()) {
                     try {
@@ -95,7 +95,7 @@ object ApiClient {
         val request = Request.Builder().url(logoutApi).get().build()
         return try {
             val response = basicClient.newCall(request).execute()
-            val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val str = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val code = GsonProvider.provider().fromJson(str, JsonObject::class.java)
                 .getAsJsonObject("message").get("code").asInt
             code == 200
@@ -114,7 +114,7 @@ object ApiClient {
                 .build()
         try {
             val response = httpClient.newCall(request).execute()
-            val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val str = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val code = GsonProvider.provider().fromJson(str, JsonObject::class.java)
                     .getAsJsonObject("message").get("code").asInt
             return code == 200

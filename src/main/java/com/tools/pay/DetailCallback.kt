@@ -29,7 +29,7 @@ class DetailCallback(private val cont: CancellableContinuation<PayDetail?>) : Ca
      */
     override fun onResponse(call: Call, response: Response) {
         var detail: PayDetail? = null
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         if (body.isNotEmpty()) {
             try {
                 val type = object : TypeToken<PayResponse<PayDetail>>() {}.type

@@ -27,7 +27,7 @@ class ListCallback(private val cont: CancellableContinuation<List<PayResult>?>) 
      */
     override fun onResponse(call: Call, response: Response) {
         var list: List<PayResult>? = null
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         if (body.isNotEmpty()) {
             try {
                 val type = object : TypeToken<PayResponse<List<PayResult>>>() {}.type

@@ -64,6 +64,7 @@ object PayCoin {
             val resultText = if (response.isSuccessful) {
                 response.body?.string() ?: ""
             } else {
+                response.close()
                 ""
             }
 

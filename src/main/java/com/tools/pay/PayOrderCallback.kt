@@ -26,7 +26,7 @@ class PayOrderCallback(private val continuation: CancellableContinuation<PayOrde
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val str = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val str = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         var result: PayOrder? = null
         if (str.isNotEmpty()) {
             try {

@@ -58,7 +58,7 @@ object PayPush {
             override fun onResponse(call: Call, response: Response) {
                 var result: PaymentEvent? = null
                 try {
-                    val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                    val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (body.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
                     val type = object : TypeToken<ResponseWrapper<PaymentEvent>>() {}.type
@@ -92,7 +92,7 @@ object PayPush {
             override fun onResponse(call: Call, response: Response) {
                 var list: List<PaymentEvent> = emptyList()
                 try {
-                    val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                    val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (body.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
                     val type = object : TypeToken<ResponseWrapper<ListWrapper<List<PaymentEvent>>>>() {}.type
@@ -122,7 +122,7 @@ object PayPush {
             override fun onResponse(call: Call, response: Response) {
                 var count = 0
                 try {
-                    val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                    val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (body.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
                     val type = object : TypeToken<JsonObject>() {}.type
@@ -149,7 +149,7 @@ object PayPush {
             override fun onResponse(call: Call, response: Response) {
                 var ok = false
                 try {
-                    val text = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                    val text = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (text.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
                     val type = object : TypeToken<ResponseWrapper<*>>() {}.type

@@ -58,6 +58,7 @@ class PhoneLoginTest {
         PhoneLoginHelper.setLoginCallBack(object : LoginCallback() {
             override fun onLoginSuccess(type: String) { events += "success:$type" }
             override fun onAuthPageShown() { events += "authPageShown" }
+            override fun onVerifyCodeFail(code: String, reason: String, msg: String) { events += "codeFail:$msg" }
         })
     }
 
@@ -108,6 +109,37 @@ class PhoneLoginTest {
         waitFor { login.currentPage() is PlVerifyInputFrag }
         assertTrue(server.lastCode("13812345678") != null)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun leavingThePhonePageWhileItsCodeIsRequestedReportsNothing() {
+        val errors = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors += e }
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(PlNoteLoginActivity::class.java, Intent(app, PlNoteLoginActivity::class.java)).setup()
+        val login = controller.get()
+        login.page<View>(R.id.multipleIvAgree).performClick()
+        login.page<android.widget.EditText>(R.id.etInputPhone).setText(PHONE)
+        login.page<View>(R.id.btnGetPhone).performClick()
+        controller.pause().stop().destroy()
+        idle()
+        Thread.currentThread().uncaughtExceptionHandler = handler
+
+        assertEquals(emptyList<Throwable>(), errors)
+        assertEquals(emptyList<String>(), events)
+    }
+
+    @Test
+    fun aSecondOneKeyLoginShowsItsLoadingOnItsOwnActivity() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val second = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PhoneLoginHelper.startOneKeyLogin(first, 14)
+        first.finish()
+        PhoneLoginHelper.startOneKeyLogin(second, 14)
+
+        assertTrue(auth.AppGlobals.loadingDialog!!.ownerActivity === second)
+        idle()
     }
 
     @Test

@@ -37,14 +37,14 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
                 getChildAt(index).run {
                     if (this is EditText) {
                         val position = intArrayOf(0, 0)
-                        this.getLocationInWindow(position)//获取输入框当前的位置
+                        this.getLocationOnScreen(position)//获取输入框当前的位置
                         val left = position[0]
                         val top = position[1]
                         val bottom = top + this.height
                         val right = left + this.width
 
                         // Bounds are exclusive, so a touch exactly on an edge counts as outside.
-                        if (ev.x <= left || ev.x >= right || ev.y <= top || ev.y >= bottom) {
+                        if (ev.rawX <= left || ev.rawX >= right || ev.rawY <= top || ev.rawY >= bottom) {
                             //点击位置为非输入框
                         } else {
                             //点击位置为输入框

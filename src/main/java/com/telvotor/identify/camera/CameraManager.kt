@@ -174,6 +174,8 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
                 isActive = false
             }
         } catch (e: Exception) {
+            // A failed bind is retried on the next resume, as a camera error is.
+            cameraError = true
         }
     }
 

@@ -111,6 +111,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     override fun onDestroyView() {
         binding?.etInputPhone?.removeTextChangedListener(textWatcher)
+        AppUtils.removeKeyboardListener(requireActivity().window)
         super.onDestroyView()
     }
 
@@ -437,7 +438,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
+            putString("url", privacyPolicyUrl ?: PhoneLoginHelper.mProtocolParams.privacyPolicyUrl)
             putString("title", text)
         }
         val context: Context = requireActivity()
@@ -449,7 +450,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
         val bundle = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl)
+            putString("url", userAgreeUrl ?: PhoneLoginHelper.mProtocolParams.userAgreementUrl)
             putString("title", text)
         }
         val context: Context = requireActivity()
@@ -531,7 +532,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
                     // Example: root 2000 and keyboard 800 give a visible height of 1200. A button
                     // at top 1100 with height 150 ends at 1250, so the form moves up by 50.
                     val visibleHeight = height - keyboardHeight
-                    val btnDistance = arr[1] + view.height
+                    // The button's place before the current shift, so a taller keyboard moves it
+                    // up by the whole overlap.
+                    val btnDistance = arr[1] - phoneParent.translationY.toInt() + view.height
                     LoginLog.log(
                         "PhoneLoginHelper",
                         "phone-kHeight:" + visibleHeight + " -- btnDistance:" + btnDistance

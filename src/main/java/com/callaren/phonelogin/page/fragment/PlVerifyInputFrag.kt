@@ -74,7 +74,8 @@ class PlVerifyInputFrag : Fragment() ,Bean {
                 val parentLayout = parentLayout
                 if (height > 0) {
                     val kHeight=rootHeight-height
-                    val btnOffset =keyBtnCoor[1]+btnHeight//实际距离
+                    // measured before the current shift
+                    val btnOffset =keyBtnCoor[1]-parentLayout.translationY.toInt()+btnHeight//实际距离
                     LogUtil.log("PhoneLoginHelper", "kHeight:${kHeight} -- btnDistance:${btnOffset}")
                     if (btnOffset> kHeight ) {
                         val distance = btnOffset-kHeight
@@ -221,8 +222,10 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     }
 
     override fun onDestroyView() {
-        // Detaches the watcher added in onViewCreated. binding itself is not cleared.
+        // Detaches the watcher and the keyboard listener added in onViewCreated. binding itself is
+        // not cleared.
         binding?.inputEdit?.removeTextChangedListener(textWatcher)
+        AppUtils.removeKeyboardListener(requireActivity().window)
         super.onDestroyView()
     }
 
