@@ -5,10 +5,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.message.ApiResponse
+import com.tools.pay.ApiClient
 import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
 import com.tools.pay.ui.SubRecordActivity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.BufferedSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -19,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import app.pay.PayTestSupport.waitFor
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionScreensTest {
@@ -41,7 +51,7 @@ class SubscriptionScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { ShadowDialog.getLatestDialog() is ActionDialogHolder }
         assertEquals("已取消自动续费", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
-        assertEquals(0, runBlocking { com.tools.pay.ApiClient.fetchSubscribeInfo(null) }!!.status)
+        assertEquals(0, runBlocking { ApiClient.fetchSubscribeInfo(null) }!!.status)
     }
 
     @Test
@@ -76,18 +86,18 @@ class SubscriptionScreensTest {
 
     @Test
     fun anAnswerCutOffWhileReadGivesNoResponse() {
-        val request = okhttp3.Request.Builder().url(com.tools.pay.ApiClient.baseUrl()).build()
-        val cut = object : okhttp3.ResponseBody() {
+        val request = Request.Builder().url(ApiClient.baseUrl()).build()
+        val cut = object : ResponseBody() {
             override fun contentType() = null
             override fun contentLength() = 100L
-            override fun source(): okio.BufferedSource = throw java.io.IOException("unexpected end of stream")
+            override fun source(): BufferedSource = throw IOException("unexpected end of stream")
         }
-        val response = okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1)
+        val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
             .code(200).message("OK").body(cut).build()
         val answer = runBlocking {
-            kotlinx.coroutines.withTimeout(2_000) {
-                kotlinx.coroutines.suspendCancellableCoroutine<app.message.ApiResponse?> {
-                    ResponseCallback(it).onResponse(com.tools.pay.ApiClient.httpClient.newCall(request), response)
+            withTimeout(2_000) {
+                suspendCancellableCoroutine<ApiResponse?> {
+                    ResponseCallback(it).onResponse(ApiClient.httpClient.newCall(request), response)
                 }
             }
         }
