@@ -14,7 +14,7 @@ import android.widget.Toast
 import app.login3.PrivacyAgreementDialog
 import app.pay.CancelSubscriptionJob
 import app.report.ReportManager
-import app.ui2.ConfirmDialog
+import app.ui.ConfirmDialog
 import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.main.module.classify.CropFragment
 import com.telvotor.identify.main.module.classify.CropResultListener

@@ -15,7 +15,7 @@ import app.report.report
 import app.subscribe.ProtocolClickSpan
 import app.subscribe.SubscribeDialog
 import app.pay.ActionDialogHolder
-import app.ui2.ConfirmDialog
+import app.ui.ConfirmDialog
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.telvotor.identify.main.ui.MainMenuFragment
 import com.tools.pay.ui.SubInfoActivity

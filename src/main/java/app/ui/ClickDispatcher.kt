@@ -6,7 +6,6 @@ import app.detail.LogoutDialogHandler
 import app.login3.PhoneInputPage
 import app.pay.ActionDialog
 import app.report.ReportManager
-import app.ui2.ConfirmDialog
 import app.pay2.PayHelper
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.ui.MainMenuFragment

@@ -3,7 +3,7 @@ package app.pay
 import android.view.View
 import app.pay.PayTestSupport.waitFor
 import app.pay2.PayHelper
-import app.ui2.ConfirmDialog
+import app.ui.ConfirmDialog
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity
 import com.tools.pay.ApiClient

@@ -32,7 +32,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding
 import com.ixrivia.pay.databinding.LayoutProductItemBinding
-import app.ui2.SecureBaseActivity
+import app.ui.SecureBaseActivity
 import app.classify.ActionClickListener
 import app.classify.ActivityObserver
 import app.classify.DialogClickListener

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui2.SecureBaseActivity
+import app.ui.SecureBaseActivity
 import com.ixrivia.pay.R
 import databinding.SubManagerBinding
 import app.classify.DialogClickListener

@@ -1,9 +1,7 @@
-package app.permission2
+package app.permission
 
 import android.content.pm.PackageManager
 import app.compat.ColorResolver
-import app.permission.PermissionAction
-import app.permission.PermissionResult
 
 /**
  * Finishes straight away when nothing needs requesting and otherwise hands the request to the
