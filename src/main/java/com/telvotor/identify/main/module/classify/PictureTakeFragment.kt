@@ -17,7 +17,7 @@ import app.component.ResultCallback
 import config.IdentifyConfig
 import app.databinding.PictureTakeBinding
 import app.error.ChainedException
-import app.list.ItemClickListener
+import app.classify.LensSwitchListener
 import app.media.picker.PickerInfo
 import app.camera.CameraPermissions
 import app.report.ReportManager
@@ -126,7 +126,7 @@ class PictureTakeFragment : IoDispatcherHolder() {
         binding.albumButton.setOnClickListener(ClassifyClickListener(1, this))
         binding.flashButton.setOnClickListener(FragmentClickDispatch(this, 1))
 
-        binding.switchButton.setOnClickListener(ItemClickListener(2, this))
+        binding.switchButton.setOnClickListener(LensSwitchListener(this))
 
 
         // Throws if the controller has no current destination.
