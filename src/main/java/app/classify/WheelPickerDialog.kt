@@ -2,7 +2,7 @@ package app.classify
 
 import android.content.Context
 import config.IdentifyConfig
-import app.databinding.ClassifyItemBinding
+import app.databinding.HeightSetDialogBinding
 import app.entrypoint.EntryPointResolver
 import com.telvotor.identify.App
 import ui.LoadingDialog
@@ -26,11 +26,11 @@ class WheelPickerDialog(context: Context) : LoadingDialog(context) {
 
     var onSelected: ((value: Int) -> Unit)? = null
 
-    lateinit var itemBinding: ClassifyItemBinding
+    lateinit var itemBinding: HeightSetDialogBinding
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        itemBinding = ClassifyItemBinding.inflate(layoutInflater)
+        itemBinding = HeightSetDialogBinding.inflate(layoutInflater)
         container!!.addView(itemBinding.root)
 
         selectedIndex = rangeList.indexOf(settings.getPersonHeight())

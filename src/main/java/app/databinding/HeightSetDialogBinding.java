@@ -11,7 +11,7 @@ import com.contrarywind.view.WheelView;
 import com.telvotor.identify.R;
 
 /** View binding of layout ai_layout_height_set_dialog (the height picker). */
-public final class ClassifyItemBinding implements ViewBinding {
+public final class HeightSetDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -21,7 +21,7 @@ public final class ClassifyItemBinding implements ViewBinding {
     @NonNull
     public final TextView rightButton;
 
-    private ClassifyItemBinding(@NonNull LinearLayout rootView) {
+    private HeightSetDialogBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         this.wheelPicker = rootView.findViewById(R.id.dialog_height_picker);
         this.leftButton = rootView.findViewById(R.id.dialog_cancel_btn);
@@ -29,8 +29,8 @@ public final class ClassifyItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ClassifyItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return new ClassifyItemBinding((LinearLayout) inflater.inflate(R.layout.ai_layout_height_set_dialog, null, false));
+    public static HeightSetDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return new HeightSetDialogBinding((LinearLayout) inflater.inflate(R.layout.ai_layout_height_set_dialog, null, false));
     }
 
     @Override
