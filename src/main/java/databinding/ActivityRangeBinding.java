@@ -12,7 +12,7 @@ public final class ActivityRangeBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView navHostFragmentContentMain;
 
-    public ActivityRangeBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView navHost, int unused) {
+    public ActivityRangeBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView navHost) {
         this.rootView = rootView;
         this.navHostFragmentContentMain = navHost;
     }

@@ -12,7 +12,7 @@ public final class DialogServiceBinding implements ViewBinding {
   public final AppCompatTextView message;
 
   public DialogServiceBinding(ConstraintLayout rootView, AppCompatTextView btnAlipay,
-      AppCompatTextView message, int unused) {
+      AppCompatTextView message) {
     this.rootView = rootView;
     this.btnAlipay = btnAlipay;
     this.message = message;

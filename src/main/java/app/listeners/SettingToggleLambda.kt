@@ -1,6 +1,5 @@
 package app.listeners
 
-import androidx.recyclerview.widget.RecyclerView
 import app.pay.PrefsStore
 import app.pay2.PayHelper
 import com.telvotor.identify.main.SettingsActivity
@@ -19,6 +18,6 @@ class SettingToggleLambda(
         (activity.items[position] as RadioItem).checked = isChecked
         PayPush.commonParams
         PrefsStore.notificationSwitch = isChecked
-        (activity.binding.recyclerView as RecyclerView).adapter?.notifyItemChanged(position)
+        activity.binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 }

@@ -3,7 +3,7 @@ package app.listeners
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.DialogServiceBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.main.SettingsActivity
 import com.telvotor.identify.main.settings.ActionItem
@@ -18,19 +18,17 @@ class ShowServiceDialogLambda(
         val layout = activity.layoutInflater.inflate(R.layout.dialog_service, null, false)
         // id of the view reported when the layout lacks a required child
         var missingId = R.id.btn_alipay
-        val alipayButton = ViewFinder.findChildViewById(layout, R.id.btn_alipay) as AppCompatTextView?
+        val alipayButton = ViewBindings.findChildViewById(layout, R.id.btn_alipay) as AppCompatTextView?
         if (alipayButton != null) {
             missingId = R.id.message
-            val messageView = ViewFinder.findChildViewById(layout, R.id.message) as AppCompatTextView?
+            val messageView = ViewBindings.findChildViewById(layout, R.id.message) as AppCompatTextView?
             if (messageView != null) {
                 missingId = R.id.title
-                if (ViewFinder.findChildViewById(layout, R.id.title) as AppCompatTextView? != null) {
+                if (ViewBindings.findChildViewById(layout, R.id.title) as AppCompatTextView? != null) {
                     val root = layout as ConstraintLayout
-                    DialogServiceBinding(root, alipayButton, messageView, 0)
+                    DialogServiceBinding(root, alipayButton, messageView)
                     alipayButton.setOnClickListener(AlipayServiceClickListener(activity, dialog))
-                    if (root != null) {
-                        dialog.container!!.addView(root)
-                    }
+                    dialog.container!!.addView(root)
                     dialog.show()
                     return
                 }

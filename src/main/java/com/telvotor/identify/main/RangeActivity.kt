@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import databinding.ActivityRangeBinding
-import base.BaseActivity as SimpleActivity
+import base.BaseActivity
 
-class RangeActivity: SimpleActivity() {
+class RangeActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,7 @@ class RangeActivity: SimpleActivity() {
         // missing resource.
         val fragment = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
             ?: throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(id)}")
-        val binding = ActivityRangeBinding(view as ConstraintLayout, fragment, 0)
+        val binding = ActivityRangeBinding(view as ConstraintLayout, fragment)
         setContentView(view)
     }
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import com.tools.pay.PayPush
-import databinding.ActivityWebClientBinding
+import databinding.ActivitySettingsBinding
 import app.pay2.PayHelper
 import base.BaseActivity
 import app.listeners.OpenAboutLambda
@@ -23,7 +23,7 @@ import com.telvotor.identify.main.settings.SettingsAdapter
 
 class SettingsActivity : BaseActivity() {
 
-    lateinit var binding: ActivityWebClientBinding
+    lateinit var binding: ActivitySettingsBinding
     var pushEnabled = false
     private fun getLayout() = R.layout.activity_settings
 
@@ -39,8 +39,8 @@ class SettingsActivity : BaseActivity() {
         val enabled = PayPush.isEnabled()
         list.add(RadioItem(receivePush, enabled, SettingToggleLambda(this)))
 
-        val privacy = getString(R.string.feedback)
-        list.add(ActionItem(privacy, ShowServiceDialogLambda(this)))
+        val feedback = getString(R.string.feedback)
+        list.add(ActionItem(feedback, ShowServiceDialogLambda(this)))
 
         val about = getString(R.string.ai_about_us)
         list.add(ActionItem(about, OpenAboutLambda(this)))
@@ -61,19 +61,19 @@ class SettingsActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(listId)}")
 
         // Both the toolbar and the list are required; a missing one throws before setContentView.
-        binding = ActivityWebClientBinding(view as ConstraintLayout, bar, recyclerView, 0)
+        binding = ActivitySettingsBinding(view as ConstraintLayout, bar, recyclerView)
         setContentView(view)
 
         // Read separately from the value captured in items, so the two can differ if push changes
         // in between.
         pushEnabled = PayPush.isEnabled()
 
-        val toolbar = binding.toolbar as AIToolBar
+        val toolbar = binding.toolbar
         toolbar.setTitleColor(Color.BLACK)
         toolbar.setTitle(getString(R.string.tab_setting))
         toolbar.setup()
 
-        (binding.recyclerView as RecyclerView).apply {
+        binding.recyclerView.apply {
             adapter = SettingsAdapter(items)
             layoutManager = LinearLayoutManager(this@SettingsActivity)
         }

@@ -7,13 +7,13 @@ import androidx.viewbinding.ViewBinding;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /** View binding of layout activity_settings (SettingsActivity binds it by hand). */
-public final class ActivityWebClientBinding implements ViewBinding {
+public final class ActivitySettingsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   public final AIToolBar toolbar;
   public final RecyclerView recyclerView;
 
-  public ActivityWebClientBinding(ConstraintLayout rootView, AIToolBar toolbar,
-      RecyclerView recyclerView, int unused) {
+  public ActivitySettingsBinding(ConstraintLayout rootView, AIToolBar toolbar,
+      RecyclerView recyclerView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.recyclerView = recyclerView;
