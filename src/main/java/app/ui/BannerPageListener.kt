@@ -9,9 +9,9 @@ class BannerPageListener(private val banner: BannerView) : ViewPager.OnPageChang
     override fun onPageScrollStateChanged(state: Int) {
         // State 2 (settling) changes nothing here. Auto play is re-posted only on idle after a
         // drag paused it, so the task is never queued twice.
-        if (state != 0) {
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
             // The user started dragging: pause auto play
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 banner.pausedByDrag = true
                 banner.removeCallbacks(banner.autoPlayTask)
             }

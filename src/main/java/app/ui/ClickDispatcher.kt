@@ -49,8 +49,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     val count = activity.folderAdapter.count
                     // Show at most five folder rows
                     val visibleCount = if (count >= 5) 5 else count
-                    val popup = activity.popupWindow
-                    popup.height = visibleCount * activity.itemPadding
+                    activity.popupWindow.height = visibleCount * activity.itemPadding
                     activity.popupWindow.show()
                 }
             }

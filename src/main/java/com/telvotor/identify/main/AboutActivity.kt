@@ -34,7 +34,7 @@ class AboutActivity : BaseActivity() {
         val privacyText = getString(R.string.ai_privacy_policy_uac);
         val termUserText = getString(R.string.ai_user_agreement_uac);
         // 用户协议与隐私政策说明文字
-        val preText = getString(2131886164, privacyText, termUserText)
+        val preText = getString(R.string.ai_user_agreement_privacy_policy, privacyText, termUserText)
         var spanStr: Spannable = SpannableString(preText)
         spanStr.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {

@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import databinding.ActivityClassifyBinding
-import base.BaseActivity as ClassifyFetchFunction
+import base.BaseActivity
 import app.listeners.ClassifyTitleListener
 
-class ClassifyActivity : ClassifyFetchFunction() {
+class ClassifyActivity : BaseActivity() {
 
     lateinit var viewBinding: ActivityClassifyBinding
     
@@ -45,17 +45,17 @@ class ClassifyActivity : ClassifyFetchFunction() {
     }
 
     fun init() {
-        val b = intent.extras
+        val extras = intent.extras
         // getInt gives 0 when "menu" is absent, so a missing extra selects MENU_DEFAULT; menu is
         // null only when there are no extras at all.
-        val menu: Int? = b?.getInt("menu")
+        val menu: Int? = extras?.getInt("menu")
 
         val navController = navController
-        val currentD = navController?.currentDestination
+        val currentDestination = navController?.currentDestination
         // The extras bundle, possibly null, becomes the default of a "bundle" argument on the
         // destination current at this moment only; later destinations do not get it.
-        val navArgument = NavArgument.Builder().setDefaultValue(b).build()
-        currentD?.addArgument("bundle", navArgument)
+        val navArgument = NavArgument.Builder().setDefaultValue(extras).build()
+        currentDestination?.addArgument("bundle", navArgument)
         
         viewBinding.toolbar.apply {
             setup()
