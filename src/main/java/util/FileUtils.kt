@@ -3,7 +3,6 @@ package util
 import android.content.Context
 import java.io.File
 
-/** Also imported as app.util.FileUtils (getOutputDirectory). */
 object FileUtils {
     /** The cache sub-folder name, created when missing. */
     @JvmStatic

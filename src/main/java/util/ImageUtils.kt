@@ -3,7 +3,6 @@ package util
 import android.graphics.BitmapFactory
 import android.util.Size
 
-/** Also imported as image.ImageUtils (getImageSize). */
 object ImageUtils {
     /** The pixel size of the picture at path, read from its header; null when it can't be read. */
     @JvmStatic

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.util.TypedValue
 
-/** dp to px (also imported as app.injection.DimensionUtils and i5.MapUtils). */
+/** dp to px. */
 object DisplayUtil {
     @JvmStatic
     fun dpToPx(context: Context, dp: Number): Int =
