@@ -37,7 +37,7 @@ open class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_Busca
         // A BadTokenException is swallowed, so the dialog can stay hidden without any error.
         try {
             super.show()
-        } catch (e: android.view.WindowManager.BadTokenException) {
+        } catch (e: WindowManager.BadTokenException) {
 
         }
     }

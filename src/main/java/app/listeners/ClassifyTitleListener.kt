@@ -8,7 +8,7 @@ import com.telvotor.identify.main.ClassifyActivity
 
 class ClassifyTitleListener(
     private val activity: ClassifyActivity,
-    private val type: Int?
+    private val menu: Int?
 ) : NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
@@ -21,7 +21,7 @@ class ClassifyTitleListener(
             activity.viewBinding.toolbar.setTitle(R.string.multi_title)
             return
         }
-        when (type) {
+        when (menu) {
             0 -> activity.viewBinding.toolbar.setTitle(R.string.object_title)
             1 -> activity.viewBinding.toolbar.setTitle(R.string.multi_title)
             2 -> activity.viewBinding.toolbar.setTitle(R.string.menu_food)

@@ -31,8 +31,7 @@ class MainActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         }
 
-        val viewBinding: ActivityMainBinding =
-            ActivityMainBinding(view as ConstraintLayout)
+        ActivityMainBinding(view as ConstraintLayout)
         setContentView(view)
         isRunning = true
     }

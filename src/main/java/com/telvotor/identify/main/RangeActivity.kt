@@ -18,7 +18,7 @@ class RangeActivity: BaseActivity() {
         // missing resource.
         val fragment = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
             ?: throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(id)}")
-        val binding = ActivityRangeBinding(view as ConstraintLayout, fragment)
+        ActivityRangeBinding(view as ConstraintLayout, fragment)
         setContentView(view)
     }
 
