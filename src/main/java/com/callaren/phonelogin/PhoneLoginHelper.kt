@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.lifecycle.v_2
 
-import click.BaseModule
+import click.ProtocolLinkClickListener
 import auth.AppGlobals
 import phone.login.OneKeyLoginHandler
 import app.login.PhoneLoginHelper2 as OneKeyPageListener
@@ -162,7 +162,7 @@ object PhoneLoginHelper : Bean {
 
         // This throws when uiType was neither 14 nor 15.
         val oneKeyUi = AppGlobals.oneKeyUi!!
-        val clickListener = BaseModule(oneKeyUi)
+        val clickListener = ProtocolLinkClickListener(oneKeyUi)
         val currentFileHelper = oneKeyUi.authHelper!!
         currentFileHelper.setUIClickListener(clickListener)
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener
 
 /** Clicks on the one-key page's own controls: a protocol link (700004) opens that protocol's page. */
-internal class BaseModule(private val oneKeyUi: OneKeyLoginUi) : AuthUIControlClickListener {
+internal class ProtocolLinkClickListener(private val oneKeyUi: OneKeyLoginUi) : AuthUIControlClickListener {
     override fun onClick(code: String, context: Context, json: String) {
         if (code != "700004") return
         val link = JsonParser.parseString(json).asJsonObject
