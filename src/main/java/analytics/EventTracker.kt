@@ -8,7 +8,7 @@ interface EventTracker {
 
     fun start(context: Context)
 
-    fun setChannel(context: Context, channel: String)
+    fun reportEvent(context: Context, eventName: String)
 
     fun release(context: Context)
 
@@ -16,7 +16,7 @@ interface EventTracker {
 
     fun reportEvent(context: Context, eventName: String, attributes: Map<String, String>)
 
-    fun isFeatureEnabled(code:Int): Boolean
+    fun acceptsType(code:Int): Boolean
 
 
     object EventLogger {

@@ -4,7 +4,7 @@ import app.report.ReportManager
 
 /** The classify screens' report events; menu is the screen's menu type. */
 object ReportUtils {
-    fun reportSingle(key: String, params: String, value: String) = ReportManager.reportSingle(key, params, value)
+    fun reportSingle(key: String, param: String, value: String) = ReportManager.reportSingle(key, param, value)
 
     fun reportQuerying(menu: String) = ReportManager.reportSingle("other", "qry_data", menu)
 

@@ -2,6 +2,7 @@ package app.analytics
 
 import analytics.EventTracker
 import android.content.Context
+import app.report.ReportManager
 
 /**
  * Stand-in for the tracker that feeds the private ad-attribution/device-risk SDK (the "fun" report
@@ -12,7 +13,7 @@ class DeviceRiskTracker : EventTracker {
 
     override fun start(context: Context) {}
 
-    override fun setChannel(context: Context, channel: String) {}
+    override fun reportEvent(context: Context, eventName: String) {}
 
     override fun release(context: Context) {}
 
@@ -20,5 +21,5 @@ class DeviceRiskTracker : EventTracker {
 
     override fun reportEvent(context: Context, eventName: String, attributes: Map<String, String>) {}
 
-    override fun isFeatureEnabled(code: Int): Boolean = code and 1 != 0
+    override fun acceptsType(code: Int): Boolean = code and ReportManager.ReportType.FUN.code != 0
 }

@@ -9,8 +9,8 @@ class LogTracker : EventTracker {
 
     override fun start(context: Context) {}
 
-    override fun setChannel(context: Context, channel: String) =
-        EventTracker.EventLogger.logEvent("log", channel, null)
+    override fun reportEvent(context: Context, eventName: String) =
+        EventTracker.EventLogger.logEvent("log", eventName, null)
 
     override fun release(context: Context) {}
 
@@ -19,5 +19,5 @@ class LogTracker : EventTracker {
     override fun reportEvent(context: Context, eventName: String, attributes: Map<String, String>) =
         EventTracker.EventLogger.logEvent("log", eventName, attributes)
 
-    override fun isFeatureEnabled(code: Int): Boolean = true
+    override fun acceptsType(code: Int): Boolean = true
 }

@@ -8,7 +8,7 @@ import com.telvotor.identify.App
 
 object ReportManager {
 
-    val handlers: MutableList<EventTracker?> by lazy {
+    val trackers: MutableList<EventTracker?> by lazy {
         mutableListOf()
     }
 
@@ -16,17 +16,17 @@ object ReportManager {
      * Trackers are called in the order they are added here.
      */
     init {
-        handlers.add(DeviceRiskTracker())
-        handlers.add(UmengTracker())
-        handlers.add(LogTracker())
+        trackers.add(DeviceRiskTracker())
+        trackers.add(UmengTracker())
+        trackers.add(LogTracker())
     }
 
     @JvmStatic
     fun report(key: String, params: Map<String, String>? = null, type: ReportType) {
-        handlers.forEach { tracker ->
-            if (tracker?.isFeatureEnabled(type.code) == true) {
+        trackers.forEach { tracker ->
+            if (tracker?.acceptsType(type.code) == true) {
                 if (params == null) {
-                    tracker.setChannel(App.instance.applicationContext, key)
+                    tracker.reportEvent(App.instance.applicationContext, key)
                 } else {
                     tracker.reportEvent(App.instance.applicationContext, key, params)
                 }
@@ -35,10 +35,10 @@ object ReportManager {
     }
 
     /**
-     * Sends one key-value pair to every tracker that enables the ALL code.
+     * Sends one key-value pair to every tracker that accepts the ALL code.
      */
-    fun reportSingle(key: String, params: String, value: String) {
-        report(key, mapOf(params to value), ReportType.ALL)
+    fun reportSingle(key: String, param: String, value: String) {
+        report(key, mapOf(param to value), ReportType.ALL)
     }
 
     enum class ReportType(val code: Int) {

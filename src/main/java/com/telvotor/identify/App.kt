@@ -12,7 +12,7 @@ class App : Application(), IdentifyConfig.ApiInterface {
         // would throw if it were still unset.
         instance = this
         val initializer = AppInitializer.instance
-        ReportManager.handlers.forEach { it?.initialize(App.instance.applicationContext) }
+        ReportManager.trackers.forEach { it?.initialize(App.instance.applicationContext) }
         initializer.init()
     }
 

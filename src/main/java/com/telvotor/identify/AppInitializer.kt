@@ -133,7 +133,7 @@ class AppInitializer(val app: Application) {
             DownloadBootstrap.start(ApplicationHolderBinding.context)
             TaskScheduler.start()
         }
-        ReportManager.handlers.forEach { it?.start(App.instance.applicationContext) }
+        ReportManager.trackers.forEach { it?.start(App.instance.applicationContext) }
 
         // The OAID arrives asynchronously, so the IMEI slot may still be empty when later steps
         // run.
