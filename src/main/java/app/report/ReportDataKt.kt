@@ -1,9 +1,0 @@
-package app.report
-
-/**
- * The params map is never null here, so trackers always get reportEvent with its attributes.
- */
-fun report(data: ReportData, key: String, type: ReportManager.ReportType) {
-    val params = mapOf(data.param to data.value)
-    ReportManager.report(key, params, type)
-}
