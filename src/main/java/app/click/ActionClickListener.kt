@@ -23,10 +23,10 @@ class ActionClickListener(
             0 -> {
                 val appUpgradeActivity = this.target as AppUpgradeActivity
                 val apkPath = this.payload as String
-                val intent = Intent("android.intent.action.VIEW")
-                intent.addFlags(268435456)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 val uri: Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val authority = appUpgradeActivity.packageName + ".IxriviaFileProvider"
                     val apkFile = File(apkPath)
                     uri = FileProvider.getUriForFile(appUpgradeActivity, authority, apkFile)
@@ -40,11 +40,11 @@ class ActionClickListener(
                 ReportSdk.reportEvent("xh_ubc", null)
             }
             1 -> {
-                val function1 = this.target as Function1<Boolean, Unit>?
+                val policyCallback = this.target as Function1<Boolean, Unit>?
                 val loadingDialog = this.payload as LoadingDialog
                 // The callback runs before the dialog is dismissed. A null callback still lets the
                 // dialog be dismissed.
-                function1?.invoke(true)
+                policyCallback?.invoke(true)
                 loadingDialog.dismiss()
             }
             2 -> PlPhoneInputFrag.onLoginClick(this.target as PhoneInputPage, this.payload as PlPhoneInputFrag, view)

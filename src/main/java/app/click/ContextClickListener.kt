@@ -6,12 +6,12 @@ import com.`fun`.report.sdk.AppUpgradeActivity
 import com.telvotor.identify.SplashActivity
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 import com.telvotor.identify.main.ui.MainMenuFragment
-import com.permissionx.guolindev.PermissionMediator as PermissionRequester
+import com.permissionx.guolindev.PermissionMediator
 import app.report.ReportManager
 import app.camera.CameraPermissions
 import app.pay2.PayHelper
 import app.dispatch.CameraInitCallback
-import android.app.Dialog as ContextDialog
+import android.app.Dialog
 
 class ContextClickListener(
     val target: View.OnCreateContextMenuListener,
@@ -32,7 +32,7 @@ class ContextClickListener(
                 // A detached fragment has no context, so nothing is requested. If permission is
                 // already granted, the click also does nothing.
                 if (context != null && !CameraPermissions.isCameraPermissionGranted(context)) {
-                    PermissionRequester(fragment).permissions(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(CameraInitCallback(2, fragment, context))
+                    PermissionMediator(fragment).permissions(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(CameraInitCallback(2, fragment, context))
                 }
             }
             3 -> {
@@ -43,8 +43,7 @@ class ContextClickListener(
                 PayHelper.requireVip(mainMenuFragment.requireContext(), "object_ranging", MainMenuFragment.NavigateRangingListener(mainMenuFragment))
             }
             else -> {
-                val contextDialog = this.target as ContextDialog
-                contextDialog.dismiss()
+                (this.target as Dialog).dismiss()
             }
         }
     }
