@@ -260,20 +260,20 @@ public final class ReportUrlBuilder {
     params.put("plat", "android");
     // This holds the "app.build.channel" manifest value, or "unknown" if the key or package is
     // missing. A null metaData bundle leaves it empty, so the lookup runs again on the next call.
-    if (TextUtils.isEmpty(SdkState.deviceId)) {
+    if (TextUtils.isEmpty(SdkState.channel)) {
       try {
         ApplicationInfo info = application.getPackageManager().getApplicationInfo(application.getPackageName(),
           PackageManager.GET_META_DATA);
         Bundle bundle = info.metaData;
         if (bundle != null) {
-          SdkState.deviceId = bundle.getString("app.build.channel", "unknown");
-          Log.e("FunReportSdk", "appBuildChannel = " + SdkState.deviceId);
+          SdkState.channel = bundle.getString("app.build.channel", "unknown");
+          Log.e("FunReportSdk", "appBuildChannel = " + SdkState.channel);
         }
       } catch (PackageManager.NameNotFoundException exception) {
-        SdkState.deviceId = "unknown";
+        SdkState.channel = "unknown";
       }
     }
-    params.put("channel", SdkState.deviceId);
+    params.put("channel", SdkState.channel);
 
     long firstInstallTime = SdkState.firstInstallTime;
     // -1 or lower means not yet read. 0 is stored when the package lookup fails, so it is not

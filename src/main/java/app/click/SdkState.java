@@ -2,15 +2,15 @@ package app.click;
 
 public final class SdkState {
     /**
-     * Starts at -1 until a start time is set; deviceId starts as an empty string, not null.
+     * Starts at -1 until the install time is read; channel starts as an empty string, not null.
      */
-    public static long sessionStartTime = -1;
+    public static long firstInstallTime = -1;
 
-    public static Boolean foreground;
+    public static Boolean harmonyOs;
 
     public static Boolean debugLogging;
 
-    public static String processName;
+    public static String harmonyOsVersion;
 
-    public static String deviceId = "";
+    public static String channel = "";
 }
