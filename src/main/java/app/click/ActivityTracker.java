@@ -43,7 +43,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 ReportSdk.executor.execute(new androidx.activity.k_2(4, task));
             }
         }
-        com.bumptech.glide.manager.b_2.f();
     }
 
     @Override

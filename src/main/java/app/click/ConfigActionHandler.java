@@ -25,7 +25,6 @@ public final class ConfigActionHandler implements HttpTask.ResultListener {
             return;
         }
 
-        boolean debug = ReportSdk.debug;
         // Type defaults to 0, which, like any value other than 1 to 3, does nothing.
         int type = dataJson.optInt("type", 0);
         ActivityTracker activityTracker = ReportSdk.activityTracker;

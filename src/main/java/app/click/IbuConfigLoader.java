@@ -20,24 +20,21 @@ public final class IbuConfigLoader extends BaseConfigLoader {
         }
 
         String configStr = ReportPrefs.getPrefs().getString("key_ibu_config", null);
-        boolean f = false;
+        boolean fetchNeeded = false;
         if (TextUtils.isEmpty(configStr)) {
-            f = true;
+            fetchNeeded = true;
         } else {
             try {
-                JSONObject configJson = new JSONObject(configStr);
-                new com.google.gson.internal.f_2();
-                int result = configJson.optInt("result", 0);
-                int iss = configJson.optInt("iss", 0);
+                new JSONObject(configStr);
             } catch (JSONException e) {
                 e.printStackTrace();
-                f = true;
+                fetchNeeded = true;
             }
         }
-        if (f && ReportSdk.isDebug()) {
+        if (fetchNeeded && ReportSdk.isDebug()) {
             Log.e("FunReportSdk", "IbuConfigLoader 数据为空，需尝试拉取");
         }
-        return f;
+        return fetchNeeded;
     }
 
     @Override

@@ -12,11 +12,11 @@ public final class InitConfigLoader extends BaseConfigLoader {
      * A fetch is needed while ReportPrefs holds no init config.
      */
     public final boolean needsFetch() {
-        boolean f = ReportPrefs.getInitConfig() == null;
-        if (f && ReportSdk.isDebug()) {
+        boolean fetchNeeded = ReportPrefs.getInitConfig() == null;
+        if (fetchNeeded && ReportSdk.isDebug()) {
             Log.e("FunReportSdk", "InitConfigLoader 数据为空，需尝试拉取");
         }
-        return f;
+        return fetchNeeded;
     }
 
     @Override
@@ -50,7 +50,6 @@ public final class InitConfigLoader extends BaseConfigLoader {
             ReportPrefs.getPrefs().edit().putString("key_init_config", json.toString()).apply();
         }
 
-        boolean debug = ReportSdk.debug;
         return true;
     }
 

@@ -44,7 +44,7 @@ public final class NetworkUtils {
     public static boolean isVpnActive(Context context) {
         // getActiveNetwork needs API 23 (M), so devices below it always get false here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager cm = (ConnectivityManager) androidx.appcompat.widget.z_2.b(context);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 Network activeNetwork = cm.getActiveNetwork();
                 if (activeNetwork != null) {

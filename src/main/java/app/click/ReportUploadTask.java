@@ -34,7 +34,7 @@ public final class ReportUploadTask implements Runnable {
 
         // ----- 读取数据库中缓存的事件 -----
         SQLiteOpenHelper dbHelper = ReportDbHelper.getInstance(ReportSdk.application);
-        ArrayList<ReportEvent> sourceList = new ArrayList<>();
+        ArrayList<ReportEvent> storedEvents = new ArrayList<>();
         // Reads the whole table with no limit, so one request carries every cached row.
         try (Cursor cursor = dbHelper.getReadableDatabase().query("report_event", null, null, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
@@ -60,14 +60,14 @@ public final class ReportUploadTask implements Runnable {
                         }
                         reportEvent = new ReportEvent(rowId, key, timestamp, extras);
                     }
-                    sourceList.add(reportEvent);
+                    storedEvents.add(reportEvent);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             // 读取出错时忽略，已读出的事件照常上报
         }
 
-        if (sourceList.isEmpty()) {
+        if (storedEvents.isEmpty()) {
             if (ReportSdk.isDebug()) {
                 Log.e("FunReportSdk", "The report data is empty");
             }
@@ -87,12 +87,12 @@ public final class ReportUploadTask implements Runnable {
         ArrayList<Long> ids = new ArrayList<>();
 
         ArrayList<Object> list = new ArrayList<>();
-        for (ReportEvent event1 : sourceList) {
+        for (ReportEvent storedEvent : storedEvents) {
             HashMap<String, Object> event = new HashMap<>();
-            event.put("key", event1.key);
-            event.put("ts", event1.timestamp);
-            if (event1.extras != null) {
-                event.put("ext", event1.extras);
+            event.put("key", storedEvent.key);
+            event.put("ts", storedEvent.timestamp);
+            if (storedEvent.extras != null) {
+                event.put("ext", storedEvent.extras);
             }
 
             // ----- 统计广告点击与展示 -----
@@ -187,7 +187,7 @@ public final class ReportUploadTask implements Runnable {
 
             // ----- 封装上报对象 -----
             list.add(event);
-            ids.add(event1.rowId);
+            ids.add(storedEvent.rowId);
         }
 
         JSONArray array = new JSONArray(list);

@@ -153,15 +153,15 @@ public final class ReportUrlBuilder {
     if (macAddress == null) {
       int sdkInt = Build.VERSION.SDK_INT;
       // Below API 23 the address comes straight from WifiManager.
-      if (sdkInt < 23) {
+      if (sdkInt < Build.VERSION_CODES.M) {
         if ((MacAddressCache.macAddress = ((WifiManager) context.getApplicationContext()
           .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress()) == null) {
           MacAddressCache.macAddress = "";
         }
-      } else if (sdkInt < 24) {
+      } else if (sdkInt < Build.VERSION_CODES.N) {
         String address = "";
         boolean found = false;
-        if (sdkInt < 23) {
+        if (sdkInt < Build.VERSION_CODES.M) {
           if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE)
             == PackageManager.PERMISSION_GRANTED) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext()
@@ -353,7 +353,6 @@ public final class ReportUrlBuilder {
       String clientId = initConfig.clientId;
       params.put("ad_cid", TextUtils.isEmpty(clientId) ? "" : clientId);
     }
-    boolean initSdk = ReportSdk.initialized;
     String accessToken = null;
     if (!TextUtils.isEmpty(accessToken)) {
       params.put("accessToken", accessToken);

@@ -18,13 +18,12 @@ public final class RetryTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseConfigLoader l = loader;
-        String url = l.getUrl();
+        String url = loader.getUrl();
         // Sends the count as read before it was incremented, so the first attempt sends
         // retryCount=0.
         String requestUrl = url + "?retryCount=" + retryCount;
-        String buildUrl = ReportUrlBuilder.buildUrl(ReportSdk.application, requestUrl);
-        HttpTask task = new HttpTask(buildUrl, new JSONObject(), new LoaderCallback(l));
+        String fullUrl = ReportUrlBuilder.buildUrl(ReportSdk.application, requestUrl);
+        HttpTask task = new HttpTask(fullUrl, new JSONObject(), new LoaderCallback(loader));
         ReportSdk.executor.execute(new d2_2(3, task));
     }
 }
