@@ -21,7 +21,6 @@ public final class DownloadStarter {
         Context applicationContext = TaskRegistry.appContext;
         String url = info.url;
         String id = info.id;
-        int category = DownloadKeys.flags;
         TaskRecord record = TaskRegistry.findTask(id);
         // Counts as finished only when a record and its task both exist.
         boolean isTaskFinished = record != null && record.task != null && record.task.isFinished();
@@ -100,10 +99,9 @@ public final class DownloadStarter {
         }
 
         @Override
-        public void onProgress(DownloadInfo rcm_id, long bytes) {
-            String rcmId = info.id;
+        public void onProgress(DownloadInfo download, long bytes) {
             // Nothing is reported until the download has a target file.
-            if (rcm_id.file == null) {
+            if (download.file == null) {
                 return;
             }
             long currentTime = System.currentTimeMillis();
@@ -111,11 +109,11 @@ public final class DownloadStarter {
             // report. Example: last report at 0 bytes, t=0; 5000 bytes at t=1000 is skipped, at
             // t=1600 it is reported. Reaching the full size always reports.
             if ((bytes - lastReportedBytes > 4096 && currentTime - lastReportTime > 1_500)
-                    || bytes == rcm_id.size) {
+                    || bytes == download.size) {
                 ProgressEvent event = new ProgressEvent();
 
-                event.url = rcm_id.url;
-                String path = rcm_id.file.getAbsolutePath();
+                event.url = download.url;
+                String path = download.file.getAbsolutePath();
                 event.path = path;
                 event.bytes = bytes;
 
@@ -186,7 +184,6 @@ public final class DownloadStarter {
                 File cacheFile = downloadInfo.file;
                 String url = info.url;
                 String rcmId = info.id;
-                int category = DownloadKeys.flags;
                 File f = new File(TaskRegistry.generateSaveFilePath(url, rcmId));
                 if (AppConfig.debug) {
                     Logger.log("generateCompleteSaveFilePath fileName: " + f.getAbsolutePath());
