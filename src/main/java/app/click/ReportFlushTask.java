@@ -6,6 +6,6 @@ package app.click;
 public final class ReportFlushTask implements Runnable {
     @Override
     public final void run() {
-        ReportManager.scheduleUpload();
+        ReportQueue.scheduleUpload();
     }
 }

@@ -25,7 +25,7 @@ public final class ReportUploadTask implements Runnable {
     public final void run() {
         // Only one upload runs at a time. A run during a pending upload just returns, and the
         // scheduleUpload in UploadCallback picks the rows up later.
-        if (ReportManager.uploading) {
+        if (ReportQueue.uploading) {
             if (ReportSdk.isDebug()) {
                 Log.e("FunReportSdk", "Pre report is requesting, will pending");
             }
@@ -194,7 +194,7 @@ public final class ReportUploadTask implements Runnable {
         UploadCallback callback = new UploadCallback(ids);
         HttpTask task = new HttpTask(url, array, callback);
         // Set before the request is queued, so a run started in the meantime backs off.
-        ReportManager.uploading = true;
+        ReportQueue.uploading = true;
         ReportSdk.executor.execute(new d2_2(3, task));
     }
 }

@@ -17,7 +17,7 @@ public final class UploadCallback implements HttpTask.ResultListener {
     @Override
     public final void onSuccess(JSONObject data) {
         // Cleared first so the scheduleUpload below is not blocked by the in-flight guard.
-        ReportManager.uploading = false;
+        ReportQueue.uploading = false;
         // 删除已经上报的事件
         SQLiteDatabase db = ReportDbHelper.getInstance(ReportSdk.application).getWritableDatabase();
         // Deletes only the sent ids, in one transaction, so events inserted during the upload stay
@@ -28,13 +28,13 @@ public final class UploadCallback implements HttpTask.ResultListener {
         }
         db.setTransactionSuccessful();
         db.endTransaction();
-        ReportManager.scheduleUpload();
+        ReportQueue.scheduleUpload();
     }
 
     @Override
     public final void onFailure() {
-        ReportManager.uploading = false;
+        ReportQueue.uploading = false;
         // A failed upload keeps its rows and tries again after 30 seconds.
-        ReportManager.workerHandler.postDelayed(ReportManager.flushTask, 30000);
+        ReportQueue.workerHandler.postDelayed(ReportQueue.flushTask, 30000);
     }
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import java.util.Map;
 
-public final class ReportManager {
+public final class ReportQueue {
     // 保存上传请求状态
     public static boolean uploading = false;
 
