@@ -4,7 +4,9 @@
  */
 package device
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import java.security.MessageDigest
 
@@ -32,6 +34,6 @@ object ImeiUtils {
     var cachedImei: String? = null
 
     fun hasPhonePermission(context: Context): Boolean =
-        context.checkSelfPermission("android.permission.READ_PHONE_STATE") ==
-            android.content.pm.PackageManager.PERMISSION_GRANTED
+        context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) ==
+            PackageManager.PERMISSION_GRANTED
 }

@@ -19,7 +19,7 @@ public class UmengMessageHandler {
     public void dealWithNotificationMessage(Context context, UMessage message) {
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("push", "Push",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
