@@ -62,9 +62,9 @@ public final class ReportUrlBuilder {
     // Build.BRAND
     params.put("brand", Build.BRAND);
 
-    int os = Build.VERSION.SDK_INT;
+    int apiLevel = Build.VERSION.SDK_INT;
     // Android 系统api
-    params.put("sysv", os);
+    params.put("sysv", apiLevel);
 
     String imeiValue = DeviceIdUtils.getImei(ReportSdk.application);
     // Both keys carry the same MD5 of the IMEI. A missing IMEI gives empty strings rather than a

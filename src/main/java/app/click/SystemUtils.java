@@ -129,8 +129,7 @@ public final class SystemUtils {
       // Closing stdin lets the shell reach end of input and exit, so waitFor can return.
       outputStream.close();
       process.waitFor();
-      String result = readStream(inputStream);
-      return result;
+      return readStream(inputStream);
     } catch (Exception e) {
     } finally {
       if (outputStream != null) {
