@@ -23,9 +23,9 @@ import com.tools.pay.ui.SubInfoActivity
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity
 import common.RectHelper
-import cropmodel.CropParameters
-import cropmodel.TransformInfo
-import croptask.BitmapCropTask
+import com.yalantis.ucrop.model.CropParameters
+import com.yalantis.ucrop.model.ImageState
+import com.yalantis.ucrop.task.BitmapCropTask
 import kotlinx.coroutines.launch
 
 // type 决定 target 的类型以及点击后的行为
@@ -99,7 +99,7 @@ class ActionClickListener(
                         cropImageView.removeCallbacks(cropImageView.y)
                         cropImageView.removeCallbacks(cropImageView.z)
                         cropImageView.setImageToWrapCropBounds(false)
-                        val imageState = TransformInfo(
+                        val imageState = ImageState(
                             cropImageView.t,
                             RectHelper.trapToRect(cropImageView.d),
                             cropImageView.currentScale,

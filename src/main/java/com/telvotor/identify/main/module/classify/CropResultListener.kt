@@ -3,16 +3,16 @@ package com.telvotor.identify.main.module.classify
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.picker.PickerCallback
 import com.telvotor.identify.R
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import kotlinx.coroutines.launch
 import report.ReportUtils
 
 /**
  * Receives the crop outcome and keeps a reference to the fragment until it is released.
  */
-class CropResultListener(val fragment: CropFragment) : PickerCallback {
-    override fun onError(t: Throwable) {
+class CropResultListener(val fragment: CropFragment) : BitmapCropCallback {
+    override fun onCropFailure(t: Throwable) {
         ReportUtils.reportFail(
             fragment.menu.toString(),
             t.message ?: "cropFailure"
@@ -26,7 +26,7 @@ class CropResultListener(val fragment: CropFragment) : PickerCallback {
         fragment.loadingDialog.value.dismiss()
     }
 
-    override fun onPicked(resultUri: Uri) {
+    override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
         // Runs in the fragment's lifecycle scope, so the work is cancelled if the fragment is
         // destroyed first.
         fragment.lifecycleScope.launch {

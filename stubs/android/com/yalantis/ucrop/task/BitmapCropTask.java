@@ -1,8 +1,6 @@
-// Stand-in for uCrop's BitmapCropTask (com.github.yalantis:ucrop; the app calls it under this name):
-// cuts the part of the picture under the crop frame out of the view's bitmap, scales it down to the
-// max result size and saves it to the output path. The app receives uCrop's BitmapCropCallback as
-// app.picker.PickerCallback.
-package croptask;
+// Stand-in for uCrop (com.github.yalantis:ucrop): cuts the part of the picture under the crop frame
+// out of the view's bitmap, scales it down to the max result size and saves it to the output path.
+package com.yalantis.ucrop.task;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,18 +11,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import app.picker.PickerCallback;
-import cropmodel.CropParameters;
-import cropmodel.TransformInfo;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
+import com.yalantis.ucrop.model.CropParameters;
+import com.yalantis.ucrop.model.ImageState;
 
 public class BitmapCropTask extends AsyncTask<Void, Void, Throwable> {
     private final Bitmap viewBitmap;
-    private final TransformInfo state;
+    private final ImageState state;
     private final CropParameters params;
-    private final PickerCallback callback;
+    private final BitmapCropCallback callback;
+    private int offsetX, offsetY, imageWidth, imageHeight;
 
-    public BitmapCropTask(Context context, Bitmap viewBitmap, TransformInfo state, CropParameters params,
-                          PickerCallback callback) {
+    public BitmapCropTask(Context context, Bitmap viewBitmap, ImageState state, CropParameters params,
+                          BitmapCropCallback callback) {
         this.viewBitmap = viewBitmap;
         this.state = state;
         this.params = params;
@@ -42,11 +41,15 @@ public class BitmapCropTask extends AsyncTask<Void, Void, Throwable> {
             int width = Math.min(viewBitmap.getWidth() - left, Math.round(state.cropRect.width() / scale));
             int height = Math.min(viewBitmap.getHeight() - top, Math.round(state.cropRect.height() / scale));
             Bitmap cropped = Bitmap.createBitmap(viewBitmap, left, top, width, height);
+            offsetX = left;
+            offsetY = top;
             int maxX = params.maxResultImageSizeX, maxY = params.maxResultImageSizeY;
             if (maxX > 0 && maxY > 0 && (width > maxX || height > maxY)) {
                 float resize = Math.min(maxX / (float) width, maxY / (float) height);
                 cropped = Bitmap.createScaledBitmap(cropped, Math.round(width * resize), Math.round(height * resize), true);
             }
+            imageWidth = cropped.getWidth();
+            imageHeight = cropped.getHeight();
             try (OutputStream out = new FileOutputStream(params.imageOutputPath)) {
                 cropped.compress(params.compressFormat, 90, out);
             }
@@ -59,9 +62,10 @@ public class BitmapCropTask extends AsyncTask<Void, Void, Throwable> {
     @Override
     protected void onPostExecute(Throwable t) {
         if (t != null) {
-            callback.onError(t);
+            callback.onCropFailure(t);
         } else {
-            callback.onPicked(params.outputUri != null ? params.outputUri : Uri.fromFile(new File(params.imageOutputPath)));
+            callback.onBitmapCropped(params.outputUri != null ? params.outputUri : Uri.fromFile(new File(params.imageOutputPath)),
+                    offsetX, offsetY, imageWidth, imageHeight);
         }
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for uCrop's CropParameters (com.github.yalantis:ucrop; the app calls it under this name):
-// where and how the cropped picture is saved. A max size of 0 means no limit.
-package cropmodel;
+// Stand-in for uCrop (com.github.yalantis:ucrop): where and how the cropped picture is saved. A max
+// size of 0 means no limit.
+package com.yalantis.ucrop.model;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-
-import com.yalantis.ucrop.model.ExifInfo;
 
 public class CropParameters {
     public final int maxResultImageSizeX;
