@@ -4,8 +4,6 @@ import android.database.Cursor
 import android.os.Bundle
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
-import p8.ICursorLoader
-import p8.PickerCursorLoader
 
 class CursorLoaderCallbacks(
     iCursorLoader: PickerCursorLoader,

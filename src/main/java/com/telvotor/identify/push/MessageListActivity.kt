@@ -13,10 +13,8 @@ import m8.MessageAdapter
 import m8.MessageListObserver
 import m8.PageTracker
 import m8.PaymentEvent
-import u2.BannerBinding
-import u2.SortDialogBinding
-import v7.SortDialog
-import j5.SortOptionClickListener
+import databinding.MessageListBinding
+import databinding.SortDialogBinding
 import app.classify.LiveDataObserverDispatch as ObserverAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,7 +29,7 @@ class MessageListActivity : BaseActivity() {
         const val FROM_LIST = 0
     }
 
-    lateinit var binding: BannerBinding
+    lateinit var binding: MessageListBinding
     private val viewModel: MessageViewModel by viewModels { MessageViewModel.factory }
     private var pendingRefresh = false
     private var selectedPosition = 0
@@ -39,7 +37,7 @@ class MessageListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = BannerBinding.inflate(layoutInflater)
+        binding = MessageListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val toolbar: AIToolBar = binding.toolbar

@@ -9,7 +9,7 @@ import app.media.picker.LoaderResultCallback
 import app.media.picker.PickerFolder
 import app.media.picker.PickerInfo
 import app.media.picker.PickerResultCallback
-import p8.PickerCursorLoader
+import app.media.picker.PickerCursorLoader
 import java.io.File
 
 /** The album: every picture (mediaLiveData) and their folders, "all" first (folderLiveData). */

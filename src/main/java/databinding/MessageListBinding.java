@@ -1,4 +1,4 @@
-package u2;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -8,12 +8,12 @@ import com.telvotor.identify.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /** View binding of layout ai_fragment_msg_list (the message list). */
-public final class BannerBinding implements ViewBinding {
+public final class MessageListBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final AIToolBar toolbar;
   public final RecyclerView recyclerView;
 
-  private BannerBinding(LinearLayout rootView) {
+  private MessageListBinding(LinearLayout rootView) {
     this.rootView = rootView;
     this.toolbar = rootView.findViewById(R.id.toolbar);
     this.recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -24,7 +24,7 @@ public final class BannerBinding implements ViewBinding {
     return rootView;
   }
 
-  public static BannerBinding inflate(LayoutInflater inflater) {
-    return new BannerBinding((LinearLayout) inflater.inflate(R.layout.ai_fragment_msg_list, null, false));
+  public static MessageListBinding inflate(LayoutInflater inflater) {
+    return new MessageListBinding((LinearLayout) inflater.inflate(R.layout.ai_fragment_msg_list, null, false));
   }
 }

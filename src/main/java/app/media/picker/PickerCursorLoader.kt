@@ -1,4 +1,4 @@
-package p8
+package app.media.picker
 
 import android.content.ContentUris
 import android.content.Context
@@ -6,7 +6,6 @@ import android.database.Cursor
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.loader.content.CursorLoader
-import app.media.picker.PickerInfo
 
 /** A MediaStore query the picker runs through a CursorLoader. */
 interface ICursorLoader {

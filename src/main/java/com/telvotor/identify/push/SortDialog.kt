@@ -1,4 +1,4 @@
-package v7
+package com.telvotor.identify.push
 
 import android.content.Context
 import android.view.View

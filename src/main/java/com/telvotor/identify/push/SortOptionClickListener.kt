@@ -1,8 +1,6 @@
-package j5
+package com.telvotor.identify.push
 
 import android.view.View
-import com.telvotor.identify.push.MessageListActivity
-import v7.SortDialog
 
 /** Kind 3: the "newest first" option, the order the list already has; closes the dialog. */
 class SortOptionClickListener(val activity: MessageListActivity, val kind: Int, val dialog: SortDialog) : View.OnClickListener {
