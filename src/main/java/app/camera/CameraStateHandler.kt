@@ -10,13 +10,13 @@ class CameraStateHandler(private val manager: CameraManager) : Function1<CameraS
             // Codes 1–7 all set the same flag. A null error or any other code leaves it unchanged,
             // and it is never reset to false here.
             when (error.code) {
-                1 -> manager.cameraError = true // max cameras in use
-                2 -> manager.cameraError = true // camera in use
-                3 -> manager.cameraError = true // other recoverable error
-                4 -> manager.cameraError = true // stream config error
-                5 -> manager.cameraError = true // camera disabled
-                6 -> manager.cameraError = true // fatal error
-                7 -> manager.cameraError = true // do not disturb mode enabled
+                CameraState.ERROR_MAX_CAMERAS_IN_USE -> manager.cameraError = true
+                CameraState.ERROR_CAMERA_IN_USE -> manager.cameraError = true
+                CameraState.ERROR_OTHER_RECOVERABLE_ERROR -> manager.cameraError = true
+                CameraState.ERROR_STREAM_CONFIG -> manager.cameraError = true
+                CameraState.ERROR_CAMERA_DISABLED -> manager.cameraError = true
+                CameraState.ERROR_CAMERA_FATAL_ERROR -> manager.cameraError = true
+                CameraState.ERROR_DO_NOT_DISTURB_MODE_ENABLED -> manager.cameraError = true
                 else -> {}
             }
         }

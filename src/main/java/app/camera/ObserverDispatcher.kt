@@ -3,6 +3,7 @@ package app.camera
 import android.text.TextUtils
 import androidx.lifecycle.Observer
 import app.media.picker.PickerFolder
+import com.telvotor.identify.R
 import com.telvotor.identify.picker.MediaPickerActivity
 
 class ObserverDispatcher(private val kind: Int, private val target: Any) : Observer<Any?> {
@@ -27,13 +28,12 @@ class ObserverDispatcher(private val kind: Int, private val target: Any) : Obser
                         if (adapter.filterInfos.contains(adapter.selectedFolder)) adapter.selectedFolder
                         else adapter.filterInfos.firstOrNull()
                     adapter.notifyDataSetChanged()
-                    val folderAdapter = activity.folderAdapter
-                    folderAdapter.selectedFolder = folder
-                    folderAdapter.notifyDataSetChanged()
+                    adapter.selectedFolder = folder
+                    adapter.notifyDataSetChanged()
                     activity.pickerAdapter.showFolder(folder)
                     // The folder with id "all" shows a string resource instead of its own name.
                     activity.viewBinding.confirmButton.text =
-                        if (TextUtils.equals("all", folder.path)) activity.getString(2131886166) else folder.folderName
+                        if (TextUtils.equals("all", folder.path)) activity.getString(R.string.all_picture) else folder.folderName
                 }
                 // Runs on every emission, including empty ones, so loading always ends.
                 activity.loadingDialog.dismiss()

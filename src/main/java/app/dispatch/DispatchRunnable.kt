@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import app.runnable.PlainTask
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
@@ -20,7 +21,7 @@ class DispatchRunnable(
             else -> {
                 val fragment = target as PictureTakeFragment
                 // Briefly whiten the preview as a shutter flash, then hand off after 50 ms
-                fragment.binding.aiPreview.foreground = ColorDrawable(0xFFFFFFFF.toInt())
+                fragment.binding.aiPreview.foreground = ColorDrawable(Color.WHITE)
                 fragment.binding.aiPreview.postDelayed(PlainTask(3, fragment), 50)
             }
         }

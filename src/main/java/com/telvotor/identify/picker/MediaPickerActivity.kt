@@ -1,9 +1,11 @@
 package com.telvotor.identify.picker
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,15 +16,15 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DisplayUtil as DimensionUtils
-import base.BaseActivity as InjectableActivity
+import app.util.DisplayUtil
+import base.BaseActivity
 import injection.ItemClickListener
 import ui.LoadingDialog
 import injection.PermissionRequestClick
 import app.media.picker.PickerFolder
 import app.media.picker.PickerInfo
 import app.classify.ActivityObserver
-import com.permissionx.guolindev.PermissionMediator as PermissionRequester
+import com.permissionx.guolindev.PermissionMediator
 import app.runnable.CallbackAdapter
 import app.ui.ClickDispatcher
 import com.bumptech.glide.Glide
@@ -30,13 +32,13 @@ import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.FontTextView
 import com.widget.storin.picker.vm.MediaPickerViewModel
 import app.camera.ObserverDispatcher
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.io.File
 import databinding.FolderFilterItemBinding
 import databinding.ItemPickerBinding
 import databinding.MediaPickerBinding
 
-class MediaPickerActivity : InjectableActivity() {
+class MediaPickerActivity : BaseActivity() {
     companion object {
         var resumeCallback: (() -> Unit)? = null
         /**
@@ -85,8 +87,8 @@ class MediaPickerActivity : InjectableActivity() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. A cancelled or failed result changes nothing.
-        if (resultCode != -1) {
+        // A cancelled or failed result changes nothing.
+        if (resultCode != RESULT_OK) {
             return
         }
         when (requestCode) {
@@ -117,7 +119,7 @@ class MediaPickerActivity : InjectableActivity() {
 
         pickerParam = intent.getParcelableExtra<PickerConfig.PickerParams>("extra_picker_param")
 
-        itemPadding = DimensionUtils.dpToPx(this, 40)
+        itemPadding = DisplayUtil.dpToPx(this, 40)
 
         viewBinding.toolbar.apply {
             setup()
@@ -127,16 +129,16 @@ class MediaPickerActivity : InjectableActivity() {
             layoutManager = GridLayoutManager(this@MediaPickerActivity, 3)
             // The decoration reads the span count from this GridLayoutManager, so its column math
             // follows the 3 set here.
-            addItemDecoration(GridSpacingDecoration(DimensionUtils.dpToPx(this@MediaPickerActivity, 3)))
+            addItemDecoration(GridSpacingDecoration(DisplayUtil.dpToPx(this@MediaPickerActivity, 3)))
             adapter = pickerAdapter
         }
         popupWindow.apply {
-            width = DimensionUtils.dpToPx(this@MediaPickerActivity, 150)
+            width = DisplayUtil.dpToPx(this@MediaPickerActivity, 150)
             anchorView = viewBinding.placeholder
             setAdapter(folderAdapter)
             isModal = true
             setBackgroundDrawable(getDrawable(R.drawable.bg_media_filter_popup))
-            setDropDownGravity(80)
+            setDropDownGravity(Gravity.BOTTOM)
             setOnItemClickListener(FilterSelectListener(this@MediaPickerActivity))
         }
         viewModel.mediaLiveData.observe(this, ActivityObserver(1, this))
@@ -148,21 +150,21 @@ class MediaPickerActivity : InjectableActivity() {
         val permissionList = ArrayList<String>()
         // From API 33, READ_MEDIA_IMAGES takes the place of READ_EXTERNAL_STORAGE for reading
         // images.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add("android.permission.READ_MEDIA_IMAGES")
         } else {
             permissionList.add("android.permission.READ_EXTERNAL_STORAGE")
         }
         // The list holds exactly one permission, so only entry 0 is checked. A nonzero result
         // shows the permission prompt. Otherwise media loads at once.
-        if (ColorResolver.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, permissionList[0]
-            ) != 0
+            ) != PackageManager.PERMISSION_GRANTED
         ) {
             viewBinding.permissionMessage.text =
-                getString(R.string.galleryPermissionHint, getString(com.mobile.auth.R.string.app_name))
+                getString(R.string.galleryPermissionHint, getString(R.string.app_name))
             viewBinding.permissionButton.setOnClickListener(PermissionRequestClick(0, this, permissionList))
-            PermissionRequester(this).permissions(permissionList).request(CallbackAdapter(4, this))
+            PermissionMediator(this).permissions(permissionList).request(CallbackAdapter(4, this))
         } else {
             // The permission views are hidden before loading starts, and the loading dialog is
             // shown while loadMedia runs.
@@ -186,9 +188,6 @@ class MediaPickerActivity : InjectableActivity() {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
-            // 获取总项数（结果未使用）
-            parent.adapter?.itemCount
-
             // 获取列数
             val spanCount = if (parent.layoutManager is GridLayoutManager) {
                 (parent.layoutManager as GridLayoutManager).spanCount
