@@ -1,7 +1,7 @@
 package injection
 
 import android.view.View
-import app.runnable.CallbackAdapter
+import app.runnable.AlbumPermissionCallback
 import com.permissionx.guolindev.PermissionMediator
 import com.telvotor.identify.picker.MediaPickerActivity
 
@@ -12,6 +12,6 @@ class PermissionRequestClick(
     private val permissions: List<String>,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        PermissionMediator(activity).permissions(permissions).request(CallbackAdapter(4, activity))
+        PermissionMediator(activity).permissions(permissions).request(AlbumPermissionCallback(4, activity))
     }
 }

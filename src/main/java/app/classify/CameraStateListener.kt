@@ -8,7 +8,7 @@ class CameraStateListener(val fragment: PictureTakeFragment) : (Boolean, Boolean
      * isFull is ignored. flashFlag is false when cameraManager is null.
      */
     override fun invoke(isFull: Boolean, isFlash: Boolean) {
-        val flashFlag = fragment.cameraManager?.mFlashFlag == true
+        val flashFlag = fragment.cameraManager?.flashEnabled == true
         fragment.updateFlashIcon(flashFlag, isFlash)
     }
 }

@@ -3,7 +3,7 @@ package app.classify
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.camera.CameraPermissions
-import app.dispatch.CaptureCallbackAdapter
+import app.dispatch.RangingCameraPermissionCallback
 import app.pay2.PayHelper
 import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import app.report.ReportManager
@@ -29,7 +29,7 @@ class FragmentClickDispatch(
                     if (!CameraPermissions.isCameraPermissionGranted(context)) {
                         PermissionRequester(fragment)
                             .permissions(CameraPermissions.CAMERA_PERMISSIONS.asList())
-                            .request(CaptureCallbackAdapter(1, fragment, context))
+                            .request(RangingCameraPermissionCallback(1, fragment, context))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.classify
 
-import app.dispatch.DispatchRunnable
+import app.dispatch.ShutterFlashRunnable
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
 class PictureTakeDelayedAction(private val fragment: PictureTakeFragment) : () -> Boolean {
@@ -8,6 +8,6 @@ class PictureTakeDelayedAction(private val fragment: PictureTakeFragment) : () -
         val cameraPreview = fragment.binding.aiPreview
         // Returns the postDelayed result, which is false if the runnable could not be queued. It
         // runs after 100 ms.
-        return cameraPreview.postDelayed(DispatchRunnable(3, fragment), 100L)
+        return cameraPreview.postDelayed(ShutterFlashRunnable(3, fragment), 100L)
     }
 }

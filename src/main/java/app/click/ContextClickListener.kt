@@ -10,7 +10,7 @@ import com.permissionx.guolindev.PermissionMediator
 import app.report.ReportManager
 import app.camera.CameraPermissions
 import app.pay2.PayHelper
-import app.dispatch.CameraInitCallback
+import app.dispatch.TakeCameraPermissionCallback
 import android.app.Dialog
 
 class ContextClickListener(
@@ -32,7 +32,7 @@ class ContextClickListener(
                 // A detached fragment has no context, so nothing is requested. If permission is
                 // already granted, the click also does nothing.
                 if (context != null && !CameraPermissions.isCameraPermissionGranted(context)) {
-                    PermissionMediator(fragment).permissions(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(CameraInitCallback(2, fragment, context))
+                    PermissionMediator(fragment).permissions(CameraPermissions.CAMERA_PERMISSIONS.toList()).request(TakeCameraPermissionCallback(2, fragment, context))
                 }
             }
             3 -> {

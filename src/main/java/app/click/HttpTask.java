@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.runnable.MultiTask;
+import app.runnable.CropViewSizeTask;
 import dispatch.ResponseRunnable;
 
 /**
@@ -140,7 +140,7 @@ public final class HttpTask {
       }
       // Exceptions, parse failures included, are posted as a separate task rather than as
       // ErrorCallbackRunnable.
-      ReportSdk.handler.post(new MultiTask(6, this, e));
+      ReportSdk.handler.post(new CropViewSizeTask(6, this, e));
     } finally {
       if (conn != null) {
         conn.disconnect();

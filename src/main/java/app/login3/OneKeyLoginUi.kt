@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
 import auth.AppGlobals
-import app.dispatch.FragmentRunnable
+import app.dispatch.OpenLoginWebRunnable
 import app.util.AppUtils
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
@@ -146,7 +146,7 @@ internal class OneKeyLoginUi(
                     .replace(AppUtils.getResString(R.string.str_pl_right_protocol_symbol), "")
             )
         }
-        val runnable = FragmentRunnable(
+        val runnable = OpenLoginWebRunnable(
             4,
             this,
             bundle

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.annotation.StyleRes
-import androidx.lifecycle.v_2
+import app.login3.SmsLoginSwitchListener
 
 import click.ProtocolLinkClickListener
 import auth.AppGlobals
@@ -230,7 +230,7 @@ object PhoneLoginHelper : Bean {
             "switch_msg", AuthRegisterViewConfig.Builder()
                 .setView(smsLoginView)
                 .setRootViewId(0)
-                .setCustomInterface(v_2(oneKeyUi))
+                .setCustomInterface(SmsLoginSwitchListener(oneKeyUi))
                 .build()
         )
 

@@ -19,7 +19,7 @@ import app.login3.ProgressState
 import app.login3.ProgressWebChromeClient
 import app.login3.ViewCreator
 import app.login3.WebClientBindingFactory
-import app.runnable.ViewCallback
+import app.runnable.StatusBarInsetListener
 import com.callaren.phonelogin.PhoneLoginHelper
 
 /**
@@ -54,7 +54,7 @@ class PhoneLoginWebClientActivity : Activity() {
         // Because the layout extends under the status bar, the content layout handles window
         // insets itself.
         viewHolder?.contentLayout?.let { contentViewHolder ->
-            ViewCompat.setOnApplyWindowInsetsListener(contentViewHolder, ViewCallback(5, contentViewHolder))
+            ViewCompat.setOnApplyWindowInsetsListener(contentViewHolder, StatusBarInsetListener(5, contentViewHolder))
         }
 
         viewHolder?.progressView?.visibility = View.INVISIBLE

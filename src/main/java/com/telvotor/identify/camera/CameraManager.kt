@@ -42,7 +42,7 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
     var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     val outputDirName = "camera"
     /** Whether the flash fires on the next capture. */
-    var mFlashFlag = false
+    var flashEnabled = false
     private val tag = "braleRo"
     private val cameraExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private val outputDirectory: File by lazy { CacheDirProvider(this).invoke() }
@@ -117,9 +117,9 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
 
     /** Turns the flash for the next captures on or off; onChanged(on, the camera has a flash). */
     fun switchFlashLight(onChanged: (Boolean, Boolean) -> Unit) {
-        mFlashFlag = !mFlashFlag
-        imageCapture?.flashMode = if (mFlashFlag) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
-        onChanged(mFlashFlag, camera?.cameraInfo?.hasFlashUnit() == true)
+        flashEnabled = !flashEnabled
+        imageCapture?.flashMode = if (flashEnabled) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
+        onChanged(flashEnabled, camera?.cameraInfo?.hasFlashUnit() == true)
     }
 
     fun bindUseCases() {

@@ -25,7 +25,7 @@ import app.media.picker.PickerFolder
 import app.media.picker.PickerInfo
 import app.classify.ActivityObserver
 import com.permissionx.guolindev.PermissionMediator
-import app.runnable.CallbackAdapter
+import app.runnable.AlbumPermissionCallback
 import app.ui.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.telvotor.identify.R
@@ -164,7 +164,7 @@ class MediaPickerActivity : BaseActivity() {
             viewBinding.permissionMessage.text =
                 getString(R.string.galleryPermissionHint, getString(R.string.app_name))
             viewBinding.permissionButton.setOnClickListener(PermissionRequestClick(0, this, permissionList))
-            PermissionMediator(this).permissions(permissionList).request(CallbackAdapter(4, this))
+            PermissionMediator(this).permissions(permissionList).request(AlbumPermissionCallback(4, this))
         } else {
             // The permission views are hidden before loading starts, and the loading dialog is
             // shown while loadMedia runs.

@@ -14,7 +14,7 @@ import com.yalantis.ucrop.view.UCropView
 import databinding.FragmentCropBinding
 import ui.LoadingDialog
 import app.classify.ActionClickListener
-import app.runnable.MultiTask
+import app.runnable.CropViewSizeTask
 import kotlin.jvm.internal.Ref
 import report.ReportUtils
 import util.FileUtils
@@ -79,7 +79,7 @@ class CropFragment : BaseFragment() {
         var currentActivity = activity
         if (currentActivity is ClassifyActivity) {
             // Adjust the crop view once the toolbar has been laid out
-            currentActivity.toolbar.post(MultiTask(7, cropView, Ref.ObjectRef<ClassifyActivity>().apply { element = currentActivity }))
+            currentActivity.toolbar.post(CropViewSizeTask(7, cropView, Ref.ObjectRef<ClassifyActivity>().apply { element = currentActivity }))
         }
 
         // Loading starts only when both the output file and the source uri exist.

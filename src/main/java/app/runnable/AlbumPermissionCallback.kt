@@ -7,7 +7,7 @@ import com.telvotor.identify.picker.MediaPickerActivity
 /**
  * The album's storage-permission result (type 4); target is the MediaPickerActivity.
  */
-class CallbackAdapter(
+class AlbumPermissionCallback(
     @JvmField val type: Int,
     @JvmField val target: Any,
 ) : RequestCallback {

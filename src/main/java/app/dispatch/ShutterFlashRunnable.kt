@@ -8,7 +8,7 @@ import com.telvotor.identify.main.module.classify.PictureTakeFragment
 /**
  * Merged runnable: [kind] selects which body runs against [target].
  */
-class DispatchRunnable(
+class ShutterFlashRunnable(
     val kind: Int,
     val target: Any,
 ) : Runnable {

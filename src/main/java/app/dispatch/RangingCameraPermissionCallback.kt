@@ -13,7 +13,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 /**
  * The camera-permission result for a [PictureRangingFragment] ([second] is its context).
  */
-class CaptureCallbackAdapter(
+class RangingCameraPermissionCallback(
     val kind: Int,
     val first: Any,
     val second: Any,

@@ -13,7 +13,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 /**
  * The camera-permission result for a [PictureTakeFragment] ([second] is its context).
  */
-class CameraInitCallback(
+class TakeCameraPermissionCallback(
     val kind: Int,
     val first: Any,
     val second: Any,

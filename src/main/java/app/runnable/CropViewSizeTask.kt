@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Sizes the crop view (target) under the ClassifyActivity toolbar (argument: a Ref to the activity).
  */
-class MultiTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
+class CropViewSizeTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -10,7 +10,7 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
  * kinds 0-3 of the merged class were CameraX and fragment strict-mode internals, which the app does
  * not use.
  */
-class FragmentRunnable(
+class OpenLoginWebRunnable(
     val kind: Int,
     val first: Any,
     val second: Any,

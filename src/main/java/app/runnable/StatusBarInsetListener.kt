@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
  * capture completers and a permission result callback) were CameraX and PermissionX internals,
  * which the app does not use.
  */
-class ViewCallback(
+class StatusBarInsetListener(
     @JvmField val type: Int,
     @JvmField val target: Any,
 ) : OnApplyWindowInsetsListener {
