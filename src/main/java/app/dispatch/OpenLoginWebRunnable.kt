@@ -17,11 +17,10 @@ class OpenLoginWebRunnable(
 ) : Runnable {
 
     override fun run() {
-        var intent: Intent
         val fragment = first as OneKeyLoginUi
         val bundle = second as Bundle
         val context = fragment.context
-        intent = Intent(context, PhoneLoginWebClientActivity::class.java)
+        val intent = Intent(context, PhoneLoginWebClientActivity::class.java)
         // All entries of the bundle are copied into the intent extras.
         intent.putExtras(bundle)
         context.startActivity(intent)

@@ -20,17 +20,14 @@ class CameraTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable
                 try {
                     // A failed or interrupted get, or no lens, is caught below and marks a camera
                     // error, so the next resume initialises the provider again.
-                    val e = future.get()
-                    val provider = e as ProcessCameraProvider
-                    t.cameraProvider = provider
+                    t.cameraProvider = future.get() as ProcessCameraProvider
                     // A lens is picked only while lensFacing is -1. A value set earlier is kept.
                     if (t.lensFacing == -1) {
-                        val firstProvider = t.cameraProvider
                         var preferredAvailable = true
                         try {
                             // An IllegalArgumentException from select is taken to mean the lens is
                             // unavailable.
-                            require(firstProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA))
+                            require(t.cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA))
                             preferredAvailable = true
                         } catch (ignored: IllegalArgumentException) {
                             preferredAvailable = false
@@ -38,10 +35,9 @@ class CameraTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable
                         if (preferredAvailable) {
                             lens = 0
                         } else {
-                            val secondProvider = t.cameraProvider
                             var fallbackAvailable = true
                             try {
-                                require(secondProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA))
+                                require(t.cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA))
                                 fallbackAvailable = true
                             } catch (ignored: IllegalArgumentException) {
                                 fallbackAvailable = false

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.telvotor.identify.main.ClassifyActivity
-import com.telvotor.identify.main.module.classify.CropFragment
 import com.yalantis.ucrop.view.UCropView
 import kotlin.jvm.internal.Ref
 
@@ -18,7 +17,6 @@ class CropViewSizeTask(val kind: Int, val target: Any?, val argument: Any?) : Ru
             else -> {
                 val t = target as UCropView
                 val activity = (argument as Ref.ObjectRef<*>).element
-                val unused = CropFragment.UNSET_MENU
                 // The overlay is pushed down by half the toolbar height.
                 t.overlayView.setPadding(0, (activity as ClassifyActivity).toolbar.height / 2, 0, 0)
                 val crop = t.cropImageView
@@ -28,14 +26,13 @@ class CropViewSizeTask(val kind: Int, val target: Any?, val argument: Any?) : Ru
                     ?: throw NullPointerException()
                 val display = wm.defaultDisplay
                 display.getMetrics(metrics)
-                // density holds the screen width in pixels.
-                val density = metrics.widthPixels.toFloat()
+                val screenWidth = metrics.widthPixels.toFloat()
                 val height = t.height.toFloat()
-                val toolbarTopMargin = (activity as ClassifyActivity).toolbar.height.toFloat()
+                val toolbarHeight = activity.toolbar.height.toFloat()
                 // Example: width 1080, view height 2000, toolbar 160 gives 1080 / 1840, about
                 // 0.587. This is float division, so a view height equal to the toolbar height
                 // gives Infinity instead of throwing.
-                crop.setTargetAspectRatio(density / (height - toolbarTopMargin))
+                crop.setTargetAspectRatio(screenWidth / (height - toolbarHeight))
             }
         }
     }

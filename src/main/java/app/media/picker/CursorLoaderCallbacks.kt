@@ -21,8 +21,7 @@ class CursorLoaderCallbacks(
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         // data may be null, and parse receives it as is.
-        val cursor = data as Cursor?
-        val infos = cursorLoader.parse(cursor)
+        val infos = cursorLoader.parse(data)
         resultCallback.onResult(infos)
     }
 

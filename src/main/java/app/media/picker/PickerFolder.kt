@@ -63,8 +63,7 @@ data class PickerFolder(val path: String?,
         // Only path and folderName are compared. Folders differing just in uri, file count or
         // order are equal.
         if (obj == null || obj !is PickerFolder) return false;
-        val o = obj as PickerFolder;
-        return TextUtils.equals(path, o.path) && TextUtils.equals(folderName, o.folderName) }
+        return TextUtils.equals(path, obj.path) && TextUtils.equals(folderName, obj.folderName) }
 
     override fun hashCode(): Int {
         // This hashes the same two fields as equals, so changing folderFileCount does not change a

@@ -33,26 +33,22 @@ class PickerInfo(
      * @param other 比较对象
      * @return 依次比较各字段，比较出结果了后就立刻跳出
      */
-    @Override
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PickerInfo) return false
-        val that = other
-        val otherId = that.id
-        if (this.id != otherId) return false
-        if (path != that.path) return false
-        if (title != that.title) return false
-        if (size != that.size) return false
-        if (mimeType != that.mimeType) return false
-        if (createTime != that.createTime) return false
-        if (width != that.width) return false
-        if (height != that.height) return false
-        if (duration != that.duration) return false
-        if (uri != that.uri) return false
+        if (id != other.id) return false
+        if (path != other.path) return false
+        if (title != other.title) return false
+        if (size != other.size) return false
+        if (mimeType != other.mimeType) return false
+        if (createTime != other.createTime) return false
+        if (width != other.width) return false
+        if (height != other.height) return false
+        if (duration != other.duration) return false
+        if (uri != other.uri) return false
         return true
     }
 
-    @Override
     override fun hashCode(): Int {
         // Each Long is folded as its high xor low 32 bits and fields are combined by 31. It covers
         // the same fields as equals.
@@ -68,7 +64,6 @@ class PickerInfo(
         return result * 31 + (if (uri != null) uri.hashCode() else 0)
     }
 
-    @Override
     override fun toString(): String {
         return "PickerInfo(id=$id, path=$path, title=$title, size=$size, mimeType=$mimeType, createTime=$createTime, width=$width, height=$height, duration=$duration, uri=$uri)"
     }
