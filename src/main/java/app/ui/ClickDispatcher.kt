@@ -49,7 +49,7 @@ class ClickDispatcher(private val kind: Int, private val target: Any) : View.OnC
                     val count = activity.folderAdapter.count
                     // Show at most five folder rows
                     val visibleCount = if (count >= 5) 5 else count
-                    activity.popupWindow.height = visibleCount * activity.itemPadding
+                    activity.popupWindow.height = visibleCount * activity.folderRowHeight
                     activity.popupWindow.show()
                 }
             }

@@ -69,7 +69,7 @@ class MediaPickerActivity : BaseActivity() {
     val folderAdapter: FolderFilterAdapter by lazy {
         FolderFilterAdapter()
     }
-    var itemPadding: Int = 0
+    var folderRowHeight: Int = 0
     val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }
@@ -119,7 +119,7 @@ class MediaPickerActivity : BaseActivity() {
 
         pickerParam = intent.getParcelableExtra<PickerConfig.PickerParams>("extra_picker_param")
 
-        itemPadding = DisplayUtil.dpToPx(this, 40)
+        folderRowHeight = DisplayUtil.dpToPx(this, 40)
 
         viewBinding.toolbar.apply {
             setup()
