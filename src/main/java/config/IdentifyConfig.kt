@@ -56,7 +56,7 @@ class IdentifyConfig(context: Context) {
     fun cameraHeight(): Long = getPersonHeight().toLong()
 
     /** Entry point through which the config is looked up from the application. */
-    interface ApiInterface {
+    interface EntryPoint {
         fun config(): IdentifyConfig
     }
 

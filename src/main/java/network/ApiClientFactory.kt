@@ -80,7 +80,7 @@ object ApiClientFactory {
                 .host(originalHttpUrl.host)
 
             // The device id is read on every request, so a changed one applies to the next call.
-            val tk = ApiClientFactory.api.read(ApiClientFactory.api.uuidKey).orEmpty()
+            val tk = ApiClientFactory.config.read(ApiClientFactory.config.uuidKey).orEmpty()
 
             // If the lookup throws, for example when metaData is null, the channel falls back to
             // "organic". A missing key gives null, which adds "channel" with no value.
@@ -109,13 +109,13 @@ object ApiClientFactory {
             urlBuilder.addQueryParameter("pkg", "com.bralero.identify")
             //渠道号
             urlBuilder.addQueryParameter("channel", channel as String?)
-            val immd5 = ApiClientFactory.api.immd5
+            val immd5 = ApiClientFactory.config.immd5
             // A null immd5 is sent as an empty value rather than a bare name.
             urlBuilder.addQueryParameter("immd5", immd5 ?: "")
-            urlBuilder.addQueryParameter("anid", ApiClientFactory.api.anid)
-            urlBuilder.addQueryParameter("imnewmd5", ApiClientFactory.api.imnewmd5)
+            urlBuilder.addQueryParameter("anid", ApiClientFactory.config.anid)
+            urlBuilder.addQueryParameter("imnewmd5", ApiClientFactory.config.imnewmd5)
             urlBuilder.addQueryParameter(
-                "oaid", ApiClientFactory.api.oaid
+                "oaid", ApiClientFactory.config.oaid
             )
             val lang = context.getString(R.string.tw_language_name)
             urlBuilder.addQueryParameter("lang", lang)
@@ -129,13 +129,13 @@ object ApiClientFactory {
         }
     }
 
-    // 懒加载初始化api：由 config() 提供
-    val api: IdentifyConfig by lazy {
+    // 懒加载初始化config：由 config() 提供
+    val config: IdentifyConfig by lazy {
         // This is resolved on first access, which is the first intercepted request, not when the
         // factory is built.
         EntryPointResolver.getEntryPoint(
             App.instance,
-            IdentifyConfig.ApiInterface::class.java
+            IdentifyConfig.EntryPoint::class.java
         ).config()
     }
 

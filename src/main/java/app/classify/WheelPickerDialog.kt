@@ -10,7 +10,7 @@ import ui.LoadingDialog
 class WheelPickerDialog(context: Context) : LoadingDialog(context) {
 
     val settings by lazy {
-        EntryPointResolver.getEntryPoint(App.instance, IdentifyConfig.ApiInterface::class.java).config()
+        EntryPointResolver.getEntryPoint(App.instance, IdentifyConfig.EntryPoint::class.java).config()
     }
 
     /**

@@ -8,7 +8,7 @@ import config.IdentifyConfig;
  */
 public abstract class ActivityRetainedComponentBase implements
     ApplicationComponent,
-    IdentifyConfig.ApiInterface,
+    IdentifyConfig.EntryPoint,
     h9.a_2.a_3,
     dagger.hilt.android.internal.managers.c_2.a_2,
     m9.a_2 {

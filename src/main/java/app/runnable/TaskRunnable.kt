@@ -3,7 +3,7 @@ package app.runnable
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
-import common.ActionRunnable
+import common.ShutterFlashEndRunnable
 
 // Runs one of several deferred actions, chosen by [type], on [target].
 class TaskRunnable(
@@ -21,7 +21,7 @@ class TaskRunnable(
                     foreground = ColorDrawable(Color.WHITE)
                     // The white foreground is applied first, and the follow-up action is posted 50
                     // ms later.
-                    postDelayed(ActionRunnable(7, fragment), 50)
+                    postDelayed(ShutterFlashEndRunnable(7, fragment), 50)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import app.report.ReportManager
 import config.IdentifyConfig
 
-class App : Application(), IdentifyConfig.ApiInterface {
+class App : Application(), IdentifyConfig.EntryPoint {
 
     override fun onCreate() {
         super.onCreate()

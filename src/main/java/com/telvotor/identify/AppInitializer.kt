@@ -7,11 +7,11 @@ import android.text.TextUtils
 import app.login4.LoginConfig
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tencent.bugly.crashreport.CrashReport
-import app.component.OpenProtocolLambda
+import app.component.OpenRenewalAgreementLambda
 import app.component.StartMainActivityLambda
 import app.component.TrackEventLambda
-import app.component.WebViewLaunchAltLambda
-import app.component.WebViewLaunchLambda
+import app.component.OpenPrivacyPolicyLambda
+import app.component.OpenUserAgreementLambda
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener
@@ -50,9 +50,9 @@ import kotlin.Lazy
  */
 class AppInitializer(val app: Application) {
     /**
-     * Resolved on first access of config, through ServiceLocatorFactory.
+     * Resolved on first access of config, through IdentifyConfigFactory.
      */
-    val configLazy: Lazy<IdentifyConfig> = lazy(ServiceLocatorFactory)
+    val configLazy: Lazy<IdentifyConfig> = lazy(IdentifyConfigFactory)
 
     /**
      * Holds null when IdentifyConfig.create fails, so every reader null-checks it.
@@ -71,19 +71,18 @@ class AppInitializer(val app: Application) {
         // later call.
         if (initialized) return
         val appContext = app.applicationContext
-        val prefs = IdentifyConfig.create(appContext) ?: return
+        val settings = IdentifyConfig.create(appContext) ?: return
         // Nothing is set up until the first-run flag is stored as true.
-        if (!prefs.prefs.getBoolean(prefs.firstRunKey, false)) return
+        if (!settings.prefs.getBoolean(settings.firstRunKey, false)) return
 
-        val prefs1 = prefsLazy.value
-        val uuid = prefs1?.let { it.read(it.uuidKey) }.orEmpty()
+        val uuid = prefsLazy.value?.let { it.read(it.uuidKey) }.orEmpty()
         // The OAID is stored as the uuid only when none exists, so a stored uuid stays the same
         // across launches.
         if (uuid.isEmpty()) {
-            val prefs2 = prefsLazy.value
-            if (prefs2 != null) {
-                val uuid1 = AppUtils.getOaid(this.app)
-                prefs2.write(prefs2.uuidKey, uuid1)
+            val store = prefsLazy.value
+            if (store != null) {
+                val oaid = AppUtils.getOaid(this.app)
+                store.write(store.uuidKey, oaid)
             }
         }
 
@@ -150,7 +149,6 @@ class AppInitializer(val app: Application) {
         }
 
         if(TextUtils.isEmpty(config.hashedImei)){
-            val config1 = config
             val imeiContext = this.app.applicationContext
             // cachedImei is shared, so the TelephonyManager is read at most once per process.
             var imei = ImeiUtils.cachedImei
@@ -188,8 +186,8 @@ class AppInitializer(val app: Application) {
                 }
                 imei = ImeiUtils.cachedImei
             }
-            config1.write(
-                config1.newImeiKey,
+            config.write(
+                config.newImeiKey,
                 imei?.let {
                     DeviceIdUtils.hash(it)
                 })
@@ -214,7 +212,7 @@ class AppInitializer(val app: Application) {
 
         val appletId = app.getString(R.string.customer_service_applet_id)
         val contactPhone = app.getString(R.string.contact_phone)
-        val c = PayConfig(
+        val payConfig = PayConfig(
             appletId,
             contactPhone,
             AutoRenewalConfig(
@@ -224,26 +222,25 @@ class AppInitializer(val app: Application) {
         )
         PayHelper.init(
             app,
-            c,
+            payConfig,
             TrackEventLambda(),
-            WebViewLaunchLambda(this),
-            WebViewLaunchAltLambda(this),
+            OpenUserAgreementLambda(this),
+            OpenPrivacyPolicyLambda(this),
             StartMainActivityLambda(this),
-            OpenProtocolLambda(this)
+            OpenRenewalAgreementLambda(this)
         )
 
-        val login = PhoneLoginHelper
-        val login1 = LoginConfig(
+        val loginConfig = LoginConfig(
             app.packageName,
             prefsLazy.value?.let { it.read(it.uuidKey) }.orEmpty(),
             app.getString(R.string.privacy_policy_url, ServerSettings.baseUrl),
             app.getString(R.string.user_agreement_url, ServerSettings.baseUrl)
         )
-        val dup = LoginConfigHolder(login1.applicationId, login1.versionCode, login1.versionName, login1.channel, login1.tk)
-        val test = AppFlags.LOG_ENABLED
-        val taskHolder = PhoneLoginTracker(login1.loginSecret, test)
-        login.init(app, dup, test, taskHolder, LoginListener(
-            login1.agreementUrl, login1.privacyUrl))
+        val configHolder = LoginConfigHolder(loginConfig.applicationId, loginConfig.versionCode, loginConfig.versionName, loginConfig.channel, loginConfig.tk)
+        val logEnabled = AppFlags.LOG_ENABLED
+        val tracker = PhoneLoginTracker(loginConfig.loginSecret, logEnabled)
+        PhoneLoginHelper.init(app, configHolder, logEnabled, tracker, LoginListener(
+            loginConfig.agreementUrl, loginConfig.privacyUrl))
 
         CrashReport.initCrashReport(
             this.app.applicationContext,

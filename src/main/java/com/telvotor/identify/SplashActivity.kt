@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity(), SplashPresenter.View {
     }
 
     override fun showPrivacyDialog(listener: PolicyCallback) {
-        val loadingDialog = LoadingDialog(this)
+        val dialog = LoadingDialog(this)
         val binding = DialogLayoutBinding.inflate(LayoutInflater.from(this))
         val layout = binding.root
 
@@ -71,15 +71,15 @@ class SplashActivity : BaseActivity(), SplashPresenter.View {
             it.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        tvPrivacyAgree.setOnClickListener(ActionClickListener(1, listener, loadingDialog))
+        tvPrivacyAgree.setOnClickListener(ActionClickListener(1, listener, dialog))
         tvPrivacyCancel.setOnClickListener(ContextClickListener(this, 1))
 
-        loadingDialog.container!!.addView(layout)
+        dialog.container!!.addView(layout)
         // The dialog can only be closed through the agree or cancel buttons; back and outside taps
         // are ignored.
-        loadingDialog.setCancelable(false)
-        loadingDialog.setCanceledOnTouchOutside(false)
-        loadingDialog.show()
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
     }
 
 

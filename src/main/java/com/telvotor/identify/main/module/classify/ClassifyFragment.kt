@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.telvotor.identify.ServiceLocatorFactory
+import com.telvotor.identify.IdentifyConfigFactory
 import network.ApiClientFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -43,7 +43,7 @@ open class ClassifyFragment : BaseFragment() {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ClassifyViewModel(ApiClientFactory.networkApi).apply { identifyConfig = ServiceLocatorFactory() } as T
+                ClassifyViewModel(ApiClientFactory.networkApi).apply { identifyConfig = IdentifyConfigFactory() } as T
         }
     }
 

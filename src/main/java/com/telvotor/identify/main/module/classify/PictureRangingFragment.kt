@@ -39,7 +39,7 @@ import app.classify.DialogClickListener
 import app.classify.FinishActivityLambda
 import app.classify.FragmentClickDispatch
 import app.classify.RangingCameraCallback
-import com.telvotor.identify.ServiceLocatorFactory
+import com.telvotor.identify.IdentifyConfigFactory
 
 class PictureRangingFragment : Fragment(), SensorEventListener {
 
@@ -85,7 +85,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     lateinit var binding: PictureRangingBinding
     var cameraManager: CameraManager? = null
 
-    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
+    var identifyConfig: IdentifyConfig = IdentifyConfigFactory()
 
     /**
      * This is not written to instance state, so a recreated fragment starts again at true.

@@ -13,7 +13,7 @@ import app.classify.FragmentClickDispatch
 import base.BaseFragment as IoDispatcherHolder
 import app.classify.OpenCameraAction
 import app.click.ContextClickListener
-import app.component.ResultCallback
+import app.component.CameraPermissionCallback
 import config.IdentifyConfig
 import app.databinding.PictureTakeBinding
 import app.error.ChainedException
@@ -24,14 +24,14 @@ import app.report.ReportManager
 import com.telvotor.identify.camera.CameraManager
 import com.mobile.auth.R
 import com.tencent.bugly.crashreport.CrashReport
-import com.telvotor.identify.ServiceLocatorFactory
+import com.telvotor.identify.IdentifyConfigFactory
 import androidx.navigation.fragment.findNavController
 
 class PictureTakeFragment : IoDispatcherHolder() {
     lateinit var binding: PictureTakeBinding
     var cameraManager: CameraManager? = null
     var sourceType: Int = 0
-    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
+    var identifyConfig: IdentifyConfig = IdentifyConfigFactory()
 
     // 图库选择结果：回到页面后据此跳转裁剪页
     var selectedPickerInfo: PickerInfo? = null
@@ -143,10 +143,10 @@ class PictureTakeFragment : IoDispatcherHolder() {
 
         // 未授权时申请相机权限
         val ctx = view.context
-        // The result is delivered to ResultCallback; when permission is already granted, no
+        // The result is delivered to CameraPermissionCallback; when permission is already granted, no
         // request is launched.
         if (!CameraPermissions.isCameraPermissionGranted(ctx)) {
-            registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this))
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraPermissionCallback(this))
                 .launch("android.permission.CAMERA")
         }
     }

@@ -15,14 +15,14 @@ import app.report.ReportData
 import app.report.ReportManager
 import app.report.report
 import com.mobile.auth.R
-import com.telvotor.identify.ServiceLocatorFactory
+import com.telvotor.identify.IdentifyConfigFactory
 import kotlin.math.tan
 
 class RangingResultFragment : PlNoteLoginActivityCompanion() {
 
     private lateinit var binding: RangingResultBinding
 
-    var identifyConfig: IdentifyConfig = ServiceLocatorFactory()
+    var identifyConfig: IdentifyConfig = IdentifyConfigFactory()
 
     /**
      * Stays true only without arguments; a bundle lacking "landing" yields false.

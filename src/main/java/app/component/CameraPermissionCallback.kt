@@ -7,7 +7,7 @@ import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
 import device.OaidListener
 
-class ResultCallback(val target: Any) : OaidListener, ActivityResultCallback<Boolean> {
+class CameraPermissionCallback(val target: Any) : OaidListener, ActivityResultCallback<Boolean> {
     override fun onActivityResult(result: Boolean) {
         (target as PictureTakeFragment).let {
             val config = it.identifyConfig

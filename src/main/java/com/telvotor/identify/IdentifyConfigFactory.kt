@@ -3,7 +3,7 @@ package com.telvotor.identify
 import app.entrypoint.EntryPointResolver
 import config.IdentifyConfig
 
-object ServiceLocatorFactory : () -> IdentifyConfig {
+object IdentifyConfigFactory : () -> IdentifyConfig {
     /**
      * Looks up config through the entry point on App.instance, so App.onCreate must have run
      * first.
@@ -11,7 +11,7 @@ object ServiceLocatorFactory : () -> IdentifyConfig {
     override fun invoke(): IdentifyConfig {
         val entryPoint = EntryPointResolver.getEntryPoint(
             App.instance,
-            IdentifyConfig.ApiInterface::class.java
+            IdentifyConfig.EntryPoint::class.java
         )
         return entryPoint.config()
     }

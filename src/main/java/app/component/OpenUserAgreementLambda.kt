@@ -3,7 +3,7 @@ package app.component
 import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.base.ui.WebViewActivity
 
-class WebViewLaunchLambda(val initializer: AppInitializer) : () -> Unit {
+class OpenUserAgreementLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
         WebViewActivity.openUserAgreement(initializer.app)
     }

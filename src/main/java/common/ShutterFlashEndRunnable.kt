@@ -3,7 +3,7 @@ package common
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 
 /** kind 7: the ranging shutter flash ends (the counterpart of TaskRunnable 9). */
-class ActionRunnable(val kind: Int, val target: Any) : Runnable {
+class ShutterFlashEndRunnable(val kind: Int, val target: Any) : Runnable {
     override fun run() {
         (target as PictureRangingFragment).binding.container.foreground = null
     }

@@ -3,7 +3,7 @@ package app.component
 import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.base.ui.WebViewActivity
 
-class WebViewLaunchAltLambda(val initializer: AppInitializer) : () -> Unit {
+class OpenPrivacyPolicyLambda(val initializer: AppInitializer) : () -> Unit {
     override fun invoke() {
         WebViewActivity.openPrivacyPolicy(initializer.app)
     }
