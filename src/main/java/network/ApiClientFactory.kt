@@ -3,9 +3,6 @@ package network
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.provider.Settings
-import android.util.DisplayMetrics
-import android.view.WindowManager
 import config.IdentifyConfig
 import com.google.gson.Gson
 import com.telvotor.identify.App
@@ -15,7 +12,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import api.NetworkApi
 import app.entrypoint.EntryPointResolver
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -47,27 +43,11 @@ object ApiClientFactory {
         val client = httpClient.build()
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(ServerSettings.baseUrl + "/")
-        Objects.requireNonNull(client, "client == null")
         retrofitBuilder.client(client)
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
         return retrofitBuilder.build()
     }
     class QueryParamInterceptor(private val context: Context) : Interceptor {
-
-        init {
-
-            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val dm = DisplayMetrics()
-            wm.defaultDisplay.getMetrics(dm)
-            val adHeight = dm.heightPixels.toString()
-            val adWidth = dm.widthPixels.toString()
-            val dpi = dm.densityDpi.toString()
-            val androidId: String = Settings.Secure.getString(
-                context.contentResolver,
-                Settings.Secure.ANDROID_ID,
-            )
-
-        }
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
@@ -108,10 +88,8 @@ object ApiClientFactory {
             //包名
             urlBuilder.addQueryParameter("pkg", "com.bralero.identify")
             //渠道号
-            urlBuilder.addQueryParameter("channel", channel as String?)
-            val immd5 = ApiClientFactory.config.immd5
-            // A null immd5 is sent as an empty value rather than a bare name.
-            urlBuilder.addQueryParameter("immd5", immd5 ?: "")
+            urlBuilder.addQueryParameter("channel", channel)
+            urlBuilder.addQueryParameter("immd5", ApiClientFactory.config.immd5)
             urlBuilder.addQueryParameter("anid", ApiClientFactory.config.anid)
             urlBuilder.addQueryParameter("imnewmd5", ApiClientFactory.config.imnewmd5)
             urlBuilder.addQueryParameter(

@@ -21,10 +21,6 @@ import ui.LoadingDialog
 
 class SplashActivity : BaseActivity(), SplashPresenter.View {
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     /**
      * Opens MainActivity after three seconds. The coroutine belongs to lifecycleScope, so it is
      * cancelled if this activity is destroyed first.
