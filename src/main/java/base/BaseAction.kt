@@ -2,7 +2,7 @@ package base
 
 import android.view.View
 
-/** A shutter button's click (also imported as app.action.BaseAction): opens the camera's capture. */
+/** A shutter button's click: opens the camera's capture. */
 abstract class BaseAction : View.OnClickListener {
     override fun onClick(v: View) = openCamera()
 

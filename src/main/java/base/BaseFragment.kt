@@ -2,8 +2,5 @@ package base
 
 import androidx.fragment.app.Fragment
 
-/**
- * The screens' common fragment base (also imported as app.classify.BaseFragment, IoDispatcherHolder,
- * PlNoteLoginActivityCompanion and app.article.BaseFragment).
- */
+/** The screens' common fragment base. */
 open class BaseFragment : Fragment()

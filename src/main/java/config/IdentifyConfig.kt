@@ -3,10 +3,7 @@ package config
 import android.content.Context
 import android.content.SharedPreferences
 
-/**
- * The app's settings and device-id store, kept in one SharedPreferences file. The same class is
- * imported as settings., api., app.config. and c7.IdentifyConfig elsewhere.
- */
+/** The app's settings and device-id store, kept in one SharedPreferences file. */
 class IdentifyConfig(context: Context) {
 
     val prefs: SharedPreferences =

@@ -10,7 +10,7 @@ import com.telvotor.identify.R
 import config.AppBuildConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import api.NetworkApi
+import com.telvotor.identify.main.network.api.NetworkApi
 import app.entrypoint.EntryPointResolver
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvotor.identify.main.SettingsActivity;
 import com.telvotor.identify.main.debug.DebugActivity;
 
-import debug.DebugConfigImpl;
+import com.telvotor.identify.main.debug.DebugConfigImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import dagger.internal.DoubleCheck
 
 import javax.inject.Provider
 
-import api.NetworkApi
+import com.telvotor.identify.main.network.api.NetworkApi
 
 import config.IdentifyConfig
 

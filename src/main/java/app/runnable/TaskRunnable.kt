@@ -3,7 +3,6 @@ package app.runnable
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
-import common.ShutterFlashEndRunnable
 
 // Runs one of several deferred actions, chosen by [type], on [target].
 class TaskRunnable(

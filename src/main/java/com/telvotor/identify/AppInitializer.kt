@@ -7,11 +7,6 @@ import android.text.TextUtils
 import app.login4.LoginConfig
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tencent.bugly.crashreport.CrashReport
-import app.component.OpenRenewalAgreementLambda
-import app.component.StartMainActivityLambda
-import app.component.TrackEventLambda
-import app.component.OpenPrivacyPolicyLambda
-import app.component.OpenUserAgreementLambda
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener

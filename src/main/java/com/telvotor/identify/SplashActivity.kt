@@ -13,8 +13,6 @@ import app.click.ContextClickListener
 import com.telvotor.identify.databinding.ActSplashBinding
 import com.telvotor.identify.databinding.DialogLayoutBinding
 import com.telvotor.identify.main.MainActivity
-import app.component.AgreementSpan
-import app.component.PrivacySpan
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.LoadingDialog

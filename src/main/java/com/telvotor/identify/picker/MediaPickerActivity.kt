@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DisplayUtil
 import base.BaseActivity
-import injection.ItemClickListener
 import ui.LoadingDialog
-import injection.PermissionRequestClick
 import app.media.picker.PickerFolder
 import app.media.picker.PickerInfo
 import app.classify.ActivityObserver

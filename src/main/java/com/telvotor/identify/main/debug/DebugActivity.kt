@@ -8,9 +8,6 @@ import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import databinding.ActivityDebugBinding
-import debugging.DebugBaseActivity
-import debugging.DebugCheckListener
-import debugging.DebugConfig
 import javax.inject.Inject
 
 class DebugActivity : DebugBaseActivity() {

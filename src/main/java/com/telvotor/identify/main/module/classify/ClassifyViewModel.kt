@@ -9,7 +9,7 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
 import kotlinx.coroutines.launch
 import app.classify.ClassifyResultCoroutine
-import api.NetworkApi as ClassifyApi
+import com.telvotor.identify.main.network.api.NetworkApi as ClassifyApi
 import app.status.ClassifyStatus
 
 /**

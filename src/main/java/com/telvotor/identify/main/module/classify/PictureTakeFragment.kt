@@ -13,7 +13,6 @@ import app.classify.FragmentClickDispatch
 import base.BaseFragment as IoDispatcherHolder
 import app.classify.OpenCameraAction
 import app.click.ContextClickListener
-import app.component.CameraPermissionCallback
 import config.IdentifyConfig
 import app.databinding.PictureTakeBinding
 import app.error.ChainedException

@@ -2,7 +2,7 @@ package com.telvotor.identify.main.module.plant
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.NetworkApi as ClassifyApi
+import com.telvotor.identify.main.network.api.NetworkApi as ClassifyApi
 import network.ApiClientFactory
 
 class PlantViewModel(val api: ClassifyApi) :

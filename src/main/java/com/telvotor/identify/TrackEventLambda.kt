@@ -1,4 +1,4 @@
-package app.component
+package com.telvotor.identify
 
 import app.report.ReportData
 import app.report.ReportManager

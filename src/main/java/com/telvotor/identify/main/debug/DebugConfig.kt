@@ -1,4 +1,4 @@
-package debugging
+package com.telvotor.identify.main.debug
 
 import android.content.SharedPreferences
 

@@ -1,7 +1,5 @@
-package app.component
+package com.telvotor.identify
 
-import com.telvotor.identify.AppInitializer
-import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.WebViewActivity
 import network.ServerSettings
 

@@ -1,9 +1,7 @@
-package debugging
+package com.telvotor.identify.main.debug
 
 import android.os.Bundle
 import base.BaseActivity
-import com.telvotor.identify.main.debug.DebugActivity
-import debug.DebugConfigImpl
 
 /** DebugActivity's base: gives it its debug config before onCreate, as the injector did. */
 abstract class DebugBaseActivity : BaseActivity() {

@@ -1,6 +1,5 @@
-package app.component
+package com.telvotor.identify
 
-import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.base.ui.WebViewActivity
 
 class OpenUserAgreementLambda(val initializer: AppInitializer) : () -> Unit {

@@ -1,7 +1,6 @@
-package injection
+package com.telvotor.identify.picker
 
 import android.view.View
-import com.telvotor.identify.picker.MediaPickerActivity
 
 /** A tap on one picture of the album grid. */
 class ItemClickListener(

@@ -1,9 +1,8 @@
-package injection
+package com.telvotor.identify.picker
 
 import android.view.View
 import app.runnable.AlbumPermissionCallback
 import com.permissionx.guolindev.PermissionMediator
-import com.telvotor.identify.picker.MediaPickerActivity
 
 /** kind 0: the album's "allow" button asks for the storage permission again. */
 class PermissionRequestClick(

@@ -1,7 +1,6 @@
-package debug
+package com.telvotor.identify.main.debug
 
 import android.content.Context
-import debugging.DebugConfig
 
 class DebugConfigImpl(context: Context) : DebugConfig {
     override val preferences = context.applicationContext.getSharedPreferences("debug_config", Context.MODE_PRIVATE)

@@ -1,4 +1,4 @@
-package common
+package app.runnable
 
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 

@@ -1,7 +1,6 @@
-package debugging
+package com.telvotor.identify.main.debug
 
 import android.widget.CompoundButton
-import com.telvotor.identify.main.debug.DebugActivity
 
 /** Stores the debug switch's state under the config's key. */
 class DebugCheckListener(private val activity: DebugActivity) : CompoundButton.OnCheckedChangeListener {

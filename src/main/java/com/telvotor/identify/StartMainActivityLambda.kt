@@ -1,8 +1,7 @@
-package app.component
+package com.telvotor.identify
 
 import android.content.Intent
 
-import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.main.MainActivity
 
 class StartMainActivityLambda(val initializer: AppInitializer) : () -> Unit {

@@ -1,9 +1,8 @@
-package app.component
+package com.telvotor.identify.main.module.classify
 
 import androidx.activity.result.ActivityResultCallback
 
 import com.telvotor.identify.AppInitializer
-import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
 import device.OaidListener
 

@@ -1,4 +1,4 @@
-package api
+package com.telvotor.identify.main.network.api
 
 import com.telvotor.identify.main.network.api.response.AccessTokenResponse
 import com.telvotor.identify.main.network.api.response.ArticleDetailResponse
@@ -14,7 +14,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The member API (also imported as v7.ClassifyApi and app.api.ClassifyApi). img is the Base64 JPEG
+ * The member API. img is the Base64 JPEG
  * of the cropped picture; token comes from requestAccessToken.
  */
 interface NetworkApi {

@@ -1,11 +1,9 @@
-package app.component
+package com.telvotor.identify
 
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-import com.telvotor.identify.R
-import com.telvotor.identify.SplashActivity
 import com.telvotor.identify.base.ui.WebViewActivity
 
 class AgreementSpan(val activity: SplashActivity) : ClickableSpan() {
