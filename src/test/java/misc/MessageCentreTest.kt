@@ -5,11 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.PayTestSupport
 import com.telvotor.identify.R
+import com.telvotor.identify.push.MessageAdapter
 import com.telvotor.identify.push.MessageDetailActivity
 import com.telvotor.identify.push.MessageListActivity
 import com.tools.pay.PayPush
 import kotlinx.coroutines.runBlocking
-import m8.MessageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -1,6 +1,6 @@
 package app.classify
 
-import m8.MessageAdapter
+import com.telvotor.identify.push.MessageAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

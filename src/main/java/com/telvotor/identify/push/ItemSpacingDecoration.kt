@@ -3,7 +3,7 @@ package com.telvotor.identify.push
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DisplayUtil as MapUtils
+import app.util.DisplayUtil
 
 class ItemSpacingDecoration(private val recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -17,7 +17,7 @@ class ItemSpacingDecoration(private val recyclerView: RecyclerView) : RecyclerVi
         val position = recyclerView.getChildAdapterPosition(view)
         // The header at position 0 gets no bottom gap. Every later row gets 22 dp below it.
         if (position > 0) {
-            outRect.bottom = MapUtils.dpToPx(recyclerView.context, 22)
+            outRect.bottom = DisplayUtil.dpToPx(recyclerView.context, 22)
         }
     }
 }

@@ -8,7 +8,6 @@ import base.BaseActivity
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.network.api.response.MessageResponse
-import m8.PaymentEvent
 import org.greenrobot.eventbus.EventBus
 
 /** One notice (extra "message"); an unread one is marked read, and the list hears of it. */
@@ -27,7 +26,7 @@ class MessageDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.ai_msg_time).text = DateFormat.format("yyyy-MM-dd HH:mm", message.createTime)
         findViewById<TextView>(R.id.ai_msg_content).text = message.content
         if (message.isRead == 0) {
-            viewModel.readResult.observe(this) { EventBus.getDefault().post(PaymentEvent(it.second)) }
+            viewModel.readResult.observe(this) { EventBus.getDefault().post(MessageReadEvent(it.second)) }
             viewModel.markMessageRead(message.noticeId)
         }
     }

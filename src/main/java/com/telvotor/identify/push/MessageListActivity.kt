@@ -9,13 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import base.BaseActivity
-import m8.MessageAdapter
-import m8.MessageListObserver
-import m8.PageTracker
-import m8.PaymentEvent
+import app.report.PageTracker
 import databinding.MessageListBinding
 import databinding.SortDialogBinding
-import app.classify.LiveDataObserverDispatch as ObserverAdapter
+import app.classify.LiveDataObserverDispatch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,7 +47,7 @@ class MessageListActivity : BaseActivity() {
             EventBus.getDefault().register(this)
         }
 
-        viewModel.messages.observe(this, ObserverAdapter(6, MessageListObserver(this)))
+        viewModel.messages.observe(this, LiveDataObserverDispatch(6, MessageListObserver(this)))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = MessageAdapter(
@@ -99,9 +96,9 @@ class MessageListActivity : BaseActivity() {
 
     private fun showTimeSortDialog() {
         val dialog = SortDialog(this)
-        val dv = SortDialogBinding.inflate(layoutInflater)
-        dv.tvOptDesc.setOnClickListener(SortOptionClickListener(this, 3, dialog))
-        dialog.setCustomView(dv.root)
+        val dialogBinding = SortDialogBinding.inflate(layoutInflater)
+        dialogBinding.tvOptDesc.setOnClickListener(SortOptionClickListener(this, 3, dialog))
+        dialog.setCustomView(dialogBinding.root)
         dialog.show()
     }
 
@@ -109,7 +106,7 @@ class MessageListActivity : BaseActivity() {
      * Runs on the main thread because it changes the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPaymentEvent(event: PaymentEvent) {
+    fun onMessageRead(event: MessageReadEvent) {
         if (event.isSuccess) {
             val adapter = binding.recyclerView.adapter as MessageAdapter
             // items is indexed one behind adapter positions because of the header. Tapping adapter

@@ -5,35 +5,34 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.telvotor.identify.main.network.api.response.MessageResponse
-import e8.UnreadApi
-import app.status.ClassifyStatus as UnreadStatus
+import app.status.ClassifyStatus
 import kotlinx.coroutines.launch
 import l5.AccountManager
 
 class MessageViewModel(
-    private val api: UnreadApi
+    private val api: MessageApi
 ) : ViewModel() {
     companion object {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = MessageViewModel(UnreadApi.create()) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = MessageViewModel(MessageApi.create()) as T
         }
     }
 
     private var page = 1
     private val pageSize = 10
-    val messages by lazy { MutableLiveData<Pair<UnreadStatus, List<MessageResponse.Content>>>() }
-    val readResult by lazy { MutableLiveData<Pair<UnreadStatus, Boolean>>() }
-    val detailResult by lazy { MutableLiveData<Pair<UnreadStatus, MessageResponse.Content?>>() }
+    val messages by lazy { MutableLiveData<Pair<ClassifyStatus, List<MessageResponse.Content>>>() }
+    val readResult by lazy { MutableLiveData<Pair<ClassifyStatus, Boolean>>() }
+    val detailResult by lazy { MutableLiveData<Pair<ClassifyStatus, MessageResponse.Content?>>() }
 
     /**
      * Each failure, exception or empty result decrements page once, so the next call asks for the
      * same page again. For example, page 2 advances to 3, the request returns an empty list, and
      * page goes back to 2.
      */
-    fun fetchMessages(needIncrease: Boolean) {
+    fun fetchMessages(nextPage: Boolean) {
         val openId = AccountManager.instance.userInfo().openId()
-        if (needIncrease) {
+        if (nextPage) {
             // The increment runs before launch, so two quick calls request consecutive pages.
             page++
         }
@@ -43,20 +42,20 @@ class MessageViewModel(
             try {
                 val result = api.getMessageList(page, pageSize, System.currentTimeMillis(), openId)
                 if (result.isSuccess) {
-                    val data = result.message?.contentList
+                    val data = result.page?.contentList
                     // A null list still posts SUC with an empty list, so observers always get a
                     // result.
-                    messages.value = Pair(UnreadStatus.SUC, data ?: emptyList())
+                    messages.value = Pair(ClassifyStatus.SUC, data ?: emptyList())
                     if (data.isNullOrEmpty()) {
                         page--
                     }
                 } else {
                     page--
-                    messages.value = Pair(UnreadStatus.FAIL, emptyList())
+                    messages.value = Pair(ClassifyStatus.FAIL, emptyList())
                 }
             } catch (e: Exception) {
                 page--
-                messages.value = Pair(UnreadStatus.EXCEPTION, emptyList())
+                messages.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
             }
         }
     }
@@ -67,12 +66,12 @@ class MessageViewModel(
                 val openId = AccountManager.instance.userInfo().openId()
                 val result = api.getMessageDetail(openId, noticeId)
                 if (result.isSuccess) {
-                    detailResult.value = Pair(UnreadStatus.SUC, result.message)
+                    detailResult.value = Pair(ClassifyStatus.SUC, result.message)
                 } else {
-                    detailResult.value = Pair(UnreadStatus.FAIL, null)
+                    detailResult.value = Pair(ClassifyStatus.FAIL, null)
                 }
             } catch (e: Exception) {
-                detailResult.value = Pair(UnreadStatus.EXCEPTION, null)
+                detailResult.value = Pair(ClassifyStatus.EXCEPTION, null)
             }
         }
     }
@@ -85,12 +84,12 @@ class MessageViewModel(
                 params["noticeId"] = noticeId
                 val result = api.markAsRead(params)
                 if (result.isSuccess) {
-                    readResult.value = Pair(UnreadStatus.SUC, true)
+                    readResult.value = Pair(ClassifyStatus.SUC, true)
                 } else {
-                    readResult.value = Pair(UnreadStatus.FAIL, false)
+                    readResult.value = Pair(ClassifyStatus.FAIL, false)
                 }
             } catch (e: Exception) {
-                readResult.value = Pair(UnreadStatus.EXCEPTION, false)
+                readResult.value = Pair(ClassifyStatus.EXCEPTION, false)
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public class MessageResponse {
     public int code;
     @SerializedName("data")
-    public Page message;
+    public Page page;
 
     public boolean isSuccess() {
         return code == 200;

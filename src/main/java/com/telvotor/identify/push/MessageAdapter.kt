@@ -1,4 +1,4 @@
-package m8
+package com.telvotor.identify.push
 
 import android.text.format.DateFormat
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package e8
+package com.telvotor.identify.push
 
 import com.google.gson.Gson
 import com.telvotor.identify.main.network.api.response.MessageDetailResponse
@@ -13,7 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /** The message centre's notices: the same /api/notice paths, host, client and device id (tk) as PayPush. */
-interface UnreadApi {
+interface MessageApi {
 
     @GET("api/notice/list")
     suspend fun getMessageList(
@@ -30,11 +30,11 @@ interface UnreadApi {
     suspend fun markAsRead(@Body params: HashMap<String, Any>): MessageResponse
 
     companion object {
-        fun create(): UnreadApi = Retrofit.Builder()
+        fun create(): MessageApi = Retrofit.Builder()
             .baseUrl(PayPush.getBaseUrl() + "/")
             .client(PayPush.httpClient.newBuilder().addInterceptor(RequestInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
-            .create(UnreadApi::class.java)
+            .create(MessageApi::class.java)
     }
 }

@@ -1,7 +1,6 @@
-package m8
+package app.report
 
 import android.app.Activity
-import app.report.ReportManager
 
 /** Reports that a page was shown. */
 object PageTracker {

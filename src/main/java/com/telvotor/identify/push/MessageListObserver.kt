@@ -1,7 +1,6 @@
-package m8
+package com.telvotor.identify.push
 
 import com.telvotor.identify.main.network.api.response.MessageResponse
-import com.telvotor.identify.push.MessageListActivity
 
 /** Appends each loaded page to the list and lets the list ask for the next one. */
 class MessageListObserver(private val activity: MessageListActivity) : (Any?) -> Unit {
