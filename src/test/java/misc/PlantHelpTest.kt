@@ -54,7 +54,7 @@ class PlantHelpTest {
         PayTestSupport.waitFor { current() is PlantDetailFragment && ((list().adapter?.itemCount ?: 0) > 0) }
         val detail = current() as PlantDetailFragment
         assertEquals(2L, detail.detailId)
-        val items = (list().adapter as ArticleAdapter).articles.value
+        val items = (list().adapter as ArticleAdapter).items.value
         assertTrue(items.any { it.type == 3 && !it.content.isNullOrEmpty() })
         assertTrue(items.any { it.type == 2 && it.content!!.startsWith(ServerSettings.baseUrl + "/static/") })
         list().measure(0, 0); list().layout(0, 0, 1000, 4000)

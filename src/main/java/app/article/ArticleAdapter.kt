@@ -15,57 +15,53 @@ import com.telvotor.identify.main.network.api.response.ArticleItem
 public class ArticleAdapter : RecyclerView.Adapter<ArticleViewHolder<*>>() {
 
     // 文章内容，图文混排
-    override fun getItemViewType(i: Int): Int = articles.value[i].type
+    override fun getItemViewType(position: Int): Int = items.value[position].type
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder<*> {
         val layoutInflater: LayoutInflater = LayoutInflater.from(parent.context)
         // Type 0 is a footer, 2 an image, 3 a text row; any other type, 1 included, is a body row.
         return  when (viewType) {
             0 -> {
-                    val b = ArticleFooterItemBinding.inflate(layoutInflater, parent, false)
-                    val v_r = ArticleFooterHolder(b)
-                    v_r
+                    val binding = ArticleFooterItemBinding.inflate(layoutInflater, parent, false)
+                    ArticleFooterHolder(binding)
             }
             2 -> {
-                val b = ArticleImageItemBinding.inflate(layoutInflater, parent, false)
-                val v_r = ArticleImageHolder(b)
-                v_r
+                val binding = ArticleImageItemBinding.inflate(layoutInflater, parent, false)
+                ArticleImageHolder(binding)
             }
             3 -> {
-                val b = ArticleTextItemBinding.inflate(layoutInflater, parent, false)
-                val v_r = ArticleTextHolder(b)
-                v_r
+                val binding = ArticleTextItemBinding.inflate(layoutInflater, parent, false)
+                ArticleTextHolder(binding)
             }
             else -> {
-                val b = ArticleBodyItemBinding.inflate(layoutInflater, parent, false)
-                val v_r = ArticleBodyHolder(b)
-                v_r
+                val binding = ArticleBodyItemBinding.inflate(layoutInflater, parent, false)
+                ArticleBodyHolder(binding)
             }
         }
     }
 
-    override fun getItemCount(): Int = articles.value.size
+    override fun getItemCount(): Int = items.value.size
 
     /**
      * The holder's class picks the bind; every holder gets the item at the same position.
      */
-    override fun onBindViewHolder(holder: ArticleViewHolder<*>, i: Int) {
+    override fun onBindViewHolder(holder: ArticleViewHolder<*>, position: Int) {
         when (holder) {
-            is ArticleFooterHolder -> holder.bind(articles.value[i])
-            is ArticleBodyHolder -> holder.bind(articles.value[i])
-            is ArticleImageHolder -> holder.bind(articles.value[i])
-            is ArticleTextHolder -> holder.bind(articles.value[i])
+            is ArticleFooterHolder -> holder.bind(items.value[position])
+            is ArticleBodyHolder -> holder.bind(items.value[position])
+            is ArticleImageHolder -> holder.bind(items.value[position])
+            is ArticleTextHolder -> holder.bind(items.value[position])
         }
     }
     /**
      * Created empty on first access; callers change it and must notify the adapter themselves.
      */
-    val articles:Lazy<MutableList<ArticleItem>> = lazy { mutableListOf<ArticleItem>() }
+    val items:Lazy<MutableList<ArticleItem>> = lazy { mutableListOf<ArticleItem>() }
     /**
      * Ids equal positions, so an item's id changes when items are inserted or removed before it.
      */
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
 }

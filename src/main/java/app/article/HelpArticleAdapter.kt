@@ -15,13 +15,13 @@ import com.telvotor.identify.main.network.api.response.PlantHelpResponse
  */
 class HelpArticleAdapter(
     val onClickListener:(id:Long) -> Unit
-) : RecyclerView.Adapter<HelpArticleAdapter.ArticleViewHolder>() {
+) : RecyclerView.Adapter<HelpArticleAdapter.Holder>() {
 
     var articles: List<PlantHelpResponse.Article> = emptyList()
 
     override fun getItemCount() = articles.size
 
-    override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: Holder, position: Int) {
         // The click listener is reset on every bind, so a recycled view always reports its current
         // article's id.
         holder.apply {
@@ -37,10 +37,10 @@ class HelpArticleAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         // attachToRoot is false because RecyclerView attaches item views itself; parent supplies
         // layout params.
-        return ArticleViewHolder(
+        return Holder(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_plant_help,
                 parent,
@@ -52,7 +52,7 @@ class HelpArticleAdapter(
     /**
      * Views are looked up once per holder, not on each bind.
      */
-    class ArticleViewHolder(item: View) : RecyclerView.ViewHolder(item) {
+    class Holder(item: View) : RecyclerView.ViewHolder(item) {
         val tvSummary: TextView = itemView.findViewById(R.id.tv_help_summary)
         val ivCover: ImageView = itemView.findViewById(R.id.iv_help_cover)
         val tvTitle: TextView = itemView.findViewById(R.id.tv_help_title)

@@ -1,9 +1,9 @@
 package app.article
 
 import androidx.lifecycle.Observer
-import app.status.ClassifyStatus as RequestState
+import app.status.ClassifyStatus
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
-import com.telvotor.identify.main.network.api.response.ArticalPage
+import com.telvotor.identify.main.network.api.response.ArticlePage
 
 class PlantDetailObserver(
     val kind: Int,
@@ -15,25 +15,25 @@ class PlantDetailObserver(
         when (kind) {
             0 -> {
                 val fragment = target as PlantDetailFragment
-                val result = t as Pair<RequestState, ArticalPage?>
+                val result = t as Pair<ClassifyStatus, ArticlePage?>
                 // The loading dialog is dismissed before the result is examined, for every
                 // outcome.
                 fragment.dialog.dismiss()
                 when (result.first) {
-                    RequestState.SUC -> {
+                    ClassifyStatus.SUC -> {
                         val adapter = fragment.adapter
                         val items = result.second?.dataList
                         // The list is cleared even when the page has no items, so a null list
                         // leaves the adapter empty.
-                        adapter.articles.value.clear()
+                        adapter.items.value.clear()
                         if (items != null){
-                            adapter.articles.value.addAll(items)
+                            adapter.items.value.addAll(items)
                         }
                         adapter.notifyDataSetChanged()
                     }
 
-                    // Failure and Another both end on the empty view.
-                    RequestState.FAIL -> fragment.showEmptyView()
+                    // Failure and any other status end on the empty view.
+                    ClassifyStatus.FAIL -> fragment.showEmptyView()
 
                     else -> fragment.showEmptyView()
                 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.article.HelpToArticleDetail as ActionDetail
-import base.BaseFragment as BaseListFragment
+import app.article.HelpToArticleDetail
+import base.BaseFragment
 import app.article.HelpArticleAdapter
 import app.article.loadHelpArticles
 import app.article.ArticleSpacingDecoration
@@ -18,7 +18,7 @@ import app.classify.ActionClickListener3
 import androidx.lifecycle.Observer
 import app.databinding.PlantHelpBinding
 import app.error.ChainedException
-import app.util.DisplayUtil as DimensionUtils
+import app.util.DisplayUtil
 import app.report.ReportManager
 import app.status.ClassifyStatus
 import com.telvotor.identify.main.network.api.response.PlantHelpResponse
@@ -26,7 +26,7 @@ import com.telvotor.identify.R
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.launch
 
-class PlantHelpFragment : BaseListFragment() {
+class PlantHelpFragment : BaseFragment() {
   private lateinit var viewBinding: PlantHelpBinding
   val viewModel: PlantViewModel by viewModels { PlantViewModel.factory }
 
@@ -35,7 +35,7 @@ class PlantHelpFragment : BaseListFragment() {
     ReportManager.reportSingle("click", "pc_click", "pc_click")
     // A failed navigation is sent to Bugly instead of crashing the item click.
     try {
-      findNavController().navigate(ActionDetail(id))
+      findNavController().navigate(HelpToArticleDetail(id))
     }catch (e: Exception){
       CrashReport.postCatchedException(ChainedException("nav_to_detail", e))
     }
@@ -56,7 +56,7 @@ class PlantHelpFragment : BaseListFragment() {
       layoutManager = LinearLayoutManager(context)
       adapter = this@PlantHelpFragment.adapter
       // The 14dp gap between articles is converted to pixels for this device.
-      addItemDecoration(ArticleSpacingDecoration(DimensionUtils.dpToPx(context, 14)))
+      addItemDecoration(ArticleSpacingDecoration(DisplayUtil.dpToPx(context, 14)))
     }
     return viewBinding.root
   }

@@ -2,10 +2,10 @@ package com.telvotor.identify.main.module.plant
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.telvotor.identify.main.network.api.NetworkApi as ClassifyApi
+import com.telvotor.identify.main.network.api.NetworkApi
 import network.ApiClientFactory
 
-class PlantViewModel(val api: ClassifyApi) :
+class PlantViewModel(val api: NetworkApi) :
     ViewModel() {
   /**
    * Callers read `.value`, which creates each holder on first access and then reuses it.
