@@ -4,8 +4,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
-import app.detail.ActivateAndRefreshAction
-import app.detail.RefreshOnDialogConfirm
+import app.detail.AgreeAndPayAction
+import app.detail.UnsubscribeOnConfirm
 import app.login3.PrivacyAgreementDialog
 import app.pay2.PayHelper
 import app.camera.CameraPermissions
@@ -87,7 +87,7 @@ class DialogClickListener(
                     if (product != null) {
                         SubscribeDialog(
                             activity,
-                            ActivateAndRefreshAction(activity)
+                            AgreeAndPayAction(activity)
                         ).apply {
                             // renew mode 2 marks an auto-renewing subscription
                             val isSub = product.renewMode == 2
@@ -145,7 +145,7 @@ class DialogClickListener(
                     binding.confirmButton.setText(com.ixrivia.pay.R.string.vip_confirm_cancel)
                     // The listener is assigned before show(), so it is in place for the first
                     // click it handles.
-                    backPressedListener = RefreshOnDialogConfirm(activity)
+                    backPressedListener = UnsubscribeOnConfirm(activity)
                 }.show()
             }
             else -> {

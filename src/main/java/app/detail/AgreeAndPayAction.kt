@@ -2,7 +2,7 @@ package app.detail
 
 import com.ixrivia.pay.ui.AliPayActivity
 
-class ActivateAndRefreshAction(val activity: AliPayActivity) : (() -> Unit) {
+class AgreeAndPayAction(val activity: AliPayActivity) : (() -> Unit) {
     override fun invoke() {
         // Activates the agreement checkbox before payment starts.
         activity.binding.payConfirmCheck.isActivated = true

@@ -7,7 +7,7 @@ import app.pay2.PayHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
 
-class ActivityLinkSpan(val activity: AliPayActivity) : ClickableSpan() {
+class AutoRenewalProtocolSpan(val activity: AliPayActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
         // Does nothing when no onPayFailed handler is set.
         PayHelper.onPayFailed?.invoke()

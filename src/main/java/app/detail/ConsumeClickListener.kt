@@ -4,7 +4,7 @@ import android.view.View
 import app.pay.model.PayStatus
 
 /** The "auto-renew off" view lies over the cancel link: its clicks end here, so a cancelled agreement is not cancelled again. */
-class SubActionClickListener : View.OnClickListener {
+class ConsumeClickListener : View.OnClickListener {
     override fun onClick(v: View) {}
 }
 

@@ -21,11 +21,11 @@ class DetailViewModel(): ViewModel() {
         override fun invoke(): MutableLiveData<ApiResult<List<PayResult>>> = MutableLiveData()
     }
 
-    object AvailabilityLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
+    object UnsubscribeLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
         override fun invoke(): MutableLiveData<ApiResult<Boolean>> = MutableLiveData()
     }
 
-    object BooleanLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
+    object AutoRenewalLiveDataFactory : () -> MutableLiveData<ApiResult<Boolean>> {
         override fun invoke(): MutableLiveData<ApiResult<Boolean>> = MutableLiveData()
     }
 
@@ -37,9 +37,9 @@ class DetailViewModel(): ViewModel() {
 
     val listResult: MutableLiveData<ApiResult<List<PayResult>>> by lazy(ListLiveDataFactory)
 
-    val flagResult: MutableLiveData<ApiResult<Boolean>> by lazy(AvailabilityLiveDataFactory)
+    val unsubscribeResult: MutableLiveData<ApiResult<Boolean>> by lazy(UnsubscribeLiveDataFactory)
 
-    val availableResult: MutableLiveData<ApiResult<Boolean>> by lazy(BooleanLiveDataFactory)
+    val autoRenewalChecked: MutableLiveData<ApiResult<Boolean>> by lazy(AutoRenewalLiveDataFactory)
 
     fun loadDetails() {
         viewModelScope.launch {
@@ -77,7 +77,7 @@ class DetailViewModel(): ViewModel() {
         viewModelScope.launch { ItemListLoader(this@DetailViewModel).load() }
     }
 
-    fun loadFreeTrialStatus() {
-        viewModelScope.launch { FreeTrialStatusLoader(this@DetailViewModel).load() }
+    fun loadAutoRenewalChecked() {
+        viewModelScope.launch { AutoRenewalCheckLoader(this@DetailViewModel).load() }
     }
 }

@@ -18,7 +18,7 @@ class SubManagerCancelObserver(val activity: SubManagerActivity) : Observer<Any?
                 // After success the canceled view is shown, with the same listener the data
                 // observer sets.
                 visibility = View.VISIBLE
-                setOnClickListener(SubActionClickListener())
+                setOnClickListener(ConsumeClickListener())
             }
         }
     }

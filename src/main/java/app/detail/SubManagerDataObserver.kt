@@ -51,7 +51,7 @@ class SubManagerDataObserver(val activity: SubManagerActivity) : Observer<Any?> 
             activity.binding.canceledView.apply {
                 // Shown unless subStatus is 1, including when the account is missing.
                 visibility = if (payAccount?.status == 1) View.GONE else View.VISIBLE
-                setOnClickListener(SubActionClickListener())
+                setOnClickListener(ConsumeClickListener())
             }
         } else {
             activity.setFailViewVisible(true)

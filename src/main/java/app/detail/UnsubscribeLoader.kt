@@ -4,7 +4,7 @@ import app.message.ApiResponse
 import app.pay.PaySdk
 import app.pay.model.ApiResult
 
-internal class PremiumStatusLoader(private val viewModel: DetailViewModel) {
+internal class UnsubscribeLoader(private val viewModel: DetailViewModel) {
     suspend fun load() {
         try {
 
@@ -13,12 +13,12 @@ internal class PremiumStatusLoader(private val viewModel: DetailViewModel) {
             // Only a non-null message whose isSuccess() is true gives data = true. A null response
             // or message fails with errorCode -1.
             if (message != null && message.isSuccess()) {
-                viewModel.flagResult.postValue(ApiResult(data = true))
+                viewModel.unsubscribeResult.postValue(ApiResult(data = true))
             }else {
-                viewModel.flagResult.postValue(ApiResult(code = -1, errorCode = -1))
+                viewModel.unsubscribeResult.postValue(ApiResult(code = -1, errorCode = -1))
             }
         } catch (e: Exception) {
-            viewModel.flagResult.postValue(ApiResult(code = -1, errorMessage = e))
+            viewModel.unsubscribeResult.postValue(ApiResult(code = -1, errorMessage = e))
         }
     }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.ixrivia.pay.ui.SubManagerActivity
 import kotlinx.coroutines.launch
 
-class RefreshOnDialogConfirm(val activity: SubManagerActivity) : (Any?) -> Boolean {
+class UnsubscribeOnConfirm(val activity: SubManagerActivity) : (Any?) -> Boolean {
     override fun invoke(it: Any?): Boolean {
         it as Dialog
         val vm = activity.viewModel
-        // The reload runs in viewModelScope, tied to the view model rather than the dialog.
-        vm.viewModelScope.launch { PremiumStatusLoader(vm).load() }
+        // The unsubscribe runs in viewModelScope, tied to the view model rather than the dialog.
+        vm.viewModelScope.launch { UnsubscribeLoader(vm).load() }
         return false
     }
 }

@@ -39,7 +39,7 @@ import app.classify.DialogClickListener
 import app.classify.MultiActionClickListener
 import app.classify.ProductListObserver
 import app.detail.ActivatedStateUpdater
-import app.detail.ActivityLinkSpan
+import app.detail.AutoRenewalProtocolSpan
 import app.detail.CallbackObserver
 import app.detail.DetailViewModel
 import app.detail.FinishClickListener
@@ -156,11 +156,11 @@ class AliPayActivity : SecureBaseActivity() {
         val isDefaultCheck: Boolean = PayHelper.payConfig?.autoRenewalConfig?.defaultChecked ?: false
         binding.payConfirmCheck.isActivated = isDefaultCheck
 
-        // In this mode the checkbox follows availableResult, overriding the default-checked value
+        // In this mode the checkbox follows autoRenewalChecked, overriding the default-checked value
         // set just above.
         if (PayHelper.payConfig?.autoRenewalConfig?.useXHAutoRenewal == true) {
-            viewModel.availableResult.observe(this, CallbackObserver(ActivatedStateUpdater(this)))
-            viewModel.loadFreeTrialStatus()
+            viewModel.autoRenewalChecked.observe(this, CallbackObserver(ActivatedStateUpdater(this)))
+            viewModel.loadAutoRenewalChecked()
         }
 
         // ---- 初始化 Login ----
@@ -309,7 +309,7 @@ class AliPayActivity : SecureBaseActivity() {
             val originalText = getString(R.string.sub_auto_renewal_desc, agreement)
             val spannableString = SpannableString(originalText)
             spannableString.setSpan(
-                ActivityLinkSpan(this),
+                AutoRenewalProtocolSpan(this),
                 originalText.indexOf(agreement),
                 originalText.indexOf(agreement) + agreement.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -26,7 +26,7 @@ class SubManagerActivity : SecureBaseActivity() {
         setContentView(binding.root)
         viewModel.apply {
             pairResult.observe(this@SubManagerActivity, SubManagerDataObserver(this@SubManagerActivity))
-            flagResult.observe(this@SubManagerActivity, SubManagerCancelObserver(this@SubManagerActivity))
+            unsubscribeResult.observe(this@SubManagerActivity, SubManagerCancelObserver(this@SubManagerActivity))
             loadDetails()
         }
         binding.payToolbar.apply {
