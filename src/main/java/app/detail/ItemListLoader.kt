@@ -7,11 +7,11 @@ import app.pay.model.ApiResult
 internal class ItemListLoader(private val viewModel: DetailViewModel) {
     suspend fun load() {
         try {
-            val skuConfig = PayHelper.fetchSkuList()
+            val skus = PayHelper.fetchSkuList()
             // A non-null list is passed on unchanged, even if empty. Only null leads to the
             // fallback entry.
-            if (skuConfig != null) {
-                viewModel.listResult.postValue(ApiResult(data = skuConfig))
+            if (skus != null) {
+                viewModel.listResult.postValue(ApiResult(data = skus))
                 return
             }
             // Fallback entry when no list is available
