@@ -56,12 +56,12 @@ class RangingTest {
     /** Shoots with the phone tilted by degrees (the orientation sensor's pitch). */
     private fun shoot(activity: RangeActivity, degrees: Float) {
         val fragment = currentFragment(activity) as PictureRangingFragment
-        val shots = fragment.rangeMode
+        val shots = fragment.shotCount
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(1).setValues(floatArrayOf(0f, -degrees, 0f)).build()
         )
         activity.findViewById<View>(R.id.ai_take_photo).performClick()
-        waitFor { fragment.rangeMode != shots }
+        waitFor { fragment.shotCount != shots }
     }
 
     private fun shown(activity: RangeActivity): Pair<String, String> {

@@ -5,23 +5,23 @@ import app.pay.ActionDialog
 import com.telvotor.identify.push.MessageDetailActivity
 
 class ActionClickListener2(
-    private val type: Int,
-    private val listener: Any
+    private val kind: Int,
+    private val target: Any
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // type decides the cast: 0 means WheelPickerDialog, 1 means ActionDialog, and anything
+        // kind decides the cast: 0 means WheelPickerDialog, 1 means ActionDialog, and anything
         // else means MessageDetailActivity. A mismatch throws ClassCastException.
-        when (type) {
+        when (kind) {
             0 -> {
-                val fragment = listener as WheelPickerDialog
-                fragment.dismiss()
+                val dialog = target as WheelPickerDialog
+                dialog.dismiss()
             }
             1 -> {
-                val dialog = listener as ActionDialog
+                val dialog = target as ActionDialog
                 dialog.dismiss()
             }
             else -> {
-                val activity = listener as MessageDetailActivity
+                val activity = target as MessageDetailActivity
                 activity.finish()
             }
         }

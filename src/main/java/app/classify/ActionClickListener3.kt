@@ -33,7 +33,7 @@ class ActionClickListener3(
                // Landing mode is turned off here, the reverse of kind 0 in ClassifyClickListener.
                // Step 0 restarts the measurement before the refresh.
                fragment.landingPageEnabled = false
-               fragment.rangeMode = 0
+               fragment.shotCount = 0
                fragment.updateLandingState()
                report(ReportData("page", "range_no_landing_page"), "show", ReportManager.ReportType.ALL)
             }
@@ -53,7 +53,7 @@ class ActionClickListener3(
             // Reported before the VIP check, so every click is counted.
             ReportManager.reportSingle("click", "classify_enter", "plant")
             val context = fragment.requireContext()
-            PayHelper.requireVip(context, "plant_classify", MainMenuFragment.NavigateTab4Listener(fragment))
+            PayHelper.requireVip(context, "plant_classify", MainMenuFragment.NavigatePlantListener(fragment))
          }
 
          else -> {

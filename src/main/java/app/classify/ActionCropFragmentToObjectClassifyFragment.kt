@@ -17,11 +17,11 @@ data class ActionCropFragmentToObjectClassifyFragment(
    * unchanged.
    */
   override fun getArguments(): Bundle {
-      val _args = Bundle()
-      _args.putInt("menu", (this.menu))
-      _args.putString("saved_path", this.savedPath)
-      _args.putParcelable("result_uri", this.resultUri)
-      _args.putString("photo_from", this.photoFrom)
-      return _args
+      val args = Bundle()
+      args.putInt("menu", (this.menu))
+      args.putString("saved_path", this.savedPath)
+      args.putParcelable("result_uri", this.resultUri)
+      args.putString("photo_from", this.photoFrom)
+      return args
     }
 }

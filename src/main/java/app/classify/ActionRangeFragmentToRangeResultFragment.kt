@@ -16,11 +16,11 @@ data class ActionRangeFragmentToRangeResultFragment(
    * snake_case keys.
    */
   override fun getArguments(): Bundle {
-      val _args = Bundle()
-      _args.putBoolean("landing", this.landing)
-      _args.putFloat("ground_degree", this.groundDegree)
-      _args.putFloat("bottom_degree", this.bottomDegree)
-      _args.putFloat("top_degree", this.topDegree)
-      return _args
+      val args = Bundle()
+      args.putBoolean("landing", this.landing)
+      args.putFloat("ground_degree", this.groundDegree)
+      args.putFloat("bottom_degree", this.bottomDegree)
+      args.putFloat("top_degree", this.topDegree)
+      return args
     }
 }

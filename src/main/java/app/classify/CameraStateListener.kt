@@ -5,10 +5,10 @@ import com.telvotor.identify.main.module.classify.PictureTakeFragment
 class CameraStateListener(val fragment: PictureTakeFragment) : (Boolean, Boolean) -> Unit {
 
     /**
-     * isFull is ignored. flashFlag is false when cameraManager is null.
+     * flashOn is ignored. flashFlag is false when cameraManager is null.
      */
-    override fun invoke(isFull: Boolean, isFlash: Boolean) {
+    override fun invoke(flashOn: Boolean, hasFlash: Boolean) {
         val flashFlag = fragment.cameraManager?.flashEnabled == true
-        fragment.updateFlashIcon(flashFlag, isFlash)
+        fragment.updateFlashIcon(flashFlag, hasFlash)
     }
 }

@@ -35,7 +35,7 @@ class ClassifyClickListener(
                     // ActionClickListener3 turns it off. Both restart the measurement at step 0
                     // before refreshing.
                     fragment.landingPageEnabled = true
-                    fragment.rangeMode = 0
+                    fragment.shotCount = 0
                     fragment.updateLandingState()
                     report(ReportData("page", "range_landing_page"), "show", ReportManager.ReportType.ALL)
                 }
@@ -85,7 +85,7 @@ class ClassifyClickListener(
                 val fragment = target as MainMenuFragment
                 // Reported on every click, before the VIP check, whatever that check decides.
                 ReportManager.reportSingle("click", "classify_enter", "animal")
-                PayHelper.requireVip(fragment.requireContext(), "animal_classify", MainMenuFragment.NavigateTab3Listener(fragment))
+                PayHelper.requireVip(fragment.requireContext(), "animal_classify", MainMenuFragment.NavigateAnimalListener(fragment))
             }
             3 -> {
                 PlVerifyInputFrag.onGetCodeClick(target as PlVerifyInputFrag, view)

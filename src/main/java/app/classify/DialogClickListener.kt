@@ -55,7 +55,7 @@ class DialogClickListener(
                 PayHelper.requireVip(
                     fragment.requireContext(),
                     "dishes_classify",
-                    MainMenuFragment.NavigateTab5Listener(fragment)
+                    MainMenuFragment.NavigateDishesListener(fragment)
                 )
             }
             2 -> {

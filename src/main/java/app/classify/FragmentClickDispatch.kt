@@ -13,15 +13,15 @@ import com.telvotor.identify.main.ui.MainMenuFragment
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 
 /**
- * The dispatchChangedListener value picks the branch and fixes the fragment type. A mismatched
+ * The kind value picks the branch and fixes the fragment type. A mismatched
  * target throws ClassCastException.
  */
 class FragmentClickDispatch(
     private val target: Fragment,
-    private val dispatchChangedListener: Int
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (dispatchChangedListener) {
+        when (kind) {
             0 -> {
                 val fragment = target as PictureRangingFragment
                 // With no context attached, the click does nothing.
@@ -41,18 +41,18 @@ class FragmentClickDispatch(
                 ReportManager.reportSingle("click", "ck_flash_from", sourceName)
 
                 fragment.cameraManager?.let { manager ->
-                    manager.switchFlashLight(FlagChangeHandler(fragment))
+                    manager.switchFlashLight(FlashChangeHandler(fragment))
                 }
             }
             2 -> {
                 val fragment = target as MainMenuFragment
                 ReportManager.reportSingle("click", "classify_enter", "fruit")
 
-                val file = "fruit_classify"
+                val feature = "fruit_classify"
                 // requireContext throws if the fragment is detached.
                 fragment.requireContext().let { context ->
-                    val listener = MainMenuFragment.NavigateTab2Listener(fragment)
-                    PayHelper.requireVip(context, file, listener)
+                    val listener = MainMenuFragment.NavigateFruitListener(fragment)
+                    PayHelper.requireVip(context, feature, listener)
                 }
             }
             else -> {

@@ -7,10 +7,10 @@ import com.telvotor.identify.main.module.classify.PictureTakeFragment
 class ImageSelectHandler(val fragment: PictureTakeFragment) : (List<*>, PickerInfo?, Boolean) -> Boolean {
 
     /**
-     * list and huaWeiData are unused. This only records the picker info, marks the album result
+     * medias and confirmed are unused. This only records the picker info, marks the album result
      * pending, reports the selection and returns false.
      */
-    override fun invoke(list: List<*>, pickerInfo: PickerInfo?, huaWeiData: Boolean): Boolean {
+    override fun invoke(medias: List<*>, pickerInfo: PickerInfo?, confirmed: Boolean): Boolean {
         fragment.pendingAlbumResult = true
         fragment.selectedPickerInfo = pickerInfo
         val pageSource = PictureTakeFragment.sourceName(fragment.sourceType)

@@ -3,20 +3,20 @@ package app.classify
 import androidx.lifecycle.Observer
 
 /**
- * Observer that hands every change, including null, unchanged to xObserver.
+ * Observer that hands every change, including null, unchanged to callback.
  */
 class LiveDataObserverDispatch constructor(
-    private val dispatchChangedListener: Int,
-    private val xObserver: (Any?) -> Unit
+    private val kind: Int,
+    private val callback: (Any?) -> Unit
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Both owners simply forward the value to their callback.
-        when (dispatchChangedListener) {
+        when (kind) {
             0 -> {
-                xObserver(t)
+                callback(t)
             }
             else -> {
-                xObserver(t)
+                callback(t)
             }
         }
     }

@@ -9,34 +9,34 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.ixrivia.pay.ui.AliPayActivity
 
 class MultiActionClickListener(
-    private val listener: View.OnCreateContextMenuListener,
-    private val type: Int
+    private val target: View.OnCreateContextMenuListener,
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        when (type) {
+        when (kind) {
             0 -> {
-                val dialog = listener as WheelPickerDialog
+                val dialog = target as WheelPickerDialog
                 val binding = dialog.itemBinding
                 // The wheel position is copied first, so the lookup below uses the current choice.
                 dialog.selectedIndex = binding.wheelPicker.currentItem
-                // The index must lie within rangeList, or the lookup throws.
-                val hours = dialog.rangeList[dialog.selectedIndex]
-                val config = dialog.settings
-                // The chosen hours are stored under rangeKey before the callback and dismiss run.
-                config.prefs().edit().putInt(config.rangeKey, hours)?.apply()
-                dialog.onSelected?.invoke(hours)
+                // The index must lie within heights, or the lookup throws.
+                val height = dialog.heights[dialog.selectedIndex]
+                val config = dialog.config
+                // The chosen height is stored under rangeKey before the callback and dismiss run.
+                config.prefs().edit().putInt(config.rangeKey, height)?.apply()
+                dialog.onSelected?.invoke(height)
                 dialog.dismiss()
             }
             1 -> {
-                val fragment = listener as PlPhoneInputFrag
+                val fragment = target as PlPhoneInputFrag
                 PlPhoneInputFrag.onCloseClick(fragment, view)
             }
             2 -> {
-                val dialog = listener as ActionDialog
+                val dialog = target as ActionDialog
                 dialog.dismiss()
             }
             else -> {
-                val activity = listener as AliPayActivity
+                val activity = target as AliPayActivity
                 val handler = PayHelper.analyticsCallback
                 // Reports the tap before the network check and login start.
                 handler?.invoke("open_login", "source", "right_now", 0)

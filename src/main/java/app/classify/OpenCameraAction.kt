@@ -12,7 +12,7 @@ class OpenCameraAction(val fragment: PictureTakeFragment) : BaseAction() {
     override fun openCamera() {
         fragment.cameraManager?.apply {
             takePhoto(
-                PictureTakeDelayedAction(fragment),
+                PictureTakeShutterFlash(fragment),
                 PictureTakeSaveAction(fragment)
             )
         }

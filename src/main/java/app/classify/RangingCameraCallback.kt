@@ -8,6 +8,6 @@ class RangingCameraCallback(
 ) : BaseAction() {
 
     override fun openCamera() {
-        fragment.cameraManager?.takePhoto(DelayedPostAction(fragment), PhotoSavedCallback(fragment))
+        fragment.cameraManager?.takePhoto(RangingShutterFlash(fragment), PhotoSavedCallback(fragment))
     }
 }

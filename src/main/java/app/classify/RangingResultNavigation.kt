@@ -14,9 +14,9 @@ class RangingResultNavigation(
         try {
             val directions = ActionRangeFragmentToRangeResultFragment(
                 fragment.landingPageEnabled,
-                fragment.lastX,
-                fragment.lastY,
-                fragment.lastZ
+                fragment.groundDegree,
+                fragment.bottomDegree,
+                fragment.topDegree
             )
             fragment.findNavController().navigate(directions)
         } catch (e: Exception) {

@@ -14,6 +14,6 @@ internal suspend fun saveCropImageCoroutine(
     uri: Uri?,
     photoSource: String
 ) {
-    val success = file?.absolutePath ?: ""
-    fragment.navigateToCrop(uri ?: Uri.EMPTY, success, photoSource)
+    val path = file?.absolutePath ?: ""
+    fragment.navigateToCrop(uri ?: Uri.EMPTY, path, photoSource)
 }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
 class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (CoroutineScope) -> Unit {
     // Each shot records the sensor tilt; land mode measures after two shots, otherwise after three.
     override suspend fun invoke(scope: CoroutineScope) {
-        // In land mode, shot 1 stores one reading as both lastX and lastY. Shot 2 stores lastZ and
+        // In land mode, shot 1 stores one reading as both groundDegree and bottomDegree. Shot 2 stores topDegree and
         // starts the result.
         if (fragment.landingPageEnabled) {
-            fragment.rangeMode += 1
-            if (fragment.rangeMode == 1) {
+            fragment.shotCount += 1
+            if (fragment.shotCount == 1) {
                 reportSingle("other", "take_pic_bottom", "land")
                 fragment.binding.rangeIcon.setImageResource(R.drawable.ic_camera_height3)
                 fragment.binding.hintText.text =
@@ -30,24 +30,24 @@ class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (Co
                 val values = fragment.lastSensorEvent?.values
                 // Without a sensor event the reading is 0. Only the absolute value of values[1] is
                 // kept, so the tilt direction is lost.
-                fragment.lastY = java.lang.Math.abs(values?.get(1) ?: 0f)
-                fragment.lastX = fragment.lastY
-            } else if (fragment.rangeMode > 1) {
+                fragment.bottomDegree = java.lang.Math.abs(values?.get(1) ?: 0f)
+                fragment.groundDegree = fragment.bottomDegree
+            } else if (fragment.shotCount > 1) {
                 reportSingle("other", "take_pic_top", "land")
                 val values = fragment.lastSensorEvent?.values
-                fragment.lastZ = java.lang.Math.abs(values?.get(1) ?: 0f)
-                // This launches only after lastZ is stored, so the result coroutine sees all three
+                fragment.topDegree = java.lang.Math.abs(values?.get(1) ?: 0f)
+                // This launches only after topDegree is stored, so the result coroutine sees all three
                 // readings.
                 fragment.lifecycleScope.launch(Dispatchers.Main) { RangingResultNavigation(fragment)(this) }
                 // Resetting to 0 makes the next shot begin a new cycle.
-                fragment.rangeMode = 0
+                fragment.shotCount = 0
             }
         } else {
-            // Outside land mode, shots 1, 2 and 3 fill lastX, lastY and lastZ in that order.
-            fragment.rangeMode += 1
-            if (fragment.rangeMode == 1) {
+            // Outside land mode, shots 1, 2 and 3 fill groundDegree, bottomDegree and topDegree in that order.
+            fragment.shotCount += 1
+            if (fragment.shotCount == 1) {
                 val values = fragment.lastSensorEvent?.values
-                fragment.lastX = java.lang.Math.abs(values?.get(1) ?: 0f)
+                fragment.groundDegree = java.lang.Math.abs(values?.get(1) ?: 0f)
                 fragment.binding.rangeIcon.setImageResource(R.drawable.ic_camera_height4)
                 fragment.binding.hintText.text =
                     PictureRangingFragment.highlightTypeSpans(
@@ -56,9 +56,9 @@ class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (Co
                         R.color.color_34C759
                     )
                 report(ReportData("event", "take_pic_land"), "other", ReportManager.ReportType.ALL)
-            } else if (fragment.rangeMode == 2) {
+            } else if (fragment.shotCount == 2) {
                 val values = fragment.lastSensorEvent?.values
-                fragment.lastY = java.lang.Math.abs(values?.get(1) ?: 0f)
+                fragment.bottomDegree = java.lang.Math.abs(values?.get(1) ?: 0f)
                 fragment.binding.rangeIcon.setImageResource(R.drawable.ic_camera_height3)
                 fragment.binding.hintText.text =
                     PictureRangingFragment.highlightTypeSpans(
@@ -69,14 +69,14 @@ class SensorCaptureCoroutine(val fragment: PictureRangingFragment) : suspend (Co
                 reportSingle("other", "take_pic_bottom", "no_land")
             } else {
                 val values = fragment.lastSensorEvent?.values
-                fragment.lastZ = java.lang.Math.abs(values?.get(1) ?: 0f)
+                fragment.topDegree = java.lang.Math.abs(values?.get(1) ?: 0f)
                 reportSingle("other", "take_pic_top", "no_land")
             }
             // The result starts in the same call as the third reading, and the count resets so the
-            // next shot restarts at lastX.
-            if (fragment.rangeMode > 2) {
+            // next shot restarts at groundDegree.
+            if (fragment.shotCount > 2) {
                 fragment.lifecycleScope.launch(Dispatchers.Main) { RangingResultNavigation(fragment)(this) }
-                fragment.rangeMode = 0
+                fragment.shotCount = 0
             }
         }
     }

@@ -9,14 +9,14 @@ import ui.LoadingDialog
 
 class WheelPickerDialog(context: Context) : LoadingDialog(context) {
 
-    val settings by lazy {
+    val config by lazy {
         EntryPointResolver.getEntryPoint(App.instance, IdentifyConfig.EntryPoint::class.java).config()
     }
 
     /**
      * The list has 121 entries, 80 to 200, so index 85 holds the value 165.
      */
-    val rangeList by lazy {
+    val heights by lazy {
         val min = 80
         val max = 200
         (min..max).toList() // 生成包含 min 至 max 的整数列表
@@ -33,14 +33,14 @@ class WheelPickerDialog(context: Context) : LoadingDialog(context) {
         itemBinding = HeightSetDialogBinding.inflate(layoutInflater)
         container!!.addView(itemBinding.root)
 
-        selectedIndex = rangeList.indexOf(settings.getPersonHeight())
-        if (selectedIndex < 0 || selectedIndex >= rangeList.size) {
+        selectedIndex = heights.indexOf(config.getPersonHeight())
+        if (selectedIndex < 0 || selectedIndex >= heights.size) {
             selectedIndex = 85
         }
         // 滚轮
         itemBinding.wheelPicker.apply {
             itemsVisibleCount = 3
-            setDataList(rangeList.map { it.toString() })
+            setDataList(heights.map { it.toString() })
             currentItem = selectedIndex
         }
         itemBinding.leftButton.setOnClickListener {

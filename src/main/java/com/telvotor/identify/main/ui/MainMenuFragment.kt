@@ -57,19 +57,19 @@ class MainMenuFragment : Fragment(R.layout.ai_fragment_main_menu) {
         override fun run() = fragment.openClassify(0)
     }
 
-    class NavigateTab2Listener(val fragment: MainMenuFragment) : Runnable {
+    class NavigateFruitListener(val fragment: MainMenuFragment) : Runnable {
         override fun run() = fragment.openClassify(2)
     }
 
-    class NavigateTab3Listener(val fragment: MainMenuFragment) : Runnable {
+    class NavigateAnimalListener(val fragment: MainMenuFragment) : Runnable {
         override fun run() = fragment.openClassify(3)
     }
 
-    class NavigateTab4Listener(val fragment: MainMenuFragment) : Runnable {
+    class NavigatePlantListener(val fragment: MainMenuFragment) : Runnable {
         override fun run() = fragment.openClassify(4)
     }
 
-    class NavigateTab5Listener(val fragment: MainMenuFragment) : Runnable {
+    class NavigateDishesListener(val fragment: MainMenuFragment) : Runnable {
         override fun run() = fragment.openClassify(5)
     }
 

@@ -161,11 +161,11 @@ open class ClassifyFragment : BaseFragment() {
      */
     private fun loadAndClassify() {
         try {
-            val encodeBuilder =
+            val encodedImage =
                 ImageStringEncoder.encode(BitmapFactory.decodeFile(savedPath))
             // The encoded image is handed to the subclass hook before the loader is shown; results
             // arrive later through showResults.
-            onImageReady(encodeBuilder)
+            onImageReady(encodedImage)
             setLoadingVisible(true)
         } catch (e: Exception) {
             setLoadingVisible(false)

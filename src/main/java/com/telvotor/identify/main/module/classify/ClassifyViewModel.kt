@@ -21,7 +21,7 @@ import app.status.ClassifyStatus
  * @property identifyConfig 配置
  * @property api API接口
  * @property objectResultLiveData 物体分类结果
- * @property commonResultLiveData 通用分类结果
+ * @property multiResultLiveData 通用分类结果
  * @property errorCodeLiveData 错误码
  */
 class ClassifyViewModel constructor(
@@ -30,15 +30,15 @@ class ClassifyViewModel constructor(
 
     val objectResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<ObjectClassifyResponse.ObjectResult>>>() }
 
-    val commonResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val multiResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val firstTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val fruitResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val classifyResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val animalResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val fourthTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val plantResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
-    val fifthTypeLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val dishesResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
 
     val errorCodeLiveData by lazy { MutableLiveData<Long>() }
 
@@ -51,10 +51,10 @@ class ClassifyViewModel constructor(
     //拿token,缓存的token距过期超过6秒时直接用缓存的token,其他情况先请求并缓存token再使用
     suspend fun fetchAccessToken(callback: (String?) -> Unit) {
         val now = System.currentTimeMillis()
-        val cachedToken = identifyConfig.prefs().getLong(identifyConfig.expiryKey, 0L)
+        val expiry = identifyConfig.prefs().getLong(identifyConfig.expiryKey, 0L)
         // A missing expiry reads as 0, so it is never usable. The cached token is reused only with
         // more than 6000 ms left, so an expiry at now + 5000 forces a new request.
-        val usable = cachedToken - now > 6000L
+        val usable = expiry - now > 6000L
         // A usable expiry with no stored token still falls through to a fresh request.
         val token = if (usable) identifyConfig.getString(identifyConfig.tokenKey) else null
         if (token != null) {
@@ -86,41 +86,41 @@ class ClassifyViewModel constructor(
      */
     suspend fun classifyCommonObjects(token: String, imgString: String) {
         try {
-            val requestJob = api.classifyCommon(token, imgString)
+            val response = api.classifyCommon(token, imgString)
             // Scores below 0.01 are dropped and a score of exactly 0.01 is kept.
-            val resultsObjectList = requestJob.objectList?.filter { !(it.objScore < 0.01f) }
+            val results = response.objectList?.filter { !(it.objScore < 0.01f) }
 
             // FAIL covers an unsuccessful response, a null list, or a list where every score was
             // filtered out.
-            if (!requestJob.isSuccess() || resultsObjectList.isNullOrEmpty()) {
+            if (!response.isSuccess() || results.isNullOrEmpty()) {
                 // This uses value rather than postValue, so the code is already readable when the
                 // FAIL result reaches the fragment. That requires the main thread.
-                errorCodeLiveData.value = requestJob.errorCode
-                commonResultLiveData.postValue(Pair(ClassifyStatus.FAIL, emptyList()))
+                errorCodeLiveData.value = response.errorCode
+                multiResultLiveData.postValue(Pair(ClassifyStatus.FAIL, emptyList()))
                 return
             }
 
-            commonResultLiveData.postValue(Pair(ClassifyStatus.SUC,resultsObjectList))
+            multiResultLiveData.postValue(Pair(ClassifyStatus.SUC,results))
         } catch (e: Exception) {
             // Any exception becomes EXCEPTION with an empty list, and the error code is left as it
             // was.
-            commonResultLiveData.postValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            multiResultLiveData.postValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
         }
     }
 
     suspend fun classifyObjects(token: String, imgString: String) {
 
         try {
-            val requestJob = api.classifyObject(token, imgString)
-            val resultsObjectList = requestJob.objectList?.filter { !(it.objScore < 0.01f) }
+            val response = api.classifyObject(token, imgString)
+            val results = response.objectList?.filter { !(it.objScore < 0.01f) }
 
-            if (!requestJob.isSuccess() || resultsObjectList.isNullOrEmpty()) {
-                errorCodeLiveData.value = requestJob.errorCode
+            if (!response.isSuccess() || results.isNullOrEmpty()) {
+                errorCodeLiveData.value = response.errorCode
                 objectResultLiveData.postValue(Pair(ClassifyStatus.FAIL, emptyList()))
                 return
             }
 
-            objectResultLiveData.postValue(Pair(ClassifyStatus.SUC,resultsObjectList))
+            objectResultLiveData.postValue(Pair(ClassifyStatus.SUC,results))
         } catch (e: Exception) {
             objectResultLiveData.postValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
         }

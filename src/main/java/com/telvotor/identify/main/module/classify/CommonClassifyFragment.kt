@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import app.report.ReportManager
 import kotlinx.coroutines.launch
-import app.classify.ClassifyLaunchCoroutine
-import app.classify.ClassifyRequestCoroutine2
-import app.classify.ClassifyRequestJob
-import app.classify.RequestTokenJob
+import app.classify.AnimalClassifyJob
+import app.classify.requestPlantClassify
+import app.classify.FruitClassifyJob
+import app.classify.DishesClassifyJob
 import app.status.ClassifyStatus
 
 /**
@@ -17,7 +17,7 @@ import app.status.ClassifyStatus
  */
 class CommonClassifyFragment : ClassifyFragment() {
     companion object {
-        const val DEFAULT_SOURCE = 0
+        const val NO_COUNT = 0
     }
 
     /**
@@ -33,7 +33,7 @@ class CommonClassifyFragment : ClassifyFragment() {
                 ReportManager.reportSingle("success", "qry_data_ss", menuType.toString())
                 // A null or empty result list gives null here, and a missing name becomes an empty
                 // string.
-                val results = pair.second?.takeIf { it.isNotEmpty() }?.map { ClassifyFragment.ClassifyResult(keyword = it.objName ?: "", confidence = it.objScore, count = DEFAULT_SOURCE) }
+                val results = pair.second?.takeIf { it.isNotEmpty() }?.map { ClassifyFragment.ClassifyResult(keyword = it.objName ?: "", confidence = it.objScore, count = NO_COUNT) }
                 // Results are shown only when an image URI exists. No matches show an empty list.
                 if (resultUri != null) {
                     if (results?.isNotEmpty() == true) {
@@ -53,8 +53,8 @@ class CommonClassifyFragment : ClassifyFragment() {
 
             else -> {
                 // The report uses the same network-exception text that the toast shows.
-                val nothing = getString(R.string.ai_network_exception)
-                ReportManager.reportSingle("fail", "qry_data_fl_" + menuType, nothing)
+                val reason = getString(R.string.ai_network_exception)
+                ReportManager.reportSingle("fail", "qry_data_fl_" + menuType, reason)
                 Toast.makeText(context, R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
             }
         }
@@ -64,13 +64,13 @@ class CommonClassifyFragment : ClassifyFragment() {
      * 初始化 ViewModel 观察结果的方法
      */
     override fun initViews() {
-        // Type 3 and any unlisted type share classifyResultLiveData.
+        // Type 3 and any unlisted type share animalResultLiveData.
         when (menuType) {
-            2 -> viewModel.firstTypeLiveData.observe(this) { handleResult(it) }
-            3 -> viewModel.classifyResultLiveData.observe(this) { handleResult(it) }
-            4 -> viewModel.fourthTypeLiveData.observe(this) { handleResult(it) }
-            5 -> viewModel.fifthTypeLiveData.observe(this) { handleResult(it) }
-            else -> viewModel.classifyResultLiveData.observe(this) { handleResult(it) }
+            2 -> viewModel.fruitResultLiveData.observe(this) { handleResult(it) }
+            3 -> viewModel.animalResultLiveData.observe(this) { handleResult(it) }
+            4 -> viewModel.plantResultLiveData.observe(this) { handleResult(it) }
+            5 -> viewModel.dishesResultLiveData.observe(this) { handleResult(it) }
+            else -> viewModel.animalResultLiveData.observe(this) { handleResult(it) }
         }
     }
 
@@ -80,12 +80,12 @@ class CommonClassifyFragment : ClassifyFragment() {
      */
     override fun onImageReady(imgString: String) {
         ReportManager.reportSingle("other", "qry_data", menuType.toString())
-        // Type 4 and any other unlisted type fall through to ClassifyRequestCoroutine2.
+        // Type 4 and any other unlisted type fall through to requestPlantClassify.
         when (menuType) {
-            2 -> viewModel.viewModelScope.launch { ClassifyRequestJob(viewModel, imgString).run() }
-            3 -> viewModel.viewModelScope.launch { ClassifyLaunchCoroutine(viewModel, imgString).run() }
-            5 -> viewModel.viewModelScope.launch { RequestTokenJob(viewModel, imgString).run() }
-            else -> viewModel.viewModelScope.launch { ClassifyRequestCoroutine2(viewModel, imgString) }
+            2 -> viewModel.viewModelScope.launch { FruitClassifyJob(viewModel, imgString).run() }
+            3 -> viewModel.viewModelScope.launch { AnimalClassifyJob(viewModel, imgString).run() }
+            5 -> viewModel.viewModelScope.launch { DishesClassifyJob(viewModel, imgString).run() }
+            else -> viewModel.viewModelScope.launch { requestPlantClassify(viewModel, imgString) }
         }
     }
 }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.tencent.bugly.crashreport.CrashReport
 import app.classify.ActionCropFragmentToMultiClassifyFragment
 import app.classify.ActionCropFragmentToObjectClassifyFragment
-import app.classify.CropToClassifyAction
+import app.classify.ActionCropFragmentToCommonClassifyFragment
 import app.error.ChainedException
 import util.ImageUtils
 import com.telvotor.identify.R
@@ -44,8 +44,8 @@ internal class CropNavigationLambda(
                 if (bitmap != null) {
                     // Re-encoding happens whenever the decoded bitmap occupies more than 4 × 1024
                     // = 4096 bytes.
-                    val largeThan5m = bitmap.allocationByteCount > 4 * 1024
-                    if (largeThan5m) {
+                    val needsScaling = bitmap.allocationByteCount > 4 * 1024
+                    if (needsScaling) {
                         val path = cropFragment.outputPath!!
                         val originSize = ImageUtils.getSize(path)
                         val newSizeHeight =
@@ -66,7 +66,7 @@ internal class CropNavigationLambda(
                         val file = File(path)
                         //写回文件
                         val scaled = cropFragment.bitmap
-                        val f = if (scaled != null) {
+                        val savedPath = if (scaled != null) {
                             if (file.exists()) {
                                 file.delete()
                             }
@@ -97,7 +97,7 @@ internal class CropNavigationLambda(
                             file.delete()
                             null
                         }
-                        if (f == null) {
+                        if (savedPath == null) {
                             ReportManager.reportSingle(
                                 "fail",
                                 "qry_data_fl_${cropFragment.menu}",
@@ -124,12 +124,12 @@ internal class CropNavigationLambda(
             try {
                 // Menu 0 goes to object classify and 2–5 use the shared action. Every other value,
                 // including 1, goes to multi-classify.
-                when (val menu1 = cropFragment.menu) {
+                when (val menu = cropFragment.menu) {
                     0 -> {
                         cropFragment.findNavController()
                             .navigate(
                                 ActionCropFragmentToObjectClassifyFragment(
-                                    menu1,
+                                    menu,
                                     cropFragment.outputPath ?: "",
                                     uri,
                                     cropFragment.photoFrom
@@ -139,8 +139,8 @@ internal class CropNavigationLambda(
 
                     2, 3, 4, 5 -> {
                         cropFragment.findNavController().navigate(
-                            CropToClassifyAction(
-                                menu1,
+                            ActionCropFragmentToCommonClassifyFragment(
+                                menu,
                                 cropFragment.outputPath ?: "",
                                 uri,
                                 cropFragment.photoFrom,
@@ -151,7 +151,7 @@ internal class CropNavigationLambda(
                     else -> {
                         cropFragment.findNavController().navigate(
                             ActionCropFragmentToMultiClassifyFragment(
-                                menu1,
+                                menu,
                                 cropFragment.outputPath ?: "",
                                 uri,
                                 cropFragment.photoFrom

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import com.telvotor.identify.R
 import androidx.lifecycle.viewModelScope
-import app.classify.classifyExecutor
+import app.classify.requestMultiClassify
 import kotlinx.coroutines.launch
 import report.ReportUtils
 import app.status.ClassifyStatus
@@ -19,7 +19,7 @@ import util.ImageUtils
 class MultiClassifyFragment : ClassifyFragment() {
 
     override fun initViews() {
-        viewModel.commonResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.multiResultLiveData.observe(viewLifecycleOwner) {
             setLoadingVisible(false)
             if (it.first == ClassifyStatus.SUC) {
                 finishOnBack = true
@@ -40,20 +40,20 @@ class MultiClassifyFragment : ClassifyFragment() {
                         )
                     } ?: emptyList()
                     // Locations may be null. The box loop skips null entries.
-                    val results = it.second?.map { result -> result.location } ?: emptyList()
+                    val locations = it.second?.map { result -> result.location } ?: emptyList()
                     resultUri?.let { uri ->
                         showResults(classifyResults)
                         // Ratios are relative to the pixel size of the image at savedPath. If that
                         // size is null, the card is not positioned.
-                        val width = ImageUtils.getSize(savedPath)
-                        Log.i("Crop", "bitmap size is ${width?.width} x ${width?.height}")
-                        width?.let {
+                        val imageSize = ImageUtils.getSize(savedPath)
+                        Log.i("Crop", "bitmap size is ${imageSize?.width} x ${imageSize?.height}")
+                        imageSize?.let {
                             // Bounding box enclosing all detected objects
                             var resultTop = -1
                             var resultLeft = -1
                             var resultRight = -1
                             var resultBottom = -1
-                            results.forEach { item ->
+                            locations.forEach { item ->
                                 item?.let {
                                     if (resultTop == -1) {
                                         resultTop = it.top
@@ -81,17 +81,17 @@ class MultiClassifyFragment : ClassifyFragment() {
                             // 500. widthPercent = 0.4, ratio = "400 : 400", verticalBias =
                             // 100/(100+300) = 0.25, horizontalBias = 200/(200+400) ≈ 0.33.
                             val resultWidth = resultRight - resultLeft
-                            val cardViewRatioX = resultWidth * 1f / width.width
+                            val cardWidthPercent = resultWidth * 1f / imageSize.width
                             // The "w : h" string keeps the card's aspect equal to the box's
                             // aspect.
-                            val cardViewRatio =
+                            val cardDimensionRatio =
                                 (resultRight - resultLeft).toString() + " : " + (resultBottom - resultTop)
-                            val cardViewRatioY =
-                                resultTop * 1f / (resultTop + width.height - resultBottom)
+                            val cardVerticalBias =
+                                resultTop * 1f / (resultTop + imageSize.height - resultBottom)
                             // Bias is the share of free space placed before the card, so the card
                             // lands exactly over the box.
-                            val cardViewHorizontalBias =
-                                resultLeft * 1f / (resultLeft + width.width - resultRight)
+                            val cardHorizontalBias =
+                                resultLeft * 1f / (resultLeft + imageSize.width - resultRight)
                             binding.resultPanel.visibility = View.VISIBLE
                             // Edits must be made on the cloned set, because they only take effect
                             // on applyTo.
@@ -102,10 +102,10 @@ class MultiClassifyFragment : ClassifyFragment() {
                                 connect(R.id.result_panel, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
                                 connect(R.id.result_panel, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-                                getConstraint(R.id.card_view).layout.widthPercent = cardViewRatioX
-                                getConstraint(R.id.card_view).layout.dimensionRatio = cardViewRatio
-                                getConstraint(R.id.card_view).layout.verticalBias = cardViewRatioY
-                                getConstraint(R.id.card_view).layout.horizontalBias = cardViewHorizontalBias
+                                getConstraint(R.id.card_view).layout.widthPercent = cardWidthPercent
+                                getConstraint(R.id.card_view).layout.dimensionRatio = cardDimensionRatio
+                                getConstraint(R.id.card_view).layout.verticalBias = cardVerticalBias
+                                getConstraint(R.id.card_view).layout.horizontalBias = cardHorizontalBias
                             }.applyTo(binding.root)
                         }
                     }
@@ -136,7 +136,7 @@ class MultiClassifyFragment : ClassifyFragment() {
 
     override fun onImageReady(imgString: String) {
         ReportUtils.reportQuerying(menuType.toString())
-        viewModel.viewModelScope.launch { classifyExecutor(viewModel, imgString) }
+        viewModel.viewModelScope.launch { requestMultiClassify(viewModel, imgString) }
     }
 
 }

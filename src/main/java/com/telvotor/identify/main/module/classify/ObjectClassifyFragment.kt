@@ -3,7 +3,7 @@ package com.telvotor.identify.main.module.classify
 import android.widget.Toast
 import com.telvotor.identify.R
 import androidx.lifecycle.viewModelScope
-import app.classify.classifyRetryExecutor
+import app.classify.requestObjectClassify
 import kotlinx.coroutines.launch
 import report.ReportUtils
 import app.status.ClassifyStatus
@@ -60,6 +60,6 @@ class ObjectClassifyFragment : ClassifyFragment() {
 
     override fun onImageReady(imgString: String) {
         ReportUtils.reportQuerying(menuType.toString())
-        viewModel.viewModelScope.launch { classifyRetryExecutor(viewModel, imgString) }
+        viewModel.viewModelScope.launch { requestObjectClassify(viewModel, imgString) }
     }
 }

@@ -80,7 +80,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     /**
      * The shots taken so far in this measurement (SensorCaptureCoroutine); a tab click resets it.
      */
-    var rangeMode: Int = 0
+    var shotCount: Int = 0
 
     lateinit var binding: PictureRangingBinding
     var cameraManager: CameraManager? = null
@@ -93,10 +93,10 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     var landingPageEnabled = true
 
     private var sensorManager: SensorManager? = null
-    private var accelerometer: Sensor? = null
-    var lastX: Float = 0.0f
-    var lastY: Float = 0.0f
-    var lastZ: Float = 0.0f
+    private var orientationSensor: Sensor? = null
+    var groundDegree: Float = 0.0f
+    var bottomDegree: Float = 0.0f
+    var topDegree: Float = 0.0f
     var lastSensorEvent: SensorEvent? = null
 
     override fun onSensorChanged(event: SensorEvent) {
@@ -123,7 +123,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
         }
         // The listener is registered in onResume and removed in onPause, so sensor events arrive
         // only while the fragment is resumed.
-        sensorManager?.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)
+        sensorManager?.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_NORMAL)
         // A missing first-launch key reads as true, so the hint is refreshed only after that flag
         // has been stored as false.
         if (!identifyConfig.preferences.getBoolean(identifyConfig.firstLaunchKey, true)) {
@@ -149,7 +149,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sensorManager = App.instance.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
-        accelerometer = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
+        orientationSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
 
         cameraManager = context?.let {
             CameraManager(it, binding.aiPreview)

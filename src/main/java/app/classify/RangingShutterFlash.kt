@@ -3,7 +3,7 @@ package app.classify
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import app.runnable.TaskRunnable
 
-class DelayedPostAction(val fragment: PictureRangingFragment) : () -> Boolean {
+class RangingShutterFlash(val fragment: PictureRangingFragment) : () -> Boolean {
     override fun invoke(): Boolean {
         // Returns postDelayed's result, which is false when the runnable was not queued. The delay
         // is 100 ms.

@@ -3,21 +3,21 @@ package app.classify
 import app.status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 
-suspend fun ClassifyRequestCoroutine2(model: ClassifyViewModel, imageUrl: String) {
+suspend fun requestPlantClassify(model: ClassifyViewModel, image: String) {
     try {
         model.fetchAccessToken { token ->
             if (token == null) {
-                model.fourthTypeLiveData.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
+                model.plantResultLiveData.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 return@fetchAccessToken
             }
             model.launchRequest(
-                request = { model.api.classify("plant", token, imageUrl) },
+                request = { model.api.classify("plant", token, image) },
                 onResult = { result ->
-                    model.fourthTypeLiveData.value = result
+                    model.plantResultLiveData.value = result
                 }
             )
         }
     } catch (e: Exception) {
-        model.fourthTypeLiveData.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
+        model.plantResultLiveData.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
     }
 }

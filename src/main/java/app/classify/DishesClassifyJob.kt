@@ -8,24 +8,24 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.DishesClassifyResponse
 
 /**
- * Both outcomes go to fifthTypeLiveData as a status paired with a result list. On any non-success
+ * Both outcomes go to dishesResultLiveData as a status paired with a result list. On any non-success
  * status the list is empty.
  */
-class RequestTokenJob(private val viewModel: ClassifyViewModel, private val token: String) {
+class DishesClassifyJob(private val viewModel: ClassifyViewModel, private val image: String) {
 
     suspend fun run() {
         try {
             viewModel.fetchAccessToken { accessToken ->
                 if (accessToken == null) {
-                    viewModel.fifthTypeLiveData.setValue(Pair(
+                    viewModel.dishesResultLiveData.setValue(Pair(
                         ClassifyStatus.NULL_TOKEN,
                         emptyList()))
                 } else {
                     val request: suspend () -> DishesClassifyResponse = {
-                        viewModel.api.classifyDishes(accessToken, token)
+                        viewModel.api.classifyDishes(accessToken, image)
                     }
                     val onResult: (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit =
-                        { result -> viewModel.fifthTypeLiveData.setValue(result) }
+                        { result -> viewModel.dishesResultLiveData.setValue(result) }
                     // runs the request in the view model's coroutine scope
                     viewModel.viewModelScope.launch {
                         try {
@@ -58,7 +58,7 @@ class RequestTokenJob(private val viewModel: ClassifyViewModel, private val toke
                 }
             }
         } catch (e: Exception) {
-            viewModel.fifthTypeLiveData.setValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            viewModel.dishesResultLiveData.setValue(Pair(ClassifyStatus.EXCEPTION, emptyList()))
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import java.io.Serializable
 import androidx.navigation.NavDirections
 
-class CropToClassifyAction(
-    val menuId: Int,
+class ActionCropFragmentToCommonClassifyFragment(
+    val menu: Int,
     val savedPath: String,
     val resultUri: Uri,
     val photoFrom: String
@@ -17,7 +17,7 @@ class CropToClassifyAction(
 
     override fun getArguments(): Bundle {
             val result = Bundle()
-            result.putInt("menu", this.menuId)
+            result.putInt("menu", this.menu)
             result.putString("saved_path", this.savedPath)
             if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
                 result.putParcelable("result_uri", this.resultUri as Parcelable)
@@ -34,11 +34,11 @@ class CropToClassifyAction(
         }
 
     override fun toString(): String {
-        return "ActionCropFragmentToCommonClassifyFragment(menu=${this.menuId}, savedPath=${this.savedPath}, resultUri=${this.resultUri}, photoFrom=${this.photoFrom})"
+        return "ActionCropFragmentToCommonClassifyFragment(menu=${this.menu}, savedPath=${this.savedPath}, resultUri=${this.resultUri}, photoFrom=${this.photoFrom})"
     }
 
     override fun hashCode(): Int {
-        var result = this.menuId
+        var result = this.menu
         result = 31 * result + this.savedPath.hashCode()
         result = 31 * result + this.resultUri.hashCode()
         result = 31 * result + this.photoFrom.hashCode()
@@ -48,10 +48,10 @@ class CropToClassifyAction(
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true
-        } else if (other !is CropToClassifyAction) {
+        } else if (other !is ActionCropFragmentToCommonClassifyFragment) {
             return false
         } else {
-            if (this.menuId != other.menuId) {
+            if (this.menu != other.menu) {
                 return false
             } else if (this.savedPath != other.savedPath) {
                 return false

@@ -5,9 +5,9 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import kotlin.Unit
 import app.status.ClassifyStatus
 
-internal class ClassifyResultForwarder(val liveClassifyStatus: ClassifyViewModel) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
+internal class AnimalResultForwarder(val viewModel: ClassifyViewModel) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
     override fun invoke(data: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {
         // This sets value rather than posting it, so it must be invoked on the main thread.
-        liveClassifyStatus.classifyResultLiveData.value = data
+        viewModel.animalResultLiveData.value = data
     }
 }

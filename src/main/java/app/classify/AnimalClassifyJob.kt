@@ -3,9 +3,9 @@ package app.classify
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import app.status.ClassifyStatus
 
-class ClassifyLaunchCoroutine(
+class AnimalClassifyJob(
     private val viewModel: ClassifyViewModel,
-    private val token: String
+    private val image: String
 ) {
     suspend fun run() {
         try {
@@ -14,17 +14,17 @@ class ClassifyLaunchCoroutine(
             viewModel.fetchAccessToken { accessToken: String? ->
                 if (accessToken == null) {
                     // This sets value rather than posting it, so it must run on the main thread.
-                    viewModel.classifyResultLiveData.value =
+                    viewModel.animalResultLiveData.value =
                         Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 } else {
                     viewModel.launchRequest(
-                        { ClassifyRemoteCoroutine(viewModel, accessToken, token).run() },
-                        ClassifyResultForwarder(viewModel)
+                        { AnimalClassifyRequest(viewModel, accessToken, image).run() },
+                        AnimalResultForwarder(viewModel)
                     )
                 }
             }
         } catch (e: Exception) {
-            viewModel.classifyResultLiveData.value =
+            viewModel.animalResultLiveData.value =
                 Pair(ClassifyStatus.EXCEPTION, emptyList())
         }
     }

@@ -5,7 +5,7 @@ import app.status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import kotlinx.coroutines.launch
 
-internal suspend fun classifyExecutor(viewModel: ClassifyViewModel, pictureFile: String) {
+internal suspend fun requestMultiClassify(viewModel: ClassifyViewModel, image: String) {
     try {
         // Only exceptions thrown while fetchAccessToken runs reach the catch. Failures inside the
         // launched coroutine are not caught here.
@@ -13,7 +13,7 @@ internal suspend fun classifyExecutor(viewModel: ClassifyViewModel, pictureFile:
             if (token == null) {
                 // A null token is reported as NULL_TOKEN with an empty list, and no request is
                 // made.
-                viewModel.commonResultLiveData.setValue(
+                viewModel.multiResultLiveData.setValue(
                     Pair(
                         ClassifyStatus.NULL_TOKEN,
                         emptyList()
@@ -21,12 +21,12 @@ internal suspend fun classifyExecutor(viewModel: ClassifyViewModel, pictureFile:
                 )
             } else {
                 viewModel.viewModelScope.launch {
-                    classifyRequestCoroutine(viewModel, token, pictureFile)
+                    classifyMultiWithToken(viewModel, token, image)
                 }
             }
         }
     } catch (e: Exception) {
-        viewModel.commonResultLiveData.setValue(
+        viewModel.multiResultLiveData.setValue(
             Pair(
                 ClassifyStatus.EXCEPTION,
                 emptyList()

@@ -3,7 +3,7 @@ package app.classify
 import app.dispatch.ShutterFlashRunnable
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
-class PictureTakeDelayedAction(private val fragment: PictureTakeFragment) : () -> Boolean {
+class PictureTakeShutterFlash(private val fragment: PictureTakeFragment) : () -> Boolean {
     override fun invoke(): Boolean {
         val cameraPreview = fragment.binding.aiPreview
         // Returns the postDelayed result, which is false if the runnable could not be queued. It

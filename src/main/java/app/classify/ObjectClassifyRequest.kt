@@ -6,10 +6,10 @@ import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Mirrors classifyExecutor but reports to objectResultLiveData. Only synchronous failures of
+ * Mirrors requestMultiClassify but reports to objectResultLiveData. Only synchronous failures of
  * fetchAccessToken are caught here.
  */
-internal suspend fun classifyRetryExecutor(viewModel: ClassifyViewModel, pictureFile: String) {
+internal suspend fun requestObjectClassify(viewModel: ClassifyViewModel, image: String) {
     try {
         viewModel.fetchAccessToken { token: String? ->
             if (token == null) {
@@ -17,7 +17,7 @@ internal suspend fun classifyRetryExecutor(viewModel: ClassifyViewModel, picture
                     .setValue(Pair(ClassifyStatus.NULL_TOKEN, emptyList()))
             } else {
                 viewModel.viewModelScope.launch {
-                    classifyRequestCoroutineB(viewModel, token, pictureFile)
+                    classifyObjectWithToken(viewModel, token, image)
                 }
             }
         }
