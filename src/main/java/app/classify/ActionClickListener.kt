@@ -15,6 +15,7 @@ import app.login3.PrivacyAgreementDialog
 import app.pay.CancelSubscriptionJob
 import app.report.ReportManager
 import app.ui.ConfirmDialog
+import com.telvotor.identify.R
 import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.main.module.classify.CropFragment
 import com.telvotor.identify.main.module.classify.CropResultListener
@@ -61,7 +62,7 @@ class ActionClickListener(
                 val context = view.context
                 var info: NetworkInfo? = null
                 try {
-                    val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
+                    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                     if (connectivityManager == null) {
                         Log.w("", "get CONNECTIVITY_SERVICE is null")
                         info = null
@@ -87,7 +88,7 @@ class ActionClickListener(
                 if (!connected) {
                     val source = fragment.menu.toString()
                     ReportManager.reportSingle("fail", "" + source, "no_net")
-                    Toast.makeText(fragment.context, 2131886132, 0).show()
+                    Toast.makeText(fragment.context, R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
                 } else {
                     val loadingDialog = fragment.loadingDialog
                     if (!loadingDialog.value.isShowing) {
@@ -145,7 +146,7 @@ class ActionClickListener(
                 val context: Context = target as AliPayActivity
                 val intent = Intent(context, SubManagerActivity::class.java)
                 if (context !is Activity) {
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 context.startActivity(intent)
             }

@@ -61,7 +61,7 @@ class ActionClickListener3(
             val context = this.target as SubInfoActivity
             val intent = Intent(context, SubRecordActivity::class.java)
             if (context !is Activity) {
-               intent.addFlags(268435456)
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
             context.startActivity(intent)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import androidx.navigation.NavDirections
+import com.telvotor.identify.R
 
 class ActionCropFragmentToCommonClassifyFragment(
     val menu: Int,
@@ -13,7 +14,7 @@ class ActionCropFragmentToCommonClassifyFragment(
     val photoFrom: String
 ) : NavDirections {
 
-    override fun getActionId(): Int = 2131230783
+    override fun getActionId(): Int = R.id.action_cropFragment_to_commonClassifyFragment
 
     override fun getArguments(): Bundle {
             val result = Bundle()

@@ -3,6 +3,7 @@ package app.classify
 import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvotor.identify.R
 
 data class ActionCropFragmentToMultiClassifyFragment(
     val menu: Int,
@@ -10,7 +11,7 @@ data class ActionCropFragmentToMultiClassifyFragment(
     val resultUri: Uri,
     val photoFrom: String
 ) : NavDirections {
-    override fun getActionId(): Int = 2131230784
+    override fun getActionId(): Int = R.id.action_cropFragment_to_multiClassifyFragment
 
     /**
      * A new Bundle is built on every read. The keys are the argument names, so renaming a string

@@ -3,6 +3,7 @@ package app.classify
 import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvotor.identify.R
 
 data class ActionCropFragmentToObjectClassifyFragment(
   val menu: Int,
@@ -10,7 +11,7 @@ data class ActionCropFragmentToObjectClassifyFragment(
   val resultUri: Uri,
   val photoFrom: String
 ) : NavDirections {
-  override fun getActionId(): Int = 2131230785
+  override fun getActionId(): Int = R.id.action_cropFragment_to_objectClassifyFragment
 
   /**
    * A new Bundle is built on every read. The key strings are the argument names, so they must stay

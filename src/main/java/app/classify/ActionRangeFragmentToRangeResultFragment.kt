@@ -2,6 +2,7 @@ package app.classify
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvotor.identify.R
 
 data class ActionRangeFragmentToRangeResultFragment(
   val landing: Boolean,
@@ -9,7 +10,7 @@ data class ActionRangeFragmentToRangeResultFragment(
   val bottomDegree: Float,
   val topDegree: Float
 ) : NavDirections {
-  override fun getActionId(): Int = 2131230797
+  override fun getActionId(): Int = R.id.action_rangeFragment_to_rangeResultFragment
 
   /**
    * Each read returns a fresh Bundle, with the landing flag and the three angles as floats under

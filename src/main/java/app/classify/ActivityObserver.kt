@@ -36,11 +36,10 @@ class ActivityObserver(
                 }
                 activity.pickerAdapter.notifyDataSetChanged()
                 // The empty view shows only when there are no items and listView is not VISIBLE.
-                // Here 0 is View.VISIBLE and 8 is View.GONE.
-                if (activity.pickerAdapter.itemCount == 0 && 0 != activity.viewBinding.recyclerView.visibility) {
-                    activity.viewBinding.emptyView.visibility = 0
+                if (activity.pickerAdapter.itemCount == 0 && View.VISIBLE != activity.viewBinding.recyclerView.visibility) {
+                    activity.viewBinding.emptyView.visibility = View.VISIBLE
                 } else {
-                    activity.viewBinding.emptyView.visibility = 8
+                    activity.viewBinding.emptyView.visibility = View.GONE
                 }
             }
             else -> {

@@ -183,7 +183,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
         binding.helpButton.setOnClickListener(DialogClickListener(this, 0))
         binding.captureButton.setOnClickListener(RangingCameraCallback(this))
         (findNavController().graph.arguments?.get("bundle")?.defaultValue as? Bundle)?.getInt("menu")
-        binding.appNameText.text = getString(R.string.landing_app_name, getString(com.mobile.auth.R.string.app_name))
+        binding.appNameText.text = getString(R.string.landing_app_name, getString(R.string.app_name))
         if (!CameraPermissions.isCameraPermissionGranted(view.context)) {
             // The hint is refreshed after the dialog whether the permission was granted or denied.
             registerForActivityResult(ActivityResultContracts.RequestPermission()) {

@@ -1,5 +1,6 @@
 package com.telvotor.identify.main.module.classify
 
+import android.Manifest
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,10 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.NavHostFragment
+import app.classify.ActionPictureTakeFragmentToCropFragment
 import app.classify.ClassifyClickListener
 import app.classify.CloseClickListener
 import app.classify.FragmentClickDispatch
-import base.BaseFragment as IoDispatcherHolder
+import base.BaseFragment
 import app.classify.OpenCameraAction
 import app.click.ContextClickListener
 import config.IdentifyConfig
@@ -21,12 +23,12 @@ import app.media.picker.PickerInfo
 import app.camera.CameraPermissions
 import app.report.ReportManager
 import com.telvotor.identify.camera.CameraManager
-import com.mobile.auth.R
+import com.telvotor.identify.R
 import com.tencent.bugly.crashreport.CrashReport
 import com.telvotor.identify.IdentifyConfigFactory
 import androidx.navigation.fragment.findNavController
 
-class PictureTakeFragment : IoDispatcherHolder() {
+class PictureTakeFragment : BaseFragment() {
     lateinit var binding: PictureTakeBinding
     var cameraManager: CameraManager? = null
     var sourceType: Int = 0
@@ -146,14 +148,14 @@ class PictureTakeFragment : IoDispatcherHolder() {
         // request is launched.
         if (!CameraPermissions.isCameraPermissionGranted(ctx)) {
             registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraPermissionCallback(this))
-                .launch("android.permission.CAMERA")
+                .launch(Manifest.permission.CAMERA)
         }
     }
 
     fun navigateToCrop(uri: Uri, path: String, photoFrom: String) {
         try {
             findNavController().navigate(
-                app.classify.ActionPictureTakeFragmentToCropFragment(sourceType, path, uri, photoFrom)
+                ActionPictureTakeFragmentToCropFragment(sourceType, path, uri, photoFrom)
             )
         } catch (e: Exception) {
             // Navigation failures are reported as caught exceptions instead of crashing the page.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.classify.CameraParameter
 import app.classify.HeightMeasure
-import base.BaseFragment as PlNoteLoginActivityCompanion
+import base.BaseFragment
 import app.classify.PointPlacement
 import app.classify.ToolBarClickHandler
 import config.IdentifyConfig
@@ -14,11 +14,11 @@ import app.databinding.RangingResultBinding
 import app.report.ReportData
 import app.report.ReportManager
 import app.report.report
-import com.mobile.auth.R
+import com.telvotor.identify.R
 import com.telvotor.identify.IdentifyConfigFactory
 import kotlin.math.tan
 
-class RangingResultFragment : PlNoteLoginActivityCompanion() {
+class RangingResultFragment : BaseFragment() {
 
     private lateinit var binding: RangingResultBinding
 
