@@ -23,7 +23,7 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.tools.pay.ui.SubInfoActivity
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity
-import common.RectHelper
+import com.yalantis.ucrop.util.RectUtils
 import com.yalantis.ucrop.model.CropParameters
 import com.yalantis.ucrop.model.ImageState
 import com.yalantis.ucrop.task.BitmapCropTask
@@ -102,7 +102,7 @@ class ActionClickListener(
                         cropImageView.setImageToWrapCropBounds(false)
                         val imageState = ImageState(
                             cropImageView.t,
-                            RectHelper.trapToRect(cropImageView.d),
+                            RectUtils.trapToRect(cropImageView.d),
                             cropImageView.currentScale,
                             cropImageView.currentAngle
                         )

@@ -1,9 +1,9 @@
-// Stand-in for uCrop's RectUtils (com.github.yalantis:ucrop; the app calls it under this name).
-package common;
+// Stand-in for uCrop's RectUtils (com.github.yalantis:ucrop).
+package com.yalantis.ucrop.util;
 
 import android.graphics.RectF;
 
-public final class RectHelper {
+public final class RectUtils {
     /** The bounds of the points x0, y0, x1, y1, ... */
     public static RectF trapToRect(float[] array) {
         RectF r = new RectF(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
