@@ -44,7 +44,7 @@ class ClassifyClickListener(
                 val fragment = target as PictureTakeFragment
                 // The source is reported before the picker opens, so it is recorded even if the
                 // user backs out.
-                ReportManager.reportSingle("click", "ck_image_from", PictureTakeFragment.sourceName(fragment.sourceType))
+                ReportManager.reportSingle("click", "ck_image_from", PictureTakeFragment.menuName(fragment.menuType))
                 val context = view.context
                 // PickerConfig is shared global state, so every field is set again on each click
                 // and nothing carries over from an earlier picker launch.

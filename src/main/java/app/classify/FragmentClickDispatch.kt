@@ -35,10 +35,10 @@ class FragmentClickDispatch(
             }
             1 -> {
                 val fragment = target as PictureTakeFragment
-                val sourceName = PictureTakeFragment.sourceName(fragment.sourceType)
+                val menuName = PictureTakeFragment.menuName(fragment.menuType)
                 // The click is reported before the flash is toggled, even when cameraManager is
                 // null.
-                ReportManager.reportSingle("click", "ck_flash_from", sourceName)
+                ReportManager.reportSingle("click", "ck_flash_from", menuName)
 
                 fragment.cameraManager?.let { manager ->
                     manager.switchFlashLight(FlashChangeHandler(fragment))

@@ -13,7 +13,7 @@ class ImageSelectHandler(val fragment: PictureTakeFragment) : (List<*>, PickerIn
     override fun invoke(medias: List<*>, pickerInfo: PickerInfo?, confirmed: Boolean): Boolean {
         fragment.pendingAlbumResult = true
         fragment.selectedPickerInfo = pickerInfo
-        val pageSource = PictureTakeFragment.sourceName(fragment.sourceType)
+        val pageSource = PictureTakeFragment.menuName(fragment.menuType)
         ReportManager.reportSingle("other", "ima_select", pageSource)
         return false
     }

@@ -13,7 +13,7 @@ class OpenCameraAction(val fragment: PictureTakeFragment) : BaseAction() {
         fragment.cameraManager?.apply {
             takePhoto(
                 PictureTakeShutterFlash(fragment),
-                PictureTakeSaveAction(fragment)
+                PictureTakePhotoSavedCallback(fragment)
             )
         }
     }

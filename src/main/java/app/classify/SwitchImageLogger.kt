@@ -11,7 +11,7 @@ class SwitchImageLogger(private val fragment: PictureTakeFragment) : () -> Unit 
     override fun invoke() {
         ReportManager.reportSingle(
             "show", "sw_image",
-            PictureTakeFragment.sourceName(fragment.sourceType)
+            PictureTakeFragment.menuName(fragment.menuType)
         )
     }
 }

@@ -31,7 +31,7 @@ class CropResultListener(val fragment: CropFragment) : BitmapCropCallback {
         // destroyed first.
         fragment.lifecycleScope.launch {
             // Scales the crop down and opens the result screen for the menu.
-            CropNavigationLambda(fragment, resultUri)()
+            CropResultNavigation(fragment, resultUri)()
         }
     }
 }

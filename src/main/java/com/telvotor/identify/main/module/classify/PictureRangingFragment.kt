@@ -36,9 +36,9 @@ import app.report.report
 import app.classify.ActionClickListener3
 import app.classify.ClassifyClickListener
 import app.classify.DialogClickListener
-import app.classify.FinishActivityLambda
+import app.classify.FinishActivityOnBack
 import app.classify.FragmentClickDispatch
-import app.classify.RangingCameraCallback
+import app.classify.RangingOpenCameraAction
 import com.telvotor.identify.IdentifyConfigFactory
 
 class PictureRangingFragment : Fragment(), SensorEventListener {
@@ -169,7 +169,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
             setBackBtnImage(R.drawable.ai_back_icon)
             setTitleColor(resources.getColor(R.color.classify_bg_black))
             setStatusBarColor(resources.getColor(R.color.ai_main_color))
-            setBackListener(FinishActivityLambda(this@PictureRangingFragment))
+            setBackListener(FinishActivityOnBack(this@PictureRangingFragment))
             setTitle(R.string.find_photos_to_measure)
         }
 
@@ -181,7 +181,7 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
         binding.heightText.text = getString(R.string.user_height, identifyConfig.getPersonHeight().toString())
 
         binding.helpButton.setOnClickListener(DialogClickListener(this, 0))
-        binding.captureButton.setOnClickListener(RangingCameraCallback(this))
+        binding.captureButton.setOnClickListener(RangingOpenCameraAction(this))
         (findNavController().graph.arguments?.get("bundle")?.defaultValue as? Bundle)?.getInt("menu")
         binding.appNameText.text = getString(R.string.landing_app_name, getString(R.string.app_name))
         if (!CameraPermissions.isCameraPermissionGranted(view.context)) {

@@ -31,7 +31,7 @@ import androidx.navigation.fragment.findNavController
 class PictureTakeFragment : BaseFragment() {
     lateinit var binding: PictureTakeBinding
     var cameraManager: CameraManager? = null
-    var sourceType: Int = 0
+    var menuType: Int = 0
     var identifyConfig: IdentifyConfig = IdentifyConfigFactory()
 
     // 图库选择结果：回到页面后据此跳转裁剪页
@@ -48,7 +48,7 @@ class PictureTakeFragment : BaseFragment() {
 
         // 页面来源类型转为上报用的名称
         @JvmStatic
-        fun sourceName(type: Int): String {
+        fun menuName(type: Int): String {
             // Only the report branches for types other than 0 and 1 use this; any unlisted type
             // reports as "unknown".
             return when (type) {
@@ -81,11 +81,11 @@ class PictureTakeFragment : BaseFragment() {
         val rt = ReportManager.ReportType.ALL
         // Types 0 and 1 send their own event names; every other type shares classify_page_show and
         // differs only by source name.
-        when (sourceType) {
+        when (menuType) {
             0 -> ReportManager.report("identify_pe_sw", null, rt)
             1 -> ReportManager.report("numeracy_pe_sw", null, rt)
             2 -> ReportManager.reportSingle("show", "classify_page_show", "fruit")
-            else -> ReportManager.reportSingle("show", "classify_page_show", sourceName(sourceType))
+            else -> ReportManager.reportSingle("show", "classify_page_show", menuName(menuType))
         }
         // 配置项为关闭时刷新权限提示区
         if (!identifyConfig.preferences().getBoolean(identifyConfig.permissionHintKey, true)) {
@@ -136,7 +136,7 @@ class PictureTakeFragment : BaseFragment() {
         val argsBundle = navController.currentDestination!!.arguments["bundle"]
             ?.defaultValue as? Bundle
         if (argsBundle != null) {
-            sourceType = argsBundle.getInt("menu")
+            menuType = argsBundle.getInt("menu")
         }
 
         // 标题中带上应用名称
@@ -155,7 +155,7 @@ class PictureTakeFragment : BaseFragment() {
     fun navigateToCrop(uri: Uri, path: String, photoFrom: String) {
         try {
             findNavController().navigate(
-                ActionPictureTakeFragmentToCropFragment(sourceType, path, uri, photoFrom)
+                ActionPictureTakeFragmentToCropFragment(menuType, path, uri, photoFrom)
             )
         } catch (e: Exception) {
             // Navigation failures are reported as caught exceptions instead of crashing the page.

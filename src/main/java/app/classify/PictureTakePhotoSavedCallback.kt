@@ -6,10 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.io.File
 
-class PictureTakeSaveAction(val fragment: PictureTakeFragment) : (File, Uri) -> Unit {
+class PictureTakePhotoSavedCallback(val fragment: PictureTakeFragment) : (File, Uri) -> Unit {
     override fun invoke(file: File, uri: Uri) {
         val scope = fragment.lifecycleScope
         // Each captured file and Uri starts its own save coroutine, always passing "photo".
-        scope.launch { saveCropImageCoroutine(fragment, file, uri, "photo") }
+        scope.launch { openCropWithPhoto(fragment, file, uri, "photo") }
     }
 }

@@ -3,7 +3,7 @@ package app.classify
 import android.view.View
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 
-class FinishActivityLambda(
+class FinishActivityOnBack(
    val fragment: PictureRangingFragment
 ) : (View) -> Unit {
    /**

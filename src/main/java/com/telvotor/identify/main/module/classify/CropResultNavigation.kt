@@ -22,7 +22,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-internal class CropNavigationLambda(
+internal class CropResultNavigation(
     private val cropFragment: CropFragment,
     private val uri: Uri,
 ) {

@@ -8,7 +8,7 @@ import java.io.File
  * Null inputs become an empty path and Uri.EMPTY, so navigateToCrop always receives non-null
  * values.
  */
-internal suspend fun saveCropImageCoroutine(
+internal suspend fun openCropWithPhoto(
     fragment: PictureTakeFragment,
     file: File?,
     uri: Uri?,
