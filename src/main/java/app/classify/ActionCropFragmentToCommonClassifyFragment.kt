@@ -21,7 +21,7 @@ class ActionCropFragmentToCommonClassifyFragment(
             result.putInt("menu", this.menu)
             result.putString("saved_path", this.savedPath)
             if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
-                result.putParcelable("result_uri", this.resultUri as Parcelable)
+                result.putParcelable("result_uri", this.resultUri)
             } else {
                 if (!Serializable::class.java.isAssignableFrom(Uri::class.java)) {
                     throw UnsupportedOperationException(Uri::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")

@@ -25,7 +25,7 @@ data class ActionPictureTakeFragmentToCropFragment(
             // The check is on the Uri class, not the instance. Uri implements Parcelable, so this
             // branch is the one taken.
             if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
-                result.putParcelable("image_uri", this.imageUri as Parcelable)
+                result.putParcelable("image_uri", this.imageUri)
             } else if (Serializable::class.java.isAssignableFrom(Uri::class.java)) {
                 result.putSerializable("image_uri", this.imageUri as Serializable)
             } else {

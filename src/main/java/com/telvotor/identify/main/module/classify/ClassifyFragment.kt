@@ -76,7 +76,7 @@ open class ClassifyFragment : BaseFragment() {
         arguments?.apply {
             // API 33 added the typed getParcelable overload and deprecated the untyped one.
             resultUri =
-                if (Build.VERSION.SDK_INT >= 33) getParcelable(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(
                     "result_uri",
                     Uri::class.java
                 ) ?: Uri.EMPTY

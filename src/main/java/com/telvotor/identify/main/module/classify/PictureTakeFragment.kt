@@ -1,6 +1,7 @@
 package com.telvotor.identify.main.module.classify
 
 import android.Manifest
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -180,7 +181,7 @@ class PictureTakeFragment : BaseFragment() {
     fun updateFlashIcon(flashOn: Boolean, enabled: Boolean) {
         // When disabled, flashOn is ignored: the icon is always "off" with a grey tint.
         if (enabled) {
-            binding.flashButton.imageTintList = android.content.res.ColorStateList.valueOf(0xFFFFFFFF.toInt())
+            binding.flashButton.imageTintList = android.content.res.ColorStateList.valueOf(Color.WHITE)
             if (flashOn) binding.flashButton.setImageResource(R.drawable.ic_camera_flash_on)
             else binding.flashButton.setImageResource(R.drawable.ic_camera_flash_off)
         } else {
