@@ -44,14 +44,14 @@ public final class ObjectClassifyFragment extends BaseFragment {
     }
 
     @Override
-    public final void classify(String str) {
+    public final void classify(String image) {
         String sourceName = String.valueOf(source);
         Intrinsics.checkNotNullParameter(sourceName, "source");
         FAEventHelper.logEvent("other", "qry_data", sourceName);
         ClassifyViewModel model = viewModel();
         // The query event is logged before the request starts, so a query is counted even when it
         // later fails.
-        e3.c.W(CommonUtils.viewModelScope(model), null, new ClassifyRequestBlock(model, str, null), 3);
+        e3.c.W(CommonUtils.viewModelScope(model), null, new ClassifyRequestBlock(model, image, null), 3);
     }
 
     final class ResultObserver extends Lambda implements Function1 {
@@ -74,10 +74,10 @@ public final class ObjectClassifyFragment extends BaseFragment {
                 List list = (List) pair.getSecond();
                 // A null or empty list still reaches showResults as an empty list, so the result
                 // view is refreshed rather than skipped.
-                List list2 = EmptyList.INSTANCE;
+                List results = EmptyList.INSTANCE;
                 if (!(list == null || list.isEmpty())) {
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-                    list2 = arrayList;
+                    results = arrayList;
                     for (ObjectClassifyResponse.ObjectResult objectResult : (List<ObjectClassifyResponse.ObjectResult>) list) {
                         String name = objectResult.getObjName();
                         // A null name becomes an empty string, and the score is passed through
@@ -86,7 +86,7 @@ public final class ObjectClassifyFragment extends BaseFragment {
                     }
                 }
                 updateState();
-                showResults(list2);
+                showResults(results);
             } else {
                 if (status == RequestStatus.FAIL) {
                     String sourceName = String.valueOf(source);

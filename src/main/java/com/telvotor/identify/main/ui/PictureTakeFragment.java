@@ -82,44 +82,44 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
         View view = inflater.inflate(R.layout.ai_fragment_picture_take, (ViewGroup) null, false);
         // Holds the id currently being looked up, so the exception names the first view that is
         // missing.
-        int i3 = R.id.ai_camera_permission;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CommonUtils.findChildViewById(view, R.id.ai_camera_permission);
-        if (constraintLayout != null) {
-            i3 = R.id.ai_cancel;
+        int missingId = R.id.ai_camera_permission;
+        ConstraintLayout cameraPermission = (ConstraintLayout) CommonUtils.findChildViewById(view, R.id.ai_camera_permission);
+        if (cameraPermission != null) {
+            missingId = R.id.ai_cancel;
             // Cancel, container and title are only checked for presence and are not stored in the
             // binding.
             if ((TextView) CommonUtils.findChildViewById(view, R.id.ai_cancel) != null) {
-                i3 = R.id.ai_confirm;
-                TextView textView2 = (TextView) CommonUtils.findChildViewById(view, R.id.ai_confirm);
-                if (textView2 != null) {
-                    i3 = R.id.ai_container;
+                missingId = R.id.ai_confirm;
+                TextView confirmText = (TextView) CommonUtils.findChildViewById(view, R.id.ai_confirm);
+                if (confirmText != null) {
+                    missingId = R.id.ai_container;
                     if ((CardView) CommonUtils.findChildViewById(view, R.id.ai_container) != null) {
-                        i3 = R.id.ai_desc;
-                        TextView textView3 = (TextView) CommonUtils.findChildViewById(view, R.id.ai_desc);
-                        if (textView3 != null) {
-                            i3 = R.id.ai_preview;
+                        missingId = R.id.ai_desc;
+                        TextView descText = (TextView) CommonUtils.findChildViewById(view, R.id.ai_desc);
+                        if (descText != null) {
+                            missingId = R.id.ai_preview;
                             PreviewView previewView = (PreviewView) CommonUtils.findChildViewById(view, R.id.ai_preview);
                             if (previewView != null) {
-                                i3 = R.id.ai_select_photo;
-                                ImageView imageView = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_select_photo);
-                                if (imageView != null) {
-                                    i3 = R.id.ai_switch_camera;
-                                    ImageView imageView2 = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_switch_camera);
-                                    if (imageView2 != null) {
-                                        i3 = R.id.ai_switch_flash;
-                                        ImageView imageView3 = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_switch_flash);
-                                        if (imageView3 != null) {
-                                            i3 = R.id.ai_take_photo;
-                                            ImageView imageView4 = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_take_photo);
-                                            if (imageView4 != null) {
-                                                i3 = R.id.ai_title;
+                                missingId = R.id.ai_select_photo;
+                                ImageView selectPhoto = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_select_photo);
+                                if (selectPhoto != null) {
+                                    missingId = R.id.ai_switch_camera;
+                                    ImageView switchCamera = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_switch_camera);
+                                    if (switchCamera != null) {
+                                        missingId = R.id.ai_switch_flash;
+                                        ImageView switchFlash = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_switch_flash);
+                                        if (switchFlash != null) {
+                                            missingId = R.id.ai_take_photo;
+                                            ImageView takePhoto = (ImageView) CommonUtils.findChildViewById(view, R.id.ai_take_photo);
+                                            if (takePhoto != null) {
+                                                missingId = R.id.ai_title;
                                                 if ((TextView) CommonUtils.findChildViewById(view, R.id.ai_title) != null) {
-                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
+                                                    ConstraintLayout root = (ConstraintLayout) view;
                                                     // Every later use of binding relies on this
                                                     // assignment; if it is read before onCreateView, an
                                                     // uninitialized-property exception is thrown.
-                                                    this.binding = new AiFragmentPictureTakeBinding(constraintLayout2, constraintLayout, textView2, textView3, previewView, imageView, imageView2, imageView3, imageView4);
-                                                    return constraintLayout2;
+                                                    this.binding = new AiFragmentPictureTakeBinding(root, cameraPermission, confirmText, descText, previewView, selectPhoto, switchCamera, switchFlash, takePhoto);
+                                                    return root;
                                                 }
                                             }
                                         }
@@ -131,32 +131,32 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        int i3 = this.menuType;
+        int menu = this.menuType;
         // Menus 0 and 1 have their own events. All others log classify_page_show with a name, and
         // 2 maps to "fruit", the same as menuTypeName(2).
-        if (i3 == 0) {
+        if (menu == 0) {
             FAEventHelper.logSimpleEvent("identify_pe_sw", null, 0, 6);
-        } else if (i3 == 1) {
+        } else if (menu == 1) {
             FAEventHelper.logSimpleEvent("numeracy_pe_sw", null, 0, 6);
         } else {
             // menuType is read in onViewCreated, which runs before the first onResume, so this
             // sees the value from the navigation argument.
-            FAEventHelper.logEvent("show", "classify_page_show", i3 == 2 ? "fruit" : menuTypeName(i3));
+            FAEventHelper.logEvent("show", "classify_page_show", menu == 2 ? "fruit" : menuTypeName(menu));
         }
-        IdentifyConfig identifyConfig2 = this.identifyConfig;
-        if (identifyConfig2 == null) {
+        IdentifyConfig config = this.identifyConfig;
+        if (config == null) {
             Intrinsics.throwUninitializedPropertyAccessException("identifyConfig");
             throw null;
         }
         // The guide flag defaults to true, so the permission overlay is refreshed here only once
         // the flag has been stored as false.
-        if (!identifyConfig2.getPreferences().getBoolean(identifyConfig2.permissionGuideKey, true)) {
+        if (!config.getPreferences().getBoolean(config.permissionGuideKey, true)) {
             updateCameraVisibility();
         }
         if (this.pendingAlbumPick) {
@@ -190,7 +190,7 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = getContext();
-        CameraManager cameraManager2;
+        CameraManager manager;
         // Without a context no camera manager is created, and none is registered with the
         // lifecycle.
         if (context != null) {
@@ -202,16 +202,16 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
             PreviewView previewView = binding1.aiPreview;
             Intrinsics.checkNotNullExpressionValue(previewView, "binding.aiPreview");
             ViewComponentManager.FragmentContextWrapper wrapper = (ViewComponentManager.FragmentContextWrapper) context;
-            cameraManager2 = new CameraManager(wrapper, previewView);
+            manager = new CameraManager(wrapper, previewView);
         } else {
-            cameraManager2 = null;
+            manager = null;
         }
-        this.cameraManager = cameraManager2;
-        if (cameraManager2 != null) {
+        this.cameraManager = manager;
+        if (manager != null) {
             LifecycleOwner owner = getViewLifecycleOwner();
             // Registered on the view lifecycle, so the camera follows the view, not the fragment
             // instance.
-            owner.getLifecycle().addObserver(cameraManager2);
+            owner.getLifecycle().addObserver(manager);
         }
         AiFragmentPictureTakeBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -274,13 +274,13 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
             throw null;
         }
         // The permission text embeds the app name.
-        String cameraPermissionFrom = getString(R.string.ai_permission_camera_desc, getString(com.umeng.umzid.R.string.app_name));
-        binding8.aiDesc.setText(cameraPermissionFrom);
-        Context context2 = view.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "view.context");
+        String permissionDesc = getString(R.string.ai_permission_camera_desc, getString(com.umeng.umzid.R.string.app_name));
+        binding8.aiDesc.setText(permissionDesc);
+        Context viewContext = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(viewContext, "view.context");
         // Camera permission is requested only when it is not already granted;
         // PermissionResultCallback receives the outcome.
-        if (!CommonUtils.hasCameraPermission(context2)) {
+        if (!CommonUtils.hasCameraPermission(viewContext)) {
             b.c contract = new b.c();
             T(new PermissionResultCallback(14, this), contract).a("android.permission.CAMERA");
         }
@@ -339,8 +339,8 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList colorFilter = ColorStateList.valueOf(-1);
-            binding1.aiSwitchFlash.setImageTintList(colorFilter);
+            ColorStateList whiteTint = ColorStateList.valueOf(-1);
+            binding1.aiSwitchFlash.setImageTintList(whiteTint);
             if (enabled) {
                 AiFragmentPictureTakeBinding binding2 = this.binding;
                 if (binding2 != null) {
@@ -370,8 +370,8 @@ public final class PictureTakeFragment extends Hilt_PictureTakeFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ColorStateList colorFilter2 = ColorStateList.valueOf(-9803158);
-            binding5.aiSwitchFlash.setImageTintList(colorFilter2);
+            ColorStateList greyTint = ColorStateList.valueOf(-9803158);
+            binding5.aiSwitchFlash.setImageTintList(greyTint);
         }
     }
 

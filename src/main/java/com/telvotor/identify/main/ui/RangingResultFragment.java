@@ -115,33 +115,33 @@ public final class RangingResultFragment extends Hilt_RangingResultFragment {
         View view = inflater.inflate(R.layout.ai_fragment_ranging_result, (ViewGroup) null, false);
         // Holds the id currently being looked up, so the exception names the first view that is
         // missing.
-        int i3 = R.id.result_height_icon;
+        int missingId = R.id.result_height_icon;
         if (((ImageView) CommonUtils.findChildViewById(view, R.id.result_height_icon)) != null) {
-            i3 = R.id.result_height_label;
+            missingId = R.id.result_height_label;
             if (((FontTextView) CommonUtils.findChildViewById(view, R.id.result_height_label)) != null) {
-                i3 = R.id.result_object_height;
+                missingId = R.id.result_object_height;
                 FontTextView fontTextView = (FontTextView) CommonUtils.findChildViewById(view, R.id.result_object_height);
                 if (fontTextView != null) {
-                    i3 = R.id.result_object_height_unit;
+                    missingId = R.id.result_object_height_unit;
                     FontTextView fontTextView2 = (FontTextView) CommonUtils.findChildViewById(view, R.id.result_object_height_unit);
                     if (fontTextView2 != null) {
-                        i3 = R.id.result_object_ranging;
+                        missingId = R.id.result_object_ranging;
                         FontTextView fontTextView3 = (FontTextView) CommonUtils.findChildViewById(view, R.id.result_object_ranging);
                         if (fontTextView3 != null) {
-                            i3 = R.id.result_object_ranging_unit;
+                            missingId = R.id.result_object_ranging_unit;
                             FontTextView fontTextView4 = (FontTextView) CommonUtils.findChildViewById(view, R.id.result_object_ranging_unit);
                             if (fontTextView4 != null) {
-                                i3 = R.id.result_ranging_icon;
+                                missingId = R.id.result_ranging_icon;
                                 if (((ImageView) CommonUtils.findChildViewById(view, R.id.result_ranging_icon)) != null) {
-                                    i3 = R.id.result_ranging_label;
+                                    missingId = R.id.result_ranging_label;
                                     if (((FontTextView) CommonUtils.findChildViewById(view, R.id.result_ranging_label)) != null) {
-                                        i3 = R.id.result_ranging_result_tips;
+                                        missingId = R.id.result_ranging_result_tips;
                                         if (((FontTextView) CommonUtils.findChildViewById(view, R.id.result_ranging_result_tips)) != null) {
-                                            i3 = R.id.result_ranging_result_tips_icon;
+                                            missingId = R.id.result_ranging_result_tips_icon;
                                             if (((ImageView) CommonUtils.findChildViewById(view, R.id.result_ranging_result_tips_icon)) != null) {
-                                                i3 = R.id.result_title;
+                                                missingId = R.id.result_title;
                                                 if (((FontTextView) CommonUtils.findChildViewById(view, R.id.result_title)) != null) {
-                                                    i3 = R.id.toolbar;
+                                                    missingId = R.id.toolbar;
                                                     AIToolBar aIToolBar = (AIToolBar) CommonUtils.findChildViewById(view, R.id.toolbar);
                                                     if (aIToolBar != null) {
                                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
@@ -159,7 +159,7 @@ public final class RangingResultFragment extends Hilt_RangingResultFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i3)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -205,17 +205,17 @@ public final class RangingResultFragment extends Hilt_RangingResultFragment {
                         if (binding5 != null) {
                             binding5.resultObjectRangingUnit.setText("m");
                             String objectType = landing ? "landing" : "falling";
-                            IdentifyConfig identifyConfig2 = this.identifyConfig;
-                            if (identifyConfig2 != null) {
+                            IdentifyConfig config = this.identifyConfig;
+                            if (config != null) {
                                 // The logged "height" is the configured camera height, while
                                 // objectHeight and distance are the unrounded metre values.
-                                String s = String.valueOf(identifyConfig2.getHeight());
-                                String str3 = String.valueOf(objectHeight);
-                                String height = String.valueOf(distance);
-                                Intrinsics.checkNotNullParameter(s, "height");
-                                Intrinsics.checkNotNullParameter(str3, "objectHeight");
-                                Intrinsics.checkNotNullParameter(height, "distance");
-                                FAEventHelper.logParamsEvent("ai_distance", q_2.n0(new Pair<>("objectType", objectType), new Pair<>("height", s), new Pair<>("objectHeight", str3), new Pair<>("distance", height)), 4);
+                                String cameraHeight = String.valueOf(config.getHeight());
+                                String objectHeightText = String.valueOf(objectHeight);
+                                String distanceText = String.valueOf(distance);
+                                Intrinsics.checkNotNullParameter(cameraHeight, "height");
+                                Intrinsics.checkNotNullParameter(objectHeightText, "objectHeight");
+                                Intrinsics.checkNotNullParameter(distanceText, "distance");
+                                FAEventHelper.logParamsEvent("ai_distance", q_2.n0(new Pair<>("objectType", objectType), new Pair<>("height", cameraHeight), new Pair<>("objectHeight", objectHeightText), new Pair<>("distance", distanceText)), 4);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("identifyConfig");
                                 throw null;
