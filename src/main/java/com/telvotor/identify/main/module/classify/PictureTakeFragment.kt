@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.NavHostFragment
 import app.classify.ActionPictureTakeFragmentToCropFragment
 import app.classify.ClassifyClickListener
-import app.classify.CloseClickListener
+import app.classify.ConsumeClickListener
 import app.classify.FragmentClickDispatch
 import base.BaseFragment
 import app.classify.OpenCameraAction
@@ -122,7 +122,7 @@ class PictureTakeFragment : BaseFragment() {
         // Bound to the view lifecycle, so the observer goes away with the view, not with the
         // fragment.
         cameraManager?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
-        binding.btnPermission.setOnClickListener(CloseClickListener())
+        binding.btnPermission.setOnClickListener(ConsumeClickListener())
         binding.icClose.setOnClickListener(ContextClickListener(this, 2))
         binding.btnTake.setOnClickListener(OpenCameraAction(this))
         binding.albumButton.setOnClickListener(ClassifyClickListener(1, this))
