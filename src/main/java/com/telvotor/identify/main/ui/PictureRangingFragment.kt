@@ -41,11 +41,11 @@ class PictureRangingFragment : Fragment(), SensorEventListener {
     @Inject
     lateinit var identifyConfig: IdentifyConfig
 
-    private var rangeMode = 0
+    private var shotCount = 0
 
-    private var sensorX = 0f
-    private var sensorY = 0f
-    private var sensorZ = 0f
+    private var groundDegree = 0f
+    private var bottomDegree = 0f
+    private var topDegree = 0f
 
     private var isLandingMode: Boolean = true
 
