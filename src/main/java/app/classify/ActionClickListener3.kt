@@ -44,8 +44,7 @@ class ActionClickListener3(
             // Reading the Lazy value creates the view model on first access.
             val viewModel: PlantViewModel = fragment.viewModel
             // The load is tied to this view model's scope.
-            val scope = viewModel.viewModelScope
-            scope.launch { viewModel.loadHelpArticles() }
+            viewModel.viewModelScope.launch { viewModel.loadHelpArticles() }
          }
 
          2 -> {

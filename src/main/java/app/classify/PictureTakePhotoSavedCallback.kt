@@ -8,8 +8,7 @@ import java.io.File
 
 class PictureTakePhotoSavedCallback(val fragment: PictureTakeFragment) : (File, Uri) -> Unit {
     override fun invoke(file: File, uri: Uri) {
-        val scope = fragment.lifecycleScope
         // Each captured file and Uri starts its own save coroutine, always passing "photo".
-        scope.launch { openCropWithPhoto(fragment, file, uri, "photo") }
+        fragment.lifecycleScope.launch { openCropWithPhoto(fragment, file, uri, "photo") }
     }
 }

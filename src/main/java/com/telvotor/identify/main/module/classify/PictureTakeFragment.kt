@@ -79,12 +79,11 @@ class PictureTakeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // 统计页面显示（根据来源区分）
-        val rt = ReportManager.ReportType.ALL
         // Types 0 and 1 send their own event names; every other type shares classify_page_show and
         // differs only by source name.
         when (menuType) {
-            0 -> ReportManager.report("identify_pe_sw", null, rt)
-            1 -> ReportManager.report("numeracy_pe_sw", null, rt)
+            0 -> ReportManager.report("identify_pe_sw", null, ReportManager.ReportType.ALL)
+            1 -> ReportManager.report("numeracy_pe_sw", null, ReportManager.ReportType.ALL)
             2 -> ReportManager.reportSingle("show", "classify_page_show", "fruit")
             else -> ReportManager.reportSingle("show", "classify_page_show", menuName(menuType))
         }
