@@ -1,7 +1,7 @@
 package auth
 
-import app.login3.OneKeyLoginUi
-import app.login3.OneKeyUiBean
+import app.login.OneKeyLoginUi
+import app.login.OneKeyUiBean
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper

@@ -1,7 +1,7 @@
 package click
 
 import android.content.Context
-import app.login3.OneKeyLoginUi
+import app.login.OneKeyLoginUi
 import com.google.gson.JsonParser
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener
 

@@ -11,7 +11,7 @@ import android.os.AsyncTask
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.login3.PrivacyAgreementDialog
+import app.login.PrivacyAgreementDialog
 import app.pay.CancelSubscriptionJob
 import app.report.ReportManager
 import app.ui.ConfirmDialog

@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import app.detail.AgreeAndPayAction
 import app.detail.UnsubscribeOnConfirm
-import app.login3.PrivacyAgreementDialog
+import app.login.PrivacyAgreementDialog
 import app.pay2.PayHelper
 import app.camera.CameraPermissions
 import app.report.ReportData

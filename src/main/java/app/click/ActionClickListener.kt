@@ -8,7 +8,7 @@ import com.`fun`.report.sdk.AppUpgradeActivity
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import app.pay.ActionDialogHolder
 import ui.LoadingDialog
-import app.login3.PhoneInputPage
+import app.login.PhoneInputPage
 import androidx.core.content.FileProvider
 import java.io.File
 

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.content.Intent
 import android.os.Bundle
-import app.login3.OneKeyLoginUi
+import app.login.OneKeyLoginUi
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 
 /**

@@ -1,7 +1,5 @@
 package app.login
 
-import app.login3.LoginLog
-import app.login3.accelerateLoginCoroutine
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.ui
 import android.app.Activity
 import android.view.View
 import app.detail.LogoutDialogHandler
-import app.login3.PhoneInputPage
+import app.login.PhoneInputPage
 import app.pay.ActionDialog
 import app.report.ReportManager
 import app.pay2.PayHelper

@@ -18,8 +18,8 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import app.login3.HeightChangeListener
-import app.login3.KeyboardHeightListener
+import app.login.HeightChangeListener
+import app.login.KeyboardHeightListener
 
 import com.callaren.phonelogin.PhoneLoginHelper
 import device.DeviceIdUtils

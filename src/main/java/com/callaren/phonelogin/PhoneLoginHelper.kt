@@ -14,20 +14,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.annotation.StyleRes
-import app.login3.SmsLoginSwitchListener
+import app.login.SmsLoginSwitchListener
 
 import click.ProtocolLinkClickListener
 import auth.AppGlobals
-import phone.login.OneKeyLoginHandler
+import app.login.OneKeyLoginHandler
 import app.login.PhoneLoginHelper2 as OneKeyPageListener
-import app.login3.CloseViewDelegate
-import app.login3.HeaderInterceptor
-import app.login3.ListenerRegistry
+import app.login.CloseViewDelegate
+import app.login.HeaderInterceptor
+import app.login.ListenerRegistry
 import ui.LoadingDialog
-import app.login3.LoginLog
-import app.login3.LoginViewDelegate
+import app.login.LoginLog
+import app.login.LoginViewDelegate
 import okhttp3.logging.HttpLoggingInterceptor as NetworkInterceptor
-import app.login3.OneKeyLoginUi
+import app.login.OneKeyLoginUi
 import phonelogin.PhoneLoginTracker as KeyParams
 import model.LoadDialogCallback
 import callback.LoginCallback

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import app.login4.LoginConfig
+import app.login.LoginConfig
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.tencent.bugly.crashreport.CrashReport
 import device.DeviceIdUtils

@@ -9,11 +9,11 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavArgument
 import androidx.navigation.fragment.NavHostFragment
-import app.login3.AnimatorEndListener
-import app.login3.ListenerRegistry
-import app.login3.LogUtil
-import app.login3.LoginViewBinding
-import app.login3.ViewCreator
+import app.login.AnimatorEndListener
+import app.login.ListenerRegistry
+import app.login.LogUtil
+import app.login.LoginViewBinding
+import app.login.ViewCreator
 import app.util.AppUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R

@@ -11,14 +11,14 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.classify.ActionClickListener
-import app.login3.ActivityWebClientBinding
-import app.login3.ContentLayoutHolder
+import app.login.ActivityWebClientBinding
+import app.login.ContentLayoutHolder
 import login.GsonProvider
-import app.login3.LoginWebViewClient
-import app.login3.ProgressState
-import app.login3.ProgressWebChromeClient
-import app.login3.ViewCreator
-import app.login3.WebClientBindingFactory
+import app.login.LoginWebViewClient
+import app.login.ProgressState
+import app.login.ProgressWebChromeClient
+import app.login.ViewCreator
+import app.login.WebClientBindingFactory
 import app.runnable.StatusBarInsetListener
 import com.callaren.phonelogin.PhoneLoginHelper
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.login3.LogUtil
+import app.login.LogUtil
 import app.util.AppUtils
 
 /**

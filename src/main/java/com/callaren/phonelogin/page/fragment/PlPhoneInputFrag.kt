@@ -32,17 +32,17 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.callaren.phonelogin.widget.PlHideBordView
 import androidx.core.content.ContextCompat as ColorResolver
 import kotlinx.coroutines.launch
-import app.login3.BackPressCallback
-import app.login3.BlankInputFilter
-import app.login3.HeightChangeListener
+import app.login.BackPressCallback
+import app.login.BlankInputFilter
+import app.login.HeightChangeListener
 import ui.LoadingDialog
-import app.login3.LoginLog
-import app.login3.NetworkMonitor
-import app.login3.PhoneInputPage
-import app.login3.PhoneTextWatcher
-import app.login3.PrivacyAgreementDialog
-import app.login3.SelectInputAction
-import app.login3.verifyCodeCoroutine
+import app.login.LoginLog
+import app.login.NetworkMonitor
+import app.login.PhoneInputPage
+import app.login.PhoneTextWatcher
+import app.login.PrivacyAgreementDialog
+import app.login.SelectInputAction
+import app.login.verifyCodeCoroutine
 import app.util.AppUtils
 
 class PlPhoneInputFrag : Fragment(), Bean {

@@ -1,0 +1,31 @@
+package app.login
+
+import android.content.SharedPreferences
+import android.graphics.Path
+import android.graphics.Typeface
+import java.util.UUID
+
+abstract class UdidGenerator {
+    companion object {
+        var udid = ""
+        fun generateUdid(prefix: String, id: String): String {
+            // A blank id gives a random value. Otherwise a name-based UUID is used, so one id
+            // always maps to one udid. The result is the prefix plus 32 hex chars.
+            Companion.udid = if (id.isBlank()) {
+                prefix + UUID.randomUUID().toString().replace("-", "")
+            } else {
+                prefix + UUID.nameUUIDFromBytes(id.toByteArray()).toString()
+                    .replace("-", "")
+            }
+            // Every call overwrites and saves udid.
+            (LazyConfig.lazyHolder.value.storage as SharedPreferences).edit().putString("key_udid", Companion.udid).apply()
+            return Companion.udid
+        }
+
+    }
+
+    abstract fun setTypeface(typeface: Typeface, bold: Boolean)
+    abstract fun setStatusBarColor(color: Int)
+
+    abstract fun createPath(left: Float, top: Float, right: Float, bottom: Float): Path
+}

@@ -1,9 +1,0 @@
-package app.login3;
-
-/**
- * Receives the new height each time KeyboardHeightListener sees it change.
- */
-public interface HeightChangeListener {
-    /* Methods */
-    void onHeightChanged(int height);
-}
