@@ -1,10 +1,9 @@
 package app.login
 
-import auth.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 
 internal fun CoroutineScope.accelerateLoginCoroutine() {
     // Throws NullPointerException if authHelper has not been set.
     val finder = AppGlobals.authHelper!!
-    finder.accelerateLoginPage(5000, OaidProvider(0))
+    finder.accelerateLoginPage(5000, PreLoginListener(0))
 }

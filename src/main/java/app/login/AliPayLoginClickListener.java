@@ -2,7 +2,7 @@ package app.login;
 
 import android.view.View;
 
-import callback.LoginCallback;
+import com.callaren.phonelogin.LoginCallback;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 

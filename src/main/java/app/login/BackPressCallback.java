@@ -2,7 +2,7 @@ package app.login;
 
 import androidx.activity.OnBackPressedCallback;
 
-import callback.LoginCallback;
+import com.callaren.phonelogin.LoginCallback;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;

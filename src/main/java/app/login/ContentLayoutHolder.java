@@ -20,7 +20,7 @@ public final class ContentLayoutHolder {
     public ContentLayoutHolder(Activity activity) {
         // android.R.id.content must already have a child; the first one is the view resized.
         contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new StatusBarHeightListener(this, activity));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentResizeListener(this, activity));
         contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
     }
 }

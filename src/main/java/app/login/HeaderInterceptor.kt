@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.util.AppUtils.Companion.LANGUAGES as languages
 import app.util.AppUtils.Companion.getResString
 import app.util.AppUtils.Companion.md5
@@ -87,7 +87,7 @@ class HeaderInterceptor : Interceptor {
                 } else {
                     val telephonyManager =
                         PhoneLoginHelper.application.getSystemService("phone") as TelephonyManager
-                    if (ColorResolver.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                             PhoneLoginHelper.application,
                             "android.permission.READ_PHONE_STATE"
                         ) == 0
@@ -116,7 +116,7 @@ class HeaderInterceptor : Interceptor {
                 if (UdidGenerator.udid.isBlank()) {
                     synchronized(UdidGenerator::class.java) {
                         if (UdidGenerator.udid.isBlank()) {
-                            val savedUdid = (LazyConfig.lazyHolder.value.storage as SharedPreferences)
+                            val savedUdid = (UdidStore.instance.value.storage as SharedPreferences)
                                 .getString("key_udid", "") ?: ""
                             if (savedUdid.isNotBlank()) {
                                 UdidGenerator.udid = savedUdid

@@ -24,7 +24,7 @@ class LoginWebViewClient(private val activity: PhoneLoginWebClientActivity) : We
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // Shows the bar fully opaque at each page start. Skipped when the helper or bar is null.
-        activity.webHelper?.progressBar?.let {
+        activity.progressState?.progressBar?.let {
             it.visibility = View.VISIBLE
             it.alpha = 1f
         }

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode;
 public final class NetworkMonitor {
 
   /* Fields */
-  public static final Lazy<NetworkMonitor> lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkMonitorProvider.INSTANCE);
+  public static final Lazy<NetworkMonitor> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkMonitorProvider.INSTANCE);
   public final ConnectivityManager connectivityManager;
   public boolean networkAvailable;
 

@@ -2,7 +2,6 @@ package app.login
 
 import android.app.Activity
 import android.content.Intent
-import auth.AppGlobals
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.PlNoteLoginActivity
-import auth.AppGlobals
 
 /**
  * 一键登录回调

@@ -9,8 +9,7 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.CustomInterface
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
-import loginapi.LoginApi
-import auth.AppGlobals
+import com.callaren.phonelogin.data.LoginApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -68,7 +67,7 @@ class OneKeyLoginHandler : CustomInterface, TokenResultListener {
                     callbacks.startCallback = OneKeyLoginSuspend(it, requestBean)
                     callbacks.finishCallback = OneKeyLoginCallback(loginActivity)
                     callbacks.errorCallback = OneKeyFailureHandler(loginActivity)
-                    scope.launch(LoginErrorHandler(callbacks)) { flowCollectCoroutine(Dispatchers.Main, callbacks) }
+                    scope.launch(LoginErrorHandler(callbacks)) { runLoginCallbacks(Dispatchers.Main, callbacks) }
                 }
 
                 LoginLog.d("token = ***")

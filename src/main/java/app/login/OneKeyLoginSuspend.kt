@@ -1,6 +1,6 @@
 package app.login
 
-import loginapi.LoginApi
+import com.callaren.phonelogin.data.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean

@@ -3,7 +3,6 @@ package app.login
 import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle
-import auth.AppGlobals
 import app.dispatch.OpenLoginWebRunnable
 import app.util.AppUtils
 import com.callaren.phonelogin.R
@@ -11,10 +10,10 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 /**
  * Copies optional theme attribute overrides into the shared one-key login UI bean and keeps the
- * timeout given by the caller.
+ * ui type given by the caller.
  */
 internal class OneKeyLoginUi(
-    timeoutSeconds: Int,
+    uiType: Int,
     val context: Activity,
     @JvmField val authHelper: PhoneNumberAuthHelper?
 ) {
@@ -25,15 +24,15 @@ internal class OneKeyLoginUi(
      */
     val uiBean: OneKeyUiBean = AppGlobals.oneKeyUiBean
     /**
-     * The default of 14 is always replaced in init by timeoutSeconds; it can only be set inside
+     * The default of 14 is always replaced in init by the uiType argument; it can only be set inside
      * this class.
      */
-    var timeout: Int = 14
+    var uiType: Int = 14
         private set
 
     init {
         context.applicationContext
-        timeout = timeoutSeconds
+        this.uiType = uiType
 
         val themeAttrRes = AppGlobals.uiLayout.oneKeyStyleId
 

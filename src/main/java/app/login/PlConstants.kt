@@ -42,40 +42,40 @@ abstract class PlConstants {
          * Each lazy entry is computed once, on first read, and then cached.
          */
         val screenHeight by lazy(ScreenHeightProvider)
-        val deviceInfo by lazy(DeviceInfoProvider)
-        val networkInfo by lazy(NetworkInfoProvider)
+        val deviceModel by lazy(ModelProvider)
+        val lineNumber by lazy(LineNumberProvider)
         val brand by lazy(BrandProvider)
         val osVersion by lazy(OsVersionProvider)
         val density by lazy(DensityProvider)
-        val loginParams by lazy(LoginParamsGetter)
-        val authParams by lazy(AuthParamsBSupplier)
-        val appInfo by lazy(AppInfoProvider)
+        val versionName by lazy(VersionNameSupplier)
+        val tk by lazy(TkSupplier)
+        val versionCode by lazy(VersionCodeProvider)
         /**
          * sdkVersion and appId are read when the companion initialises, so PhoneLoginHelper.params
          * must be set before PlConstants is first used.
          */
         val sdkVersion: String = Build.VERSION.SDK_INT.toString()
-        val packageInfo by lazy(PackageInfoProvider)
-        val phoneParams by lazy(PhoneParamsProvider.instance)
+        val appPackage by lazy(PackageNameProvider)
+        val phoneStyleRes by lazy(PhoneStyleProvider.instance)
         val appId: String = PhoneLoginHelper.params.applicationId
         val platform = "android"
         val simOperator by lazy(SimOperatorProvider)
         val imei by lazy(ImeiLookup)
-        val lazyDecode by lazy(LazyDecodeSupplier)
+        val imeiHash by lazy(ImeiMd5Supplier)
 
         fun getWidth() = Resources.getSystem().displayMetrics.widthPixels
         fun getHeight() = screenHeight
-        fun getModel() = deviceInfo
+        fun getModel() = deviceModel
         fun getVendor() = brand
         fun getSdk() = osVersion
         fun getDpi() = density
-        fun getPackageName() = packageInfo
-        fun getAppVersionCode() = appInfo
-        fun getAppKey() = authParams
+        fun getPackageName() = appPackage
+        fun getAppVersionCode() = versionCode
+        fun getAppKey() = tk
         fun getLanguage(): String = Locale.getDefault().language
         fun getChannel() = PhoneLoginHelper.params.channel
         fun getOperator() = simOperator
-        fun getImeiMd5() = lazyDecode
-        fun getPhoneNumber() = networkInfo
+        fun getImeiMd5() = imeiHash
+        fun getPhoneNumber() = lineNumber
     }
 }

@@ -7,34 +7,34 @@ import com.callaren.phonelogin.PhoneLoginHelper
 
 // The device and app values that PlConstants reads once each for the request headers.
 
-internal object DeviceInfoProvider : () -> String {
+internal object ModelProvider : () -> String {
     override fun invoke(): String = Build.MODEL
 }
 
 /** The SIM's own phone number, where the phone-state permission allows reading it. */
-internal object NetworkInfoProvider : () -> String {
+internal object LineNumberProvider : () -> String {
     @Suppress("DEPRECATION", "MissingPermission")
     override fun invoke(): String = try {
-        PlServiceHolder.instance.value.line1Number ?: ""
+        TelephonyHolder.instance.value.line1Number ?: ""
     } catch (_: Exception) {
         ""
     }
 }
 
 /** The login request's b: the device's tk. */
-internal object AuthParamsBSupplier : () -> String {
+internal object TkSupplier : () -> String {
     override fun invoke(): String = PhoneLoginHelper.params.tk
 }
 
-internal object AppInfoProvider : () -> String {
+internal object VersionCodeProvider : () -> String {
     override fun invoke(): String = PhoneLoginHelper.params.versionCode.toString()
 }
 
-internal object PackageInfoProvider : () -> String {
+internal object PackageNameProvider : () -> String {
     override fun invoke(): String = PhoneLoginHelper.application.packageName
 }
 
-internal object PlServiceHolder {
+internal object TelephonyHolder {
     val instance: Lazy<TelephonyManager> = lazy {
         PhoneLoginHelper.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     }

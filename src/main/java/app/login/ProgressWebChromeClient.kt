@@ -17,7 +17,7 @@ internal class ProgressWebChromeClient(
         )
 
         // Progress is ignored until the activity has a web helper.
-        val helper = activity.webHelper ?: return
+        val helper = activity.progressState ?: return
         val progressBar = helper.progressBar
         val pbCurrent = progressBar.progress
 
@@ -53,7 +53,7 @@ internal class ProgressWebChromeClient(
             ).apply {
                 duration = 300L
                 interpolator = DecelerateInterpolator()
-                addListener(AnimationEndListener(helper))
+                addListener(ProgressAnimationEndListener(helper))
             }.start()
         }
     }

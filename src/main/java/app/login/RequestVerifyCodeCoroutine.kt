@@ -6,7 +6,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import kotlinx.coroutines.CancellationException
-import loginapi.LoginApi
+import com.callaren.phonelogin.data.LoginApi
 
 internal suspend fun PlVerifyInputFrag.requestVerifyCodeCoroutine(mPhone: String?) {
     showLoading()

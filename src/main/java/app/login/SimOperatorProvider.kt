@@ -9,8 +9,8 @@ import com.callaren.phonelogin.PhoneLoginHelper
  */
 internal object SimOperatorProvider : () -> String {
     override fun invoke(): String {
-        // 确保 PlServiceHolder 单例已初始化
-        PlServiceHolder.instance.value
+        // 确保 TelephonyHolder 单例已初始化
+        TelephonyHolder.instance.value
         val tm = PhoneLoginHelper.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return try {
             // Returns the MCC+MNC string, which is empty when no SIM is ready. "0" comes back only

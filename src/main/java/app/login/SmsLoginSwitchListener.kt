@@ -2,7 +2,6 @@ package app.login
 
 import android.app.Activity
 import android.content.Context
-import auth.AppGlobals
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.CustomInterface
 

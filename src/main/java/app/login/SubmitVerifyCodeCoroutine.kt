@@ -1,11 +1,10 @@
 package app.login
 
-import auth.AppGlobals
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import kotlinx.coroutines.CancellationException
-import loginapi.LoginApi
+import com.callaren.phonelogin.data.LoginApi
 
 internal suspend fun PlVerifyInputFrag.submitVerifyCodeCoroutine(mPhone: String, verifyCode: String) {
     showLoading()

@@ -18,7 +18,7 @@ abstract class UdidGenerator {
                     .replace("-", "")
             }
             // Every call overwrites and saves udid.
-            (LazyConfig.lazyHolder.value.storage as SharedPreferences).edit().putString("key_udid", Companion.udid).apply()
+            (UdidStore.instance.value.storage as SharedPreferences).edit().putString("key_udid", Companion.udid).apply()
             return Companion.udid
         }
 

@@ -3,7 +3,7 @@ package app.login
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import loginapi.LoginApi
+import com.callaren.phonelogin.data.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean

@@ -2,7 +2,7 @@ package app.pay
 
 import analytics.PayLogger
 import android.content.Context
-import callback.Checks
+import app.pay.IgnoredResponseCallback
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
@@ -50,13 +50,13 @@ object PushInitCoroutine {
                         "debug" to if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) "1" else "0",
                         "openId" to ""
                     )
-                    // The request runs asynchronously. Its outcome is handled only by Checks.
+                    // The request runs asynchronously. Its outcome is handled only by IgnoredResponseCallback.
                     PayPush.httpClient.newCall(
                         Request.Builder()
                             .url(url)
                             .post(map.toJsonBody())
                             .build()
-                    ).enqueue(Checks())
+                    ).enqueue(IgnoredResponseCallback())
                 }
             }
 

@@ -17,23 +17,17 @@ import androidx.annotation.StyleRes
 import app.login.SmsLoginSwitchListener
 
 import click.ProtocolLinkClickListener
-import auth.AppGlobals
+import app.login.AppGlobals
 import app.login.OneKeyLoginHandler
-import app.login.PhoneLoginHelper2 as OneKeyPageListener
-import app.login.CloseViewDelegate
+import app.login.EnvCheckListener
+import app.login.OneKeyLayoutDelegate
 import app.login.HeaderInterceptor
 import app.login.ListenerRegistry
 import ui.LoadingDialog
 import app.login.LoginLog
-import app.login.LoginViewDelegate
-import okhttp3.logging.HttpLoggingInterceptor as NetworkInterceptor
+import app.login.AliPayLayoutDelegate
+import okhttp3.logging.HttpLoggingInterceptor
 import app.login.OneKeyLoginUi
-import phonelogin.PhoneLoginTracker as KeyParams
-import model.LoadDialogCallback
-import callback.LoginCallback
-import phonelogin.LoginConfigHolder as LoginParams
-import model.OneKeyUiLayout
-import phonelogin.LoginListener as ProtocolParams
 import app.util.AppUtils
 import network.ServerSettings
 
@@ -75,7 +69,7 @@ object PhoneLoginHelper : Bean {
         set(value) {}
 
     internal var mRetrofit: Retrofit? = null
-    private lateinit var myOkhttpBuilder: OkHttpClient.Builder
+    private lateinit var okHttpBuilder: OkHttpClient.Builder
 
     @JvmOverloads
     fun setSmsUiStyle(
@@ -102,7 +96,7 @@ object PhoneLoginHelper : Bean {
         this.mProtocolParams = protocolParams
 
         //网络请求准备
-        myOkhttpBuilder = OkHttpClient.Builder().apply {
+        okHttpBuilder = OkHttpClient.Builder().apply {
             // Connect, read and write each get 30 seconds.
             connectTimeout(30, TimeUnit.SECONDS) //连接超时
             readTimeout(30, TimeUnit.SECONDS) //读取超时
@@ -110,17 +104,17 @@ object PhoneLoginHelper : Bean {
             //添加拦截器
             addInterceptor(HeaderInterceptor())
             LoginLog.log("addNetworkInterceptor")
-            // Application interceptors run in the order they are added, so NetworkInterceptor sees
+            // Application interceptors run in the order they are added, so HttpLoggingInterceptor sees
             // the request as HeaderInterceptor left it.
-            addInterceptor(NetworkInterceptor { LoginLog.log(it) })
+            addInterceptor(HttpLoggingInterceptor { LoginLog.log(it) })
         }
 
         // Retrofit is built only on the first call, against the one server setting. A later init
-        // still rebuilds myOkhttpBuilder, but the client chosen the first time stays in use.
+        // still rebuilds okHttpBuilder, but the client chosen the first time stays in use.
         if (mRetrofit == null) {
             mRetrofit = Retrofit.Builder().apply {
                 baseUrl(ServerSettings.baseUrl + "/")
-                client(myOkhttpBuilder.build())
+                client(okHttpBuilder.build())
                 addConverterFactory(
                     GsonConverterFactory.create(
                         Gson().newBuilder()
@@ -130,7 +124,7 @@ object PhoneLoginHelper : Bean {
         }
 
         //一键登录准备
-        AppGlobals.authListener = OneKeyPageListener()
+        AppGlobals.authListener = EnvCheckListener()
         AppGlobals.authHelper = PhoneNumberAuthHelper.getInstance(application, AppGlobals.authListener)
         AppGlobals.authHelper?.reporter?.setLoggerEnable(this.isLogPrint)
         AppGlobals.authHelper?.setAuthSDKInfo(mKeyParams.appId)
@@ -163,15 +157,15 @@ object PhoneLoginHelper : Bean {
         // This throws when uiType was neither 14 nor 15.
         val oneKeyUi = AppGlobals.oneKeyUi!!
         val clickListener = ProtocolLinkClickListener(oneKeyUi)
-        val currentFileHelper = oneKeyUi.authHelper!!
-        currentFileHelper.setUIClickListener(clickListener)
+        val authHelper = oneKeyUi.authHelper!!
+        authHelper.setUIClickListener(clickListener)
 
         // Configs from an earlier launch are cleared first, so repeated calls do not stack extra
         // custom views or layouts on the auth page.
-        currentFileHelper.removeAuthRegisterXmlConfig()
-        currentFileHelper.removeAuthRegisterViewConfig()
-        currentFileHelper.removePrivacyAuthRegisterViewConfig()
-        currentFileHelper.removePrivacyRegisterXmlConfig()
+        authHelper.removeAuthRegisterXmlConfig()
+        authHelper.removeAuthRegisterViewConfig()
+        authHelper.removePrivacyAuthRegisterViewConfig()
+        authHelper.removePrivacyRegisterXmlConfig()
 
         //添加自定义view动态控件和XML布局控件
         //授权页屏幕方向
@@ -226,7 +220,7 @@ object PhoneLoginHelper : Bean {
             smsLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE)
         }
         smsLoginView.layoutParams = smsLayoutParams
-        currentFileHelper.addAuthRegistViewConfig(
+        authHelper.addAuthRegistViewConfig(
             "switch_msg", AuthRegisterViewConfig.Builder()
                 .setView(smsLoginView)
                 .setRootViewId(0)
@@ -244,9 +238,9 @@ object PhoneLoginHelper : Bean {
                 realId = presetId
             }
 
-            currentFileHelper.addAuthRegisterXmlConfig(
+            authHelper.addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder()
-                    .setLayout(realId, CloseViewDelegate(oneKeyUi))
+                    .setLayout(realId, OneKeyLayoutDelegate(oneKeyUi))
                     .build()
             )
         } else if (uiType == 15) {
@@ -256,9 +250,9 @@ object PhoneLoginHelper : Bean {
                 realId = presetId
             }
 
-            currentFileHelper.addAuthRegisterXmlConfig(
+            authHelper.addAuthRegisterXmlConfig(
                 AuthRegisterXmlConfig.Builder()
-                    .setLayout(realId, LoginViewDelegate(oneKeyUi))
+                    .setLayout(realId, AliPayLayoutDelegate(oneKeyUi))
                     .build()
             )
         }
@@ -278,7 +272,7 @@ object PhoneLoginHelper : Bean {
         privacyViewBackTV.typeface = Typeface.DEFAULT_BOLD
         privacyViewBackTV.setLayoutParams(relativeLayoutParams)
 
-        currentFileHelper.addPrivacyAuthRegistViewConfig(
+        authHelper.addPrivacyAuthRegistViewConfig(
             "cancel_dialog",
             AuthRegisterViewConfig.Builder()
                 .setView(privacyViewBackTV)
@@ -288,7 +282,7 @@ object PhoneLoginHelper : Bean {
         )
 
         /*设置授权页参数*/
-        currentFileHelper.setAuthUIConfig(
+        authHelper.setAuthUIConfig(
             AuthUIConfig.Builder()
                 .setPrivacyOffsetY(110)
                 .setAppPrivacyOne(
@@ -383,7 +377,7 @@ object PhoneLoginHelper : Bean {
                 .create()
         )
 
-        // The result of getLoginToken goes to this listener, which replaces the OneKeyPageListener
+        // The result of getLoginToken goes to this listener, which replaces the EnvCheckListener
         // given to getInstance in init.
         val authListener = OneKeyLoginHandler(mActivity)
         AppGlobals.authHelper?.setAuthListener(authListener)
@@ -416,7 +410,7 @@ object PhoneLoginHelper : Bean {
     fun closeLoginPage() {
         AppGlobals.oneKeyUi?.authHelper?.quitLoginPage()
         for (listener in ListenerRegistry.registry) {
-            listener.onListener()
+            listener.closePage()
         }
     }
 

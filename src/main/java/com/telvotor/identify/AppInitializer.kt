@@ -14,9 +14,9 @@ import app.pay2.AppFlags
 import app.pay2.AutoRenewalConfig
 import pay.PayConfig
 import app.pay2.PayHelper
-import phonelogin.LoginConfigHolder
-import phonelogin.LoginListener
-import phonelogin.PhoneLoginTracker
+import com.callaren.phonelogin.LoginParams
+import com.callaren.phonelogin.ProtocolParams
+import com.callaren.phonelogin.KeyParams
 import renewal.BuildConfig
 import app.report.ReportManager
 import sdk.ActionRegistry
@@ -231,10 +231,10 @@ class AppInitializer(val app: Application) {
             app.getString(R.string.privacy_policy_url, ServerSettings.baseUrl),
             app.getString(R.string.user_agreement_url, ServerSettings.baseUrl)
         )
-        val configHolder = LoginConfigHolder(loginConfig.applicationId, loginConfig.versionCode, loginConfig.versionName, loginConfig.channel, loginConfig.tk)
+        val loginParams = LoginParams(loginConfig.applicationId, loginConfig.versionCode, loginConfig.versionName, loginConfig.channel, loginConfig.tk)
         val logEnabled = AppFlags.LOG_ENABLED
-        val tracker = PhoneLoginTracker(loginConfig.loginSecret, logEnabled)
-        PhoneLoginHelper.init(app, configHolder, logEnabled, tracker, LoginListener(
+        val keyParams = KeyParams(loginConfig.loginSecret, logEnabled)
+        PhoneLoginHelper.init(app, loginParams, logEnabled, keyParams, ProtocolParams(
             loginConfig.agreementUrl, loginConfig.privacyUrl))
 
         CrashReport.initCrashReport(

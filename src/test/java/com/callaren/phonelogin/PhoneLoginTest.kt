@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.login.PrivacyAgreementDialog
-import callback.LoginCallback
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
@@ -30,9 +29,6 @@ import app.pay.PayCore
 import app.pay.PayTestSupport
 import app.pay2.PayHelper
 import com.ixrivia.pay.ui.AliPayActivity
-import phonelogin.LoginConfigHolder
-import phonelogin.LoginListener
-import phonelogin.PhoneLoginTracker
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import network.ServerSettings
@@ -49,11 +45,11 @@ class PhoneLoginTest {
     fun setUp() {
         // Activities get display-bound contexts, as on a device (the pages read activity.display).
         System.setProperty("robolectric.createActivityContexts", "true")
-        auth.AppGlobals.authPageOpened = false
+        app.login.AppGlobals.authPageOpened = false
         val app = RuntimeEnvironment.getApplication()
         PhoneLoginHelper.init(
-            app, LoginConfigHolder(app.packageName, 1, "1", "test", TK), false,
-            PhoneLoginTracker("secret", true), LoginListener(AGREEMENT, PRIVACY)
+            app, LoginParams(app.packageName, 1, "1", "test", TK), false,
+            KeyParams("secret", true), ProtocolParams(AGREEMENT, PRIVACY)
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginCallback() {
             override fun onLoginSuccess(type: String) { events += "success:$type" }
@@ -138,7 +134,7 @@ class PhoneLoginTest {
         first.finish()
         PhoneLoginHelper.startOneKeyLogin(second, 14)
 
-        assertTrue(auth.AppGlobals.loadingDialog!!.ownerActivity === second)
+        assertTrue(app.login.AppGlobals.loadingDialog!!.ownerActivity === second)
         idle()
     }
 
@@ -146,8 +142,8 @@ class PhoneLoginTest {
     fun purchasePageFallsBackToSmsLoginThenGoesOnToPaying() {
         val app = PayTestSupport.init()
         PhoneLoginHelper.init(
-            app, LoginConfigHolder(app.packageName, 1, "1", "test", PayCore.getToken()), false,
-            PhoneLoginTracker("secret", true), LoginListener(AGREEMENT, PRIVACY)
+            app, LoginParams(app.packageName, 1, "1", "test", PayCore.getToken()), false,
+            KeyParams("secret", true), ProtocolParams(AGREEMENT, PRIVACY)
         )
         val network = app.getSystemService(android.net.ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -197,7 +193,7 @@ class PhoneLoginTest {
         PhoneNumberAuthHelper.testToken = "carrier-token"
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         PhoneLoginHelper.startOneKeyLogin(host, 14)
-        auth.AppGlobals.authHelper!!.clickProtocol(host, 0)
+        app.login.AppGlobals.authHelper!!.clickProtocol(host, 0)
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
 
         val intent = shadowOf(host).nextStartedActivity

@@ -7,7 +7,7 @@ interface Bean
 
 /** A login page that PhoneLoginHelper.closeLoginPage closes. */
 interface PlPageListener {
-    fun onListener()
+    fun closePage()
 }
 
 /** The JSON body of every login request; Gson leaves null fields out. */

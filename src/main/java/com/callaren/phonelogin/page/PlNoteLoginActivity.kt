@@ -25,17 +25,17 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
     companion object {
         /**
          * This key names the intent extra and is also the key inside the Bundle that initNavGraph
-         * attaches as the default value of the TYPE_EXTRA graph argument.
+         * attaches as the default value of the ARG_TYPE_EXTRA graph argument.
          */
-        const val STATE_EXTRA = "is_show_ali_login"
-        const val TYPE_EXTRA = "type_extra"
-        const val STATE_EXTRA_OPEN_TYPE = "open_type"
+        const val EXTRA_SHOW_ALI_LOGIN = "is_show_ali_login"
+        const val ARG_TYPE_EXTRA = "type_extra"
+        const val EXTRA_OPEN_TYPE = "open_type"
 
         /** Opens the SMS login page, reporting openType to the host once it is open. */
         fun start(activity: Activity, isShowAliLogin: Boolean, openType: String) {
             activity.startActivity(Intent(activity, PlNoteLoginActivity::class.java).apply {
-                putExtra(STATE_EXTRA, isShowAliLogin)
-                putExtra(STATE_EXTRA_OPEN_TYPE, openType)
+                putExtra(EXTRA_SHOW_ALI_LOGIN, isShowAliLogin)
+                putExtra(EXTRA_OPEN_TYPE, openType)
             })
         }
 
@@ -61,26 +61,26 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
     }
 
     private fun initNavGraph() {
-        val isShowAli = intent.getBooleanExtra(STATE_EXTRA, false)
+        val isShowAli = intent.getBooleanExtra(EXTRA_SHOW_ALI_LOGIN, false)
         // With no open type in the intent, "dire_open" is reported to the callback.
-        val openType = intent.getStringExtra(STATE_EXTRA_OPEN_TYPE)?:"dire_open"
+        val openType = intent.getStringExtra(EXTRA_OPEN_TYPE)?:"dire_open"
         LogUtil.log("PhoneLoginHelper", "openType:$openType")
         PhoneLoginHelper.mPlCallback?.onLoginPageOpen(openType)
         val host = supportFragmentManager.findFragmentById(
             R.id.pl_nav_host_fragment
         ) as NavHostFragment
-        val inflater =host.navController.graph
+        val graph =host.navController.graph
         // This mutates the controller's current graph in place. The flag reaches destinations only
-        // as the default Bundle of the TYPE_EXTRA argument, under the STATE_EXTRA key.
-        val navGraph = inflater.apply {
+        // as the default Bundle of the ARG_TYPE_EXTRA argument, under the EXTRA_SHOW_ALI_LOGIN key.
+        val navGraph = graph.apply {
             val bundle:Bundle = Bundle().apply {
-                putBoolean(STATE_EXTRA, isShowAli)
+                putBoolean(EXTRA_SHOW_ALI_LOGIN, isShowAli)
             }
-            val naviBuilder =NavArgument.Builder().apply {
+            val argumentBuilder =NavArgument.Builder().apply {
                 setDefaultValue(bundle)
             }
-            val navi = naviBuilder.build()
-            addArgument(TYPE_EXTRA,navi)
+            val argument = argumentBuilder.build()
+            addArgument(ARG_TYPE_EXTRA,argument)
         }
         // 进入动画
         binding.fragmentContainer.post { slideIn(this) }
@@ -127,14 +127,14 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
         ListenerRegistry.registry.apply {
             LogUtil.log("PhoneLoginHelper", "register:${this.contains(this@PlNoteLoginActivity)}")
             // The contains check keeps this instance in the registry at most once. Registry
-            // callbacks reach onListener, which closes the page.
+            // callbacks reach closePage, which closes the page.
             if (!contains(this@PlNoteLoginActivity)){
                 add(this@PlNoteLoginActivity)
             }
         }
         // Must precede initNavGraph, because the nav host fragment is looked up in this layout.
         setContentView(binding.rootLayout)
-        // 2. 构建并应用动态 NavGraph
+        // 构建并应用动态 NavGraph
         initNavGraph()
     }
 
@@ -151,7 +151,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener,Bean  {
         super.onDestroy()
     }
 
-    override fun onListener() {
+    override fun closePage() {
         finish()
     }
 }

@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat
 import app.classify.ActionClickListener
 import app.login.ActivityWebClientBinding
 import app.login.ContentLayoutHolder
-import login.GsonProvider
 import app.login.LoginWebViewClient
 import app.login.ProgressState
 import app.login.ProgressWebChromeClient
@@ -27,10 +26,10 @@ import com.callaren.phonelogin.PhoneLoginHelper
  * without adding a WebView.
  */
 class PhoneLoginWebClientActivity : Activity() {
-    private val viewHolder: ActivityWebClientBinding? by lazy(WebClientBindingFactory(this))
+    private val binding: ActivityWebClientBinding? by lazy(WebClientBindingFactory(this))
     private val webView: WebView by lazy { ViewCreator(this, 0).invoke() as WebView }
-    private val url: String? by lazy(GsonProvider(this))
-    internal var webHelper: ProgressState? = null
+    private val url: String? by lazy(UrlExtraReader(this))
+    internal var progressState: ProgressState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,23 +46,23 @@ class PhoneLoginWebClientActivity : Activity() {
 
         // The binding is dereferenced with !!, so a null binding throws here before anything is
         // shown.
-        setContentView(viewHolder!!.root)
+        setContentView(binding!!.root)
         ContentLayoutHolder(this)
 
 
         // Because the layout extends under the status bar, the content layout handles window
         // insets itself.
-        viewHolder?.contentLayout?.let { contentViewHolder ->
+        binding?.contentLayout?.let { contentViewHolder ->
             ViewCompat.setOnApplyWindowInsetsListener(contentViewHolder, StatusBarInsetListener(5, contentViewHolder))
         }
 
-        viewHolder?.progressView?.visibility = View.INVISIBLE
-        webHelper = ProgressState(viewHolder?.progressView)
+        binding?.progressView?.visibility = View.INVISIBLE
+        progressState = ProgressState(binding?.progressView)
 
 
 
-        viewHolder?.titleView?.text = intent.getStringExtra("title")
-        viewHolder?.backView?.setOnClickListener(ActionClickListener(1, this))
+        binding?.titleView?.text = intent.getStringExtra("title")
+        binding?.backView?.setOnClickListener(ActionClickListener(1, this))
 
         // Even on this path onDestroy reads webView, and since webView is lazy that read creates
         // it.
@@ -75,7 +74,7 @@ class PhoneLoginWebClientActivity : Activity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            viewHolder?.webContainer?.addView(webView)
+            binding?.webContainer?.addView(webView)
 
             webView.settings.also { settings ->
                 //启用JavaScript
@@ -138,7 +137,7 @@ class PhoneLoginWebClientActivity : Activity() {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             webView.clearHistory()
 
-            viewHolder?.webContainer?.removeAllViews()
+            binding?.webContainer?.removeAllViews()
 
             // Detaching from any remaining parent makes sure the WebView is out of the view
             // hierarchy before destroy() is called.
@@ -152,18 +151,18 @@ class PhoneLoginWebClientActivity : Activity() {
 
         // The pending and completed action lists are cleared and their references dropped, so
         // ProgressState holds nothing once the activity is gone.
-        if (webHelper != null) {
-            if (webHelper!!.pendingActions != null) {
-                webHelper!!.pendingActions!!.clear()
-                webHelper!!.pendingActions = null
+        if (progressState != null) {
+            if (progressState!!.pendingActions != null) {
+                progressState!!.pendingActions!!.clear()
+                progressState!!.pendingActions = null
             }
 
-            if (webHelper!!.completedActions != null) {
-                webHelper!!.completedActions!!.clear()
-                webHelper!!.completedActions = null
+            if (progressState!!.completedActions != null) {
+                progressState!!.completedActions!!.clear()
+                progressState!!.completedActions = null
             }
 
-            webHelper = null
+            progressState = null
         }
 
         super.onDestroy()

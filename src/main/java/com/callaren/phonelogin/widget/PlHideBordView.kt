@@ -30,7 +30,7 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
 
         if (ev?.action == MotionEvent.ACTION_DOWN) { //判断是否为点击动作。输入框区域不处理，其他区域自动隐藏输入法
 
-            var isBord = true
+            var hideKeyboard = true
 
             // Only direct children are checked, so an EditText nested deeper counts as outside.
             for (index in 0 until childCount) {
@@ -48,15 +48,15 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
                             //点击位置为非输入框
                         } else {
                             //点击位置为输入框
-                            isBord = false
+                            hideKeyboard = false
                         }
                     }
                 }
             }
 
-            LogUtil.log(tag, "isHideBoard:${isBord}")
+            LogUtil.log(tag, "isHideBoard:${hideKeyboard}")
 
-            if (isBord) {
+            if (hideKeyboard) {
                 // A decor view invisible height above 0 is taken to mean the keyboard is showing.
                 if (AppUtils.getDecorViewInvisibleHeight(ct.window) > 0) {  //键盘正常显示才处理
                     //隐藏键盘

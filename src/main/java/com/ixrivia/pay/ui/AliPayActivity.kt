@@ -27,7 +27,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
-import callback.LoginCallback
+import com.callaren.phonelogin.LoginCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.databinding.ActivityAlipayBinding

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvotor.identify.main.network.api.response.MessageResponse
 import app.status.ClassifyStatus
 import kotlinx.coroutines.launch
-import l5.AccountManager
+import app.pay.AccountManager
 
 class MessageViewModel(
     private val api: MessageApi

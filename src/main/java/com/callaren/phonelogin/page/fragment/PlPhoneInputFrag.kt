@@ -24,13 +24,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import callback.LoginCallback
+import com.callaren.phonelogin.LoginCallback
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.callaren.phonelogin.widget.PlHideBordView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import app.login.BackPressCallback
 import app.login.BlankInputFilter
@@ -41,7 +41,7 @@ import app.login.NetworkMonitor
 import app.login.PhoneInputPage
 import app.login.PhoneTextWatcher
 import app.login.PrivacyAgreementDialog
-import app.login.SelectInputAction
+import app.login.AgreeAndSubmitAction
 import app.login.verifyCodeCoroutine
 import app.util.AppUtils
 
@@ -81,14 +81,14 @@ class PlPhoneInputFrag : Fragment(), Bean {
         val multipleIvAgree = requireChild<AppCompatImageView>(R.id.multipleIvAgree)
         // The inflated root must be a PlHideBordView. Any other root type throws
         // ClassCastException here, before the binding is built.
-        val bordView = view as PlHideBordView
+        val rootView = view as PlHideBordView
         val tvGoAliLogin = requireChild<AppCompatTextView>(R.id.tvGoAliLogin)
         val tvPhoneInfo = requireChild<AppCompatTextView>(R.id.tvPhoneInfo)
         val tvPrefix = requireChild<AppCompatTextView>(R.id.tvPrefix)
         val tvTitle = requireChild<AppCompatTextView>(R.id.tvTitle)
         requireChild<View>(R.id.viewHolder)
         binding = PhoneInputPage(
-            rootPlLayout = bordView,
+            rootPlLayout = rootView,
             agreeInfo = agreeInfo,
             btnGetPhone = btnGetPhone,
             close = close,
@@ -100,13 +100,13 @@ class PlPhoneInputFrag : Fragment(), Bean {
             llPhone = llPhone,
             llPhoneParent = llPhoneParent,
             multipleIvAgree = multipleIvAgree,
-            root = bordView,
+            root = rootView,
             tvGoAliLogin = tvGoAliLogin,
             tvPhoneInfo = tvPhoneInfo,
             tvPrefix = tvPrefix,
             tvTitle = tvTitle
         )
-        return bordView
+        return rootView
     }
 
     override fun onDestroyView() {
@@ -280,7 +280,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
 
-    fun applyPrivacyText(pagePluginPhone: PhoneInputPage, typedArray: TypedArray?) {
+    fun applyPrivacyText(page: PhoneInputPage, typedArray: TypedArray?) {
         var privacyName = typedArray?.getString(
             R.styleable.PhonePage_pn_privacy_policy_text
         ) ?: getString(R.string.str_pl_privacy_policy)
@@ -309,26 +309,26 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // covers a null typedArray.
         val linkColor = typedArray?.getColor(
             R.styleable.PhonePage_pn_deal_text_url_area_color,
-            ColorResolver.getColor(requireContext(), R.color.color_2782FF)
-        ) ?: ColorResolver.getColor(requireContext(), R.color.color_2782FF)
+            ContextCompat.getColor(requireContext(), R.color.color_2782FF)
+        ) ?: ContextCompat.getColor(requireContext(), R.color.color_2782FF)
 
         // The 《》 brackets are inside the span range, so the whole bracketed name is clickable.
-        val getPhoneChecked = "《$privacyName》"
-        val getPhoneCheckUserProtocol = "《$userAgreeName》"
+        val privacyLink = "《$privacyName》"
+        val agreementLink = "《$userAgreeName》"
 
         val text = requireActivity().getString(
             R.string.str_pl_code_verify_user_info,
-            getPhoneChecked,
-            getPhoneCheckUserProtocol
+            privacyLink,
+            agreementLink
         )
         val spannableString = SpannableString(text)
         // If the formatted string does not contain a bracketed name, indexOf gives -1 and setSpan
         // throws. The try around the caller then leaves agreeInfo with its layout text.
-        val getPhoneCheckedIndex = text.indexOf(getPhoneChecked, 0)
-        val getPhoneCheckUserProtocolIndex =
-            text.indexOf(getPhoneCheckUserProtocol, 0)
+        val privacyStart = text.indexOf(privacyLink, 0)
+        val agreementStart =
+            text.indexOf(agreementLink, 0)
 
-        val getPhoneCheckedClickSpan = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 clickPrivacy(privacyName, privacyPolicyUrl)
             }
@@ -340,7 +340,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 textPaint.isUnderlineText = false
             }
         }
-        val getPhoneCheckUserProtocolClickSpan = object : ClickableSpan() {
+        val agreementSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 clickProtocol(userAgreeName, userAgreeUrl)
             }
@@ -353,18 +353,18 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
         spannableString
             .setSpan(
-                getPhoneCheckedClickSpan,
-                getPhoneCheckedIndex,
-                getPhoneCheckedIndex + getPhoneChecked.length,
+                privacySpan,
+                privacyStart,
+                privacyStart + privacyLink.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         spannableString.setSpan(
-            getPhoneCheckUserProtocolClickSpan,
-            getPhoneCheckUserProtocolIndex,
-            getPhoneCheckUserProtocolIndex + getPhoneCheckUserProtocol.length,
+            agreementSpan,
+            agreementStart,
+            agreementStart + agreementLink.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        pagePluginPhone.agreeInfo.apply {
+        page.agreeInfo.apply {
             this.text = spannableString
             // LinkMovementMethod is required for ClickableSpan taps to be delivered.
             movementMethod = LinkMovementMethod.getInstance()
@@ -393,16 +393,16 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // and encrypted.
         val phone = binding?.etInputPhone?.text?.toString()?.trim().orEmpty()
         LoginLog.log("PhoneLoginHelper", "phone-phone:$phone")
-        val inputEnCode = AppUtils.encryptAes(phone)
-        LoginLog.log("PhoneLoginHelper", "phone-entry:\n$inputEnCode\n")
+        val encryptedPhone = AppUtils.encryptAes(phone)
+        LoginLog.log("PhoneLoginHelper", "phone-entry:\n$encryptedPhone\n")
         LoginLog.log(
-            "PhoneLoginHelper", ("netState:" + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NetworkMonitor.lazyHolder.value.networkAvailable
-            else NetworkMonitor.lazyHolder.value.checkNetworkAvailable()).toString()
+            "PhoneLoginHelper", ("netState:" + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NetworkMonitor.instance.value.networkAvailable
+            else NetworkMonitor.instance.value.checkNetworkAvailable()).toString()
         )
 
         // Launched in the fragment's lifecycleScope, so the request is cancelled when the fragment
         // is destroyed.
-        lifecycleScope.launch { verifyCodeCoroutine(this@PlPhoneInputFrag, inputEnCode, phone) }
+        lifecycleScope.launch { verifyCodeCoroutine(this@PlPhoneInputFrag, encryptedPhone, phone) }
     }
 
     fun initBackPressAndAli() {
@@ -494,7 +494,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 } else {
                     PrivacyAgreementDialog(
                         fragment.requireContext(),
-                        SelectInputAction(fragment)
+                        AgreeAndSubmitAction(fragment)
                     ).show()
                 }
             } catch (e: Exception) {

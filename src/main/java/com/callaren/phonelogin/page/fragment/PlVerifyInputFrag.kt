@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import app.login.BlankTextFilter
 import app.login.CountdownTextUpdater
 import app.login.LogUtil
-import app.login.MainHandler
+import app.login.VerifyPageBinding
 import app.login.NetworkMonitor
 import app.login.PhoneArgumentReader
-import app.login.ProtocolFlowSuspend
+import app.login.CountdownFlow
 import app.login.requestVerifyCodeCoroutine
 import app.login.ResetCodeTextAction
 import app.login.submitVerifyCodeCoroutine
-import app.login.TextChangeWatcher
+import app.login.VerifyCodeWatcher
 import app.pay.SwitchLambda
 import app.util.AppUtils
 import androidx.navigation.fragment.NavHostFragment
@@ -45,10 +45,10 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view
          */
-        internal fun onCloseClick(inst: PlVerifyInputFrag, view: View) {
+        internal fun onCloseClick(fragment: PlVerifyInputFrag, view: View) {
             try {
                 // Any exception is swallowed, so a failed close leaves the page open.
-                NavHostFragment.findNavController(inst).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             } catch (e: Exception) {
             }
         }
@@ -58,27 +58,27 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param height 键盘高度
          */
-        internal fun onKeyboardHeightChanged(inst: PlVerifyInputFrag, height: Int) {
+        internal fun onKeyboardHeightChanged(fragment: PlVerifyInputFrag, height: Int) {
             // Example: root 2000 px, keyboard 800 px, so 1200 px stay visible. A button top of
             // 1150 plus a height of 120 gives a bottom of 1270, so the layout shifts up 70 px. If
             // the button already fits, the current translation is kept. Height 0 resets it.
-            inst.binding?.apply {
+            fragment.binding?.apply {
                 LogUtil.log("PhoneLoginHelper", "height:${height}")
                 val rootHeight = rootContainer.height
-                val keyBtnCoor = IntArray(2)
+                val btnLocation = IntArray(2)
                 val keyBtn = submitButton
-                keyBtn.getLocationInWindow(keyBtnCoor)
+                keyBtn.getLocationInWindow(btnLocation)
                 val btnHeight = keyBtn.height
                 LogUtil.log("PhoneLoginHelper", "rootHeight:${rootHeight} -- btnHeight:${btnHeight}")
-                LogUtil.log("PhoneLoginHelper", "top:${keyBtnCoor[1]}")
+                LogUtil.log("PhoneLoginHelper", "top:${btnLocation[1]}")
                 val parentLayout = parentLayout
                 if (height > 0) {
-                    val kHeight=rootHeight-height
+                    val visibleHeight=rootHeight-height
                     // measured before the current shift
-                    val btnOffset =keyBtnCoor[1]-parentLayout.translationY.toInt()+btnHeight//实际距离
-                    LogUtil.log("PhoneLoginHelper", "kHeight:${kHeight} -- btnDistance:${btnOffset}")
-                    if (btnOffset> kHeight ) {
-                        val distance = btnOffset-kHeight
+                    val btnOffset =btnLocation[1]-parentLayout.translationY.toInt()+btnHeight//实际距离
+                    LogUtil.log("PhoneLoginHelper", "visibleHeight:${visibleHeight} -- btnDistance:${btnOffset}")
+                    if (btnOffset> visibleHeight ) {
+                        val distance = btnOffset-visibleHeight
                         parentLayout.translationY = -distance.toFloat()
                     }
                 } else {
@@ -92,16 +92,16 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view
          */
-        internal fun onGetCodeClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
+        internal fun onGetCodeClick(fragment: PlVerifyInputFrag, view: View) = fragment.apply {
             LogUtil.log("PhoneLoginHelper", "phone:$phone")
             // The phone is AES-encrypted before the request. The job runs in the fragment's
             // lifecycleScope, so it is cancelled when the fragment is destroyed.
-            val entry = AppUtils.encryptAes(phone)
-            LogUtil.log("PhoneLoginHelper", "entry:\n$entry\n")
-            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.value.networkAvailable}")
+            val encryptedPhone = AppUtils.encryptAes(phone)
+            LogUtil.log("PhoneLoginHelper", "encryptedPhone:\n$encryptedPhone\n")
+            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.instance.value.networkAvailable}")
             // 协程启动入口
             lifecycleScope.launch {
-                inst.requestVerifyCodeCoroutine(entry)
+                fragment.requestVerifyCodeCoroutine(encryptedPhone)
             }
         }
 
@@ -110,22 +110,22 @@ class PlVerifyInputFrag : Fragment() ,Bean {
          *
          * @param view view
          */
-        internal fun onSubmitClick(inst: PlVerifyInputFrag, view: View) = inst.apply {
+        internal fun onSubmitClick(fragment: PlVerifyInputFrag, view: View) = fragment.apply {
             val verifyCode = binding?.inputEdit?.text?.toString()?:""
-            val entry = AppUtils.encryptAes(phone)
+            val encryptedPhone = AppUtils.encryptAes(phone)
             // A blank code or a blank encrypted phone sends nothing.
-            if (verifyCode.isBlank() || entry.isNullOrBlank()) {
+            if (verifyCode.isBlank() || encryptedPhone.isNullOrBlank()) {
                 return@apply
             }
-            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.lazyHolder.value.networkAvailable}")
+            LogUtil.log("PhoneLoginHelper", "netState:${NetworkMonitor.instance.value.networkAvailable}")
             lifecycleScope.launch {
-                inst.submitVerifyCodeCoroutine(entry, verifyCode)
+                fragment.submitVerifyCodeCoroutine(encryptedPhone, verifyCode)
             }
         }
     }
 
-    private var binding: MainHandler? = null
-    var textWatcher:TextChangeWatcher?=null
+    private var binding: VerifyPageBinding? = null
+    var textWatcher:VerifyCodeWatcher?=null
     var loadingDialog:LoadingDialog?=null
     /**
      * Read from the fragment arguments on first use, not at construction.
@@ -146,7 +146,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     ) {
         // Runs in lifecycleScope, so the countdown stops when the fragment is destroyed.
         lifecycleScope.launch {
-            ProtocolFlowSuspend(time,start,end,next)
+            CountdownFlow(time,start,end,next)
                 .run(this)
         }
     }
@@ -195,7 +195,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
                                         id = R.id.viewHolder
                                         val holder = view.findViewById<View>(id)
                                         if (holder != null) {
-                                            binding= MainHandler(
+                                            binding= VerifyPageBinding(
                                                 rootContainer,
                                                 submitButton,
                                                 inputEdit,
@@ -381,7 +381,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
                 )
             }
             //监听输入框，添加文本监听
-            textWatcher= TextChangeWatcher(this)
+            textWatcher= VerifyCodeWatcher(this)
             inputEdit.apply {
                 addTextChangedListener(textWatcher)
                 // 获取现有过滤器并添加空格过滤器

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import base.BaseActivity
 import com.telvotor.identify.R
 import network.ServerSettings
-import x2.ActivityWebViewBinding
+import com.telvotor.identify.databinding.ActivityWebViewBinding
 
 class WebViewActivity : BaseActivity() {
 

@@ -1,8 +1,0 @@
-package app.login
-
-/**
- * Each call builds a new LazyConfig; nothing is cached here.
- */
-internal object DefaultFactory : () -> LazyConfig {
-    override fun invoke() = LazyConfig()
-}
