@@ -1,6 +1,7 @@
 package app.login
 
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -81,7 +82,7 @@ class HeaderInterceptor : Interceptor {
                 PhoneLoginHelper.application.getSystemService("connectivity") as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             val networkType: String = if (activeNetworkInfo != null && activeNetworkInfo.isAvailable) {
-                val wifiState = connectivityManager.getNetworkInfo(1)?.state
+                val wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state
                 if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
                     "wifi"
                 } else {
@@ -90,7 +91,7 @@ class HeaderInterceptor : Interceptor {
                     if (ContextCompat.checkSelfPermission(
                             PhoneLoginHelper.application,
                             "android.permission.READ_PHONE_STATE"
-                        ) == 0
+                        ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         when (telephonyManager.networkType) {
                             20 -> ""

@@ -11,7 +11,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 internal object ImeiLookup : () -> String {
     override fun invoke(): String {
         try {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val manager = PhoneLoginHelper.application.getSystemService("phone") as TelephonyManager
                 return manager.javaClass.getMethod("getImei").invoke(manager) as String
             }

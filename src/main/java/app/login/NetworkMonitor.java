@@ -36,13 +36,13 @@ public final class NetworkMonitor {
     ConnectivityManager connectivityManager = this.connectivityManager;
     // With no ConnectivityManager the network always counts as unavailable.
     if (connectivityManager != null) {
-      // API 23 and up check capability 12 on the active network; older versions ask
+      // API 23 and up check the internet capability of the active network; older versions ask
       // NetworkInfo.isAvailable().
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         final Network background = connectivityManager.getActiveNetwork();
         final NetworkCapabilities foreground = connectivityManager.getNetworkCapabilities(background);
         // No active network or no capabilities counts as unavailable.
-        if (foreground != null && foreground.hasCapability(12)) {
+        if (foreground != null && foreground.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
           return true;
         }
         return false;

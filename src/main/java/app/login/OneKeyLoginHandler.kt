@@ -32,7 +32,6 @@ class OneKeyLoginHandler : CustomInterface, TokenResultListener {
 
     override fun onTokenSuccess(returnString: String) {
         val context = activity
-        PhoneLoginHelper.mLoadDialogCallback
 
         // The loading dialog is cleared before parsing, so it closes even when the result is
         // malformed.
@@ -95,7 +94,6 @@ class OneKeyLoginHandler : CustomInterface, TokenResultListener {
         val context = activity
 
         LoginLog.e("PhoneLoginHelper", "onTokenFailed：$returnString")
-        PhoneLoginHelper.mLoadDialogCallback
 
         AppGlobals.loadingDialog?.dismiss()
         AppGlobals.loadingDialog = null

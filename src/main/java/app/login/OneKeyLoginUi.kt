@@ -31,7 +31,6 @@ internal class OneKeyLoginUi(
         private set
 
     init {
-        context.applicationContext
         this.uiType = uiType
 
         val themeAttrRes = AppGlobals.uiLayout.oneKeyStyleId

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.res.TypedArray
+import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -74,7 +75,7 @@ class PrivacyAgreementDialog(
         binding.privacyText.text = builder
         binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight leaves no coloured block behind after a link is tapped.
-        binding.privacyText.highlightColor = 0
+        binding.privacyText.highlightColor = Color.TRANSPARENT
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

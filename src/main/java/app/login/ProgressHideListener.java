@@ -2,6 +2,7 @@ package app.login;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class ProgressHideListener extends AnimatorListenerAdapter {
 
@@ -21,7 +22,7 @@ public final class ProgressHideListener extends AnimatorListenerAdapter {
     // idle state.
     state.progressBar.clearAnimation();
     state.progressBar.setProgress(0);
-    state.progressBar.setVisibility(8);
+    state.progressBar.setVisibility(View.GONE);
     state.animating = false;
    
   }

@@ -170,23 +170,13 @@ object PhoneLoginHelper : Bean {
         //添加自定义view动态控件和XML布局控件
         //授权页屏幕方向
         val orientation =
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 ActivityInfo.SCREEN_ORIENTATION_BEHIND
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             }
 
-        //屏幕尺寸与旋转方向
         val activity = oneKeyUi.context
-        val screenHeightDp =
-            AppUtils.getScreenHeight(activity) / application.resources.displayMetrics.density
-        val screenWidthDp =
-            AppUtils.getScreenWidth(activity) / application.resources.displayMetrics.density
-        val rotation =
-            activity.windowManager.defaultDisplay.rotation
-        if (orientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND) {
-            activity.requestedOrientation
-        }
 
         //短信登录入口
         val uiBean = oneKeyUi.uiBean
@@ -305,8 +295,8 @@ object PhoneLoginHelper : Bean {
                 .setUncheckedImgPath(uiBean.unselectedIconPath) //协议未勾选时的图片
                 .setCheckedImgPath(uiBean.selectedIconPath) //协议已勾选时的图片
                 .setBottomNavColor(-1)
-                .setStatusBarColor(0)
-                .setWebViewStatusBarColor(0)
+                .setStatusBarColor(Color.TRANSPARENT)
+                .setWebViewStatusBarColor(Color.TRANSPARENT)
                 .setNavHidden(true) //隐藏导航栏
                 .setSwitchAccHidden(true) //隐藏切换按钮
                 .setPrivacyState(false) //协议勾选框默认状态
@@ -343,7 +333,7 @@ object PhoneLoginHelper : Bean {
                 .setPrivacyAlertIsNeedAutoLogin(true)
                 .setPrivacyAlertMaskIsNeedShow(true)
                 .setPrivacyAlertAlignment(Gravity.CENTER)
-                .setPrivacyAlertBackgroundColor(-0x1)
+                .setPrivacyAlertBackgroundColor(Color.WHITE)
                 .setPrivacyAlertWidth(290)
                 .setPrivacyAlertHeight(192)
                 .setPrivacyAlertCornerRadiusArray(intArrayOf(8, 8, 8, 8))

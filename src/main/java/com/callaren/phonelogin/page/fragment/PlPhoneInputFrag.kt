@@ -126,7 +126,6 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // requireActivity throws when the fragment is detached. In that case no dialog is shown.
         try {
             val act = requireActivity()
-            PhoneLoginHelper.mLoadDialogCallback
             // One dialog is reused while shown. hideLoading drops it, so the next show builds a
             // new one on the current activity.
             if (loadDialog == null) {
@@ -138,7 +137,6 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     fun hideLoading() {
-        PhoneLoginHelper.mLoadDialogCallback
         loadDialog?.dismiss()
         loadDialog = null
     }

@@ -71,7 +71,6 @@ class PlVerifyInputFrag : Fragment() ,Bean {
                 val btnHeight = keyBtn.height
                 LogUtil.log("PhoneLoginHelper", "rootHeight:${rootHeight} -- btnHeight:${btnHeight}")
                 LogUtil.log("PhoneLoginHelper", "top:${btnLocation[1]}")
-                val parentLayout = parentLayout
                 if (height > 0) {
                     val visibleHeight=rootHeight-height
                     // measured before the current shift
@@ -439,7 +438,6 @@ class PlVerifyInputFrag : Fragment() ,Bean {
     internal fun showLoading() {
         try {
             val act = requireActivity()
-            PhoneLoginHelper.mLoadDialogCallback
             // One dialog is created and reused. Exceptions are swallowed, including
             // requireActivity throwing when the fragment is detached.
             if (loadingDialog == null) {
@@ -454,7 +452,6 @@ class PlVerifyInputFrag : Fragment() ,Bean {
      * 隐藏加载框
      */
     internal fun hideLoading() {
-        PhoneLoginHelper.mLoadDialogCallback
         loadingDialog?.dismiss()
         // Cleared so the next showLoading builds a fresh dialog.
         loadingDialog = null
