@@ -9,7 +9,7 @@ import okhttp3.Call
 import okhttp3.ResponseBody
 
 abstract class ServiceMethod<ResponseT : Any, ReturnT : Any>(
-    val requestFactory: DialogVerifyLoginBinding,
+    val requestFactory: RequestFactory,
     val callFactory: Call.Factory,
     val responseConverter: Converter<ResponseBody, ResponseT>
 ) : MethodInvoker<ReturnT>() {
@@ -19,35 +19,35 @@ abstract class ServiceMethod<ResponseT : Any, ReturnT : Any>(
      */
     override operator fun invoke(args: Array<Any?>): ReturnT? {
         return adapt(
-            GsonProvider(requestFactory, args, callFactory, responseConverter), args
+            OkHttpCall(requestFactory, args, callFactory, responseConverter), args
         ) as ReturnT?
     }
 
     /**
      * For suspend methods, args ends with the caller's Continuation.
      */
-    abstract fun adapt(provider: GsonProvider, args: Array<Any?>): Any?
+    abstract fun adapt(provider: OkHttpCall, args: Array<Any?>): Any?
 
     class CallAdapted<ResponseT : Any, ReturnT : Any>(
-        requestFactory: DialogVerifyLoginBinding,
+        requestFactory: RequestFactory,
         callFactory: Call.Factory,
         responseConverter: Converter<ResponseBody, ResponseT>,
         val adapter: CallAdapter<ResponseT, ReturnT>
     ) : ServiceMethod<ResponseT, ReturnT>(requestFactory, callFactory, responseConverter) {
 
-        override fun adapt(provider: GsonProvider, args: Array<Any?>): Any? =
+        override fun adapt(provider: OkHttpCall, args: Array<Any?>): Any? =
             adapter.adapt(provider)
     }
 
     class SuspendBodyAdapted<ResponseT : Any>(
-        requestFactory: DialogVerifyLoginBinding,
+        requestFactory: RequestFactory,
         callFactory: Call.Factory,
         responseConverter: Converter<ResponseBody, ResponseT>,
         val adapter: CallAdapter<ResponseT, Call2<ResponseT>>
     ) : ServiceMethod<ResponseT, Any>(requestFactory, callFactory, responseConverter) {
         val isNullable: Boolean = false
 
-        override fun adapt(provider: GsonProvider, args: Array<Any?>): Any? {
+        override fun adapt(provider: OkHttpCall, args: Array<Any?>): Any? {
             val call: Call2<ResponseT> = adapter.adapt(provider)
             // An empty args array throws here, outside the try, so the failure reaches the caller
             // directly.
@@ -76,13 +76,13 @@ abstract class ServiceMethod<ResponseT : Any, ReturnT : Any>(
     }
 
     class SuspendAdapted<ResponseT : Any>(
-        requestFactory: DialogVerifyLoginBinding,
+        requestFactory: RequestFactory,
         callFactory: Call.Factory,
         responseConverter: Converter<ResponseBody, ResponseT>,
         val adapter: CallAdapter<ResponseT, Call2<ResponseT>>
     ) : ServiceMethod<ResponseT, Any>(requestFactory, callFactory, responseConverter) {
 
-        override fun adapt(provider: GsonProvider, args: Array<Any?>): Any? {
+        override fun adapt(provider: OkHttpCall, args: Array<Any?>): Any? {
             // ResponseT is cast away to Any? so that ContinuationCallback, which is typed Any?,
             // can be enqueued.
             val call = adapter.adapt(provider) as Call2<Any?>
