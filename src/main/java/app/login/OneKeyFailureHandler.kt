@@ -13,12 +13,12 @@ internal class OneKeyFailureHandler(private val activity: Activity?) : (Throwabl
     override fun invoke(err: Throwable) {
         PhoneLoginHelper.mPlCallback?.onLoginFail("one_key_login", "-1", "-1", "net_err")
         LogUtil.log("失败 = ${err.message} ")
-        val showOneKey = AppGlobals.showAliLogin
+        val showAliLogin = AppGlobals.showAliLogin
         val ctx = activity
         if (ctx != null) {
             ctx.startActivity(
                 Intent(ctx, PlNoteLoginActivity::class.java).apply {
-                    putExtra("is_show_ali_login", showOneKey)
+                    putExtra("is_show_ali_login", showAliLogin)
                     putExtra("open_type", "dire_open")
                 },
             )

@@ -1,8 +1,6 @@
 package app.login
 
 import android.content.SharedPreferences
-import android.graphics.Path
-import android.graphics.Typeface
 import java.util.UUID
 
 abstract class UdidGenerator {
@@ -23,9 +21,4 @@ abstract class UdidGenerator {
         }
 
     }
-
-    abstract fun setTypeface(typeface: Typeface, bold: Boolean)
-    abstract fun setStatusBarColor(color: Int)
-
-    abstract fun createPath(left: Float, top: Float, right: Float, bottom: Float): Path
 }
