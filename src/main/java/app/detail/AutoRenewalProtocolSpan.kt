@@ -9,8 +9,8 @@ import com.ixrivia.pay.ui.AliPayActivity
 
 class AutoRenewalProtocolSpan(val activity: AliPayActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-        // Does nothing when no onPayFailed handler is set.
-        PayHelper.onPayFailed?.invoke()
+        // Does nothing when no openAutoRenewalProtocol handler is set.
+        PayHelper.openAutoRenewalProtocol?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {

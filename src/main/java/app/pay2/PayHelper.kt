@@ -27,13 +27,11 @@ import app.pay.PayConfig as SdkConfig
 object PayHelper {
 
     var analyticsCallback: ((String, String, String, Int) -> Unit)? = null
-    /** Opens the user agreement. */
-    var onVipUpdated: (() -> Unit)? = null
-    /** Opens the privacy policy. */
-    var onPaySuccess: (() -> Unit)? = null
-    var onFinishVip: (() -> Unit)? = null
-    /** Opens the auto-renewal protocol. */
-    var onPayFailed: (() -> Unit)? = null
+    var openUserAgreement: (() -> Unit)? = null
+    var openPrivacyPolicy: (() -> Unit)? = null
+    /** A tap on the user area of the purchase page. */
+    var onUserInfoClick: (() -> Unit)? = null
+    var openAutoRenewalProtocol: (() -> Unit)? = null
     var payConfig: PayConfig? = null
 
     /** Stores the app's config and callbacks, sets up the pay SDK and runs its app-start work. */
@@ -41,17 +39,17 @@ object PayHelper {
         app: Application,
         cfg: PayConfig,
         analytics: (String, String, String, Int) -> Unit,
-        onVipUpdated: () -> Unit,
-        onPaySuccess: () -> Unit,
-        onFinishVip: () -> Unit,
-        onPayFailed: () -> Unit,
+        openUserAgreement: () -> Unit,
+        openPrivacyPolicy: () -> Unit,
+        onUserInfoClick: () -> Unit,
+        openAutoRenewalProtocol: () -> Unit,
     ) {
         payConfig = cfg
         analyticsCallback = analytics
-        this.onVipUpdated = onVipUpdated
-        this.onPaySuccess = onPaySuccess
-        this.onFinishVip = onFinishVip
-        this.onPayFailed = onPayFailed
+        this.openUserAgreement = openUserAgreement
+        this.openPrivacyPolicy = openPrivacyPolicy
+        this.onUserInfoClick = onUserInfoClick
+        this.openAutoRenewalProtocol = openAutoRenewalProtocol
         val push = PushConfig(app.getString(R.string.umeng_app_key), app.getString(R.string.umeng_message_secret), null)
         PaySdk.init(app, SdkConfig(logEnable = AppFlags.LOG_ENABLED, pushConfig = push))
         PayCore.scope.launch { AppInitCoroutine.run(this) }

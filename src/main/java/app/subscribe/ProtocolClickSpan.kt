@@ -9,7 +9,7 @@ import com.ixrivia.pay.R
 /** The auto-renewal protocol link in the consent dialog: opens the protocol page. */
 class ProtocolClickSpan(private val dialog: SubscribeDialog) : ClickableSpan() {
     override fun onClick(widget: View) {
-        PayHelper.onPayFailed?.invoke()
+        PayHelper.openAutoRenewalProtocol?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -167,7 +167,7 @@ class AliPayActivity : SecureBaseActivity() {
         binding.btnLogin.setOnClickListener(MultiActionClickListener(this, 3))
 
         // ---- 用户信息区点击 ----
-        val userClickListener = View.OnClickListener { PayHelper.onFinishVip?.invoke() }
+        val userClickListener = View.OnClickListener { PayHelper.onUserInfoClick?.invoke() }
         // A Group is not clickable itself, so the listener goes on each view it references.
         binding.groupUser.referencedIds.forEach { id ->
             binding.groupUser.rootView.findViewById<View>(id).setOnClickListener(userClickListener)
@@ -222,7 +222,7 @@ class AliPayActivity : SecureBaseActivity() {
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    PayHelper.onVipUpdated?.invoke()
+                    PayHelper.openUserAgreement?.invoke()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -241,7 +241,7 @@ class AliPayActivity : SecureBaseActivity() {
         spannableString.setSpan(
             object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    PayHelper.onPaySuccess?.invoke()
+                    PayHelper.openPrivacyPolicy?.invoke()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
