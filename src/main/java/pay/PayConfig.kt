@@ -1,7 +1,5 @@
 package pay
 
-import app.pay2.AutoRenewalConfig
-
 /** The app's pay settings handed to PayHelper.init: customer-service applet, phone, auto-renewal. */
 data class PayConfig(
     val appletId: String,

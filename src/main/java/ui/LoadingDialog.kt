@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.pay2.AppFlags
+import config.AppFlags
 
 open class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_Buscanner_Dialog) {
     val container: ViewGroup?

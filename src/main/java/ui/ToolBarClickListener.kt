@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.push.MessageListActivity
-import app.pay2.PayHelper
+import app.pay.PayHelper
 
 class ToolBarClickListener(
     val toolBar: AIToolBar,

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.PayTestSupport
 import app.pay.PrefsStore
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.WebViewActivity
 import com.telvotor.identify.main.AboutActivity

@@ -3,7 +3,7 @@ package start
 import android.view.View
 import app.pay.PayTestSupport
 import app.pay.PayTestSupport.waitFor
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity
 import com.telvotor.identify.R

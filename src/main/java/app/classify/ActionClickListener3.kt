@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.article.loadHelpArticles
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.pay.model.ApiResult
 import app.media.picker.PickerInfo
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.pay.model.PayStatus
 import app.pay.model.SubscribeInfo
 import app.util.DisplayUtil

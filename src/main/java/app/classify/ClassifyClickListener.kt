@@ -2,7 +2,7 @@ package app.classify
 
 import android.content.Intent
 import android.view.View
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager

@@ -7,7 +7,7 @@ import android.view.View
 import app.detail.AgreeAndPayAction
 import app.detail.UnsubscribeOnConfirm
 import app.login3.PrivacyAgreementDialog
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.camera.CameraPermissions
 import app.report.ReportData
 import app.report.ReportManager

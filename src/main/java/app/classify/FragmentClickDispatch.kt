@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.camera.CameraPermissions
 import app.dispatch.RangingCameraPermissionCallback
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.permissionx.guolindev.PermissionMediator as PermissionRequester
 import app.report.ReportManager
 import com.telvotor.identify.main.module.classify.PictureRangingFragment

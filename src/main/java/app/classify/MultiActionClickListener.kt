@@ -2,7 +2,7 @@ package app.classify
 
 import android.view.View
 import app.pay.ActionDialog
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.detail.NoOpAction
 import config.IdentifyConfig
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag

@@ -9,7 +9,7 @@ import com.telvotor.identify.main.ui.MainMenuFragment
 import com.permissionx.guolindev.PermissionMediator
 import app.report.ReportManager
 import app.camera.CameraPermissions
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.dispatch.TakeCameraPermissionCallback
 import android.app.Dialog
 

@@ -1,6 +1,6 @@
 package app.detail
 
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.pay.model.ApiResult
 
 internal class AutoRenewalCheckLoader(private val viewModel: DetailViewModel) {

@@ -8,7 +8,7 @@ import app.pay.model.PayResult
 import app.pay.model.PayStatus
 import app.pay.model.SubscribeInfo
 import app.pay.PaySdk
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.tools.pay.ApiClient
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package app.detail
 
 import app.pay.model.PayResult
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.pay.model.ApiResult
 
 internal class ItemListLoader(private val viewModel: DetailViewModel) {

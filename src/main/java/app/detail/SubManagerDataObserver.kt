@@ -2,7 +2,7 @@ package app.detail
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.SubManagerActivity
 import app.pay.model.ApiResult

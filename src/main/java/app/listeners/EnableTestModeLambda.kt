@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.Toast
 import app.pay.PaySdk
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.telvotor.identify.main.AboutActivity
 import com.tools.pay.ApiClient
 

@@ -1,7 +1,7 @@
 package app.listeners
 
 import app.pay.PrefsStore
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.telvotor.identify.main.SettingsActivity
 import com.telvotor.identify.main.settings.RadioItem
 import com.tools.pay.PayPush

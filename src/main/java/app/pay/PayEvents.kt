@@ -10,5 +10,5 @@ fun reportEvent(eventKey: String) {
 /** The pay module's analytics: handed to the app's analytics callback with its first parameter. */
 fun reportEventWithParams(eventKey: String, params: Map<String, String>?) {
     val param = params?.entries?.firstOrNull()
-    app.pay2.PayHelper.analyticsCallback?.invoke(eventKey, param?.key.orEmpty(), param?.value.orEmpty(), 2)
+    PayHelper.analyticsCallback?.invoke(eventKey, param?.key.orEmpty(), param?.value.orEmpty(), 2)
 }

@@ -3,7 +3,7 @@ package app.subscribe
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.R
 
 /** The auto-renewal protocol link in the consent dialog: opens the protocol page. */

@@ -6,7 +6,7 @@ import app.detail.LogoutDialogHandler
 import app.login3.PhoneInputPage
 import app.pay.ActionDialog
 import app.report.ReportManager
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.ui.MainMenuFragment
 import com.telvotor.identify.picker.MediaPickerActivity

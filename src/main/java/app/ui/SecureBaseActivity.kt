@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.pay2.AppFlags
+import config.AppFlags
 
 open class SecureBaseActivity : FragmentActivity() {
     companion object {

@@ -3,8 +3,7 @@ package app.pay
 import android.app.Application
 import android.os.Looper
 import app.pay.model.PayOrder
-import app.pay2.AutoRenewalConfig
-import app.pay2.PayHelper
+import pay.AutoRenewalConfig
 import com.alipay.sdk.app.PayTask
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.ApiClient

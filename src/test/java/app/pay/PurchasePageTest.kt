@@ -3,7 +3,6 @@ package app.pay
 import android.view.View
 import android.widget.TextView
 import app.pay.PayTestSupport.waitFor
-import app.pay2.PayHelper
 import app.subscribe.SubscribeDialog
 import com.alipay.sdk.app.PayTask
 import com.ixrivia.pay.R

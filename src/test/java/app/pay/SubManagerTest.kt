@@ -2,7 +2,6 @@ package app.pay
 
 import android.view.View
 import app.pay.PayTestSupport.waitFor
-import app.pay2.PayHelper
 import app.ui.ConfirmDialog
 import com.ixrivia.pay.ui.AliPayActivity
 import com.ixrivia.pay.ui.SubManagerActivity

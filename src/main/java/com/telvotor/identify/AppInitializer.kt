@@ -10,10 +10,10 @@ import com.tencent.bugly.crashreport.CrashReport
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener
-import app.pay2.AppFlags
-import app.pay2.AutoRenewalConfig
+import config.AppFlags
+import pay.AutoRenewalConfig
 import pay.PayConfig
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import phonelogin.LoginConfigHolder
 import phonelogin.LoginListener
 import phonelogin.PhoneLoginTracker

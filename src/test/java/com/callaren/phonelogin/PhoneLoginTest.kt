@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import app.pay.PayCore
 import app.pay.PayTestSupport
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.ui.AliPayActivity
 import phonelogin.LoginConfigHolder
 import phonelogin.LoginListener

@@ -53,8 +53,8 @@ import analytics.PayLogger
 import app.pay.PayResultHandler
 import app.pay.PaySdk
 import app.pay.PaySuccessHandler
-import app.pay2.PayHelper
-import app.pay2.AppFlags
+import app.pay.PayHelper
+import config.AppFlags
 import util.NetworkHolder
 import util.StatusBarUtil
 import java.util.concurrent.TimeUnit

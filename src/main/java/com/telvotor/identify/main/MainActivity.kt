@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import com.telvotor.identify.R
 import databinding.ActivityMainBinding
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import app.report.ReportManager
 import base.BaseActivity
 

@@ -11,7 +11,7 @@ import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
 import com.tools.pay.PayPush
 import databinding.ActivitySettingsBinding
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import base.BaseActivity
 import app.listeners.OpenAboutLambda
 import app.listeners.SettingToggleLambda

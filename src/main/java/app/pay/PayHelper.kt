@@ -1,4 +1,4 @@
-package app.pay2
+package app.pay
 
 import android.app.Activity
 import android.app.Application
@@ -7,17 +7,13 @@ import android.content.Intent
 import android.provider.Settings
 import android.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
-import app.pay.AppInitCoroutine
-import app.pay.PayCore
-import app.pay.PaySdk
-import app.pay.PrefsStore
-import app.pay.PushConfig
-import app.pay.centsToYuan
 import app.pay.model.PayResult
 import app.pay.model.PayStatus
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
+import config.AppFlags
 import kotlinx.coroutines.launch
+import pay.AutoRenewalConfig
 import pay.PayConfig
 import app.pay.PayConfig as SdkConfig
 

@@ -1,4 +1,4 @@
-package app.pay2
+package pay
 
 /** Whether the auto-renewal consent starts ticked, and whether it follows the SKU config. */
 data class AutoRenewalConfig(

@@ -1,4 +1,4 @@
-package app.pay2
+package config
 
 /** App-wide switches: pay/login logging, and whether screens may be captured (else FLAG_SECURE). */
 object AppFlags {
