@@ -22,7 +22,7 @@ import app.login3.requestVerifyCodeCoroutine
 import app.login3.ResetCodeTextAction
 import app.login3.submitVerifyCodeCoroutine
 import app.login3.TextChangeWatcher
-import app.pay.SwitchLambda
+import app.pay.CountdownStartAction
 import app.util.AppUtils
 import androidx.navigation.fragment.NavHostFragment
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -375,7 +375,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
             binding?.resendText?.let { resendText ->
                 countDown(
                     retryTime-1,
-                    SwitchLambda(1,resendText,this@PlVerifyInputFrag),
+                    CountdownStartAction(1,resendText,this@PlVerifyInputFrag),
                     ResetCodeTextAction(resendText,this@PlVerifyInputFrag),
                     CountdownTextUpdater(resendText,this@PlVerifyInputFrag)
                 )
@@ -426,7 +426,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
         binding?.resendText?.let { resendText ->
             countDown(
                 retryTime-1,
-                SwitchLambda(1,resendText,this),
+                CountdownStartAction(1,resendText,this),
                 ResetCodeTextAction(resendText,this),
                 CountdownTextUpdater(resendText,this)
             )

@@ -6,31 +6,31 @@ import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The verify-code countdown's start: disables the [owner] text view and shows the countdown text
- * of the [extra] fragment.
+ * The verify-code countdown's start: disables the [resendText] view and shows the countdown text
+ * of the [fragment].
  */
-class SwitchLambda : (Any?) -> Any? {
+class CountdownStartAction : (Any?) -> Any? {
 
     val tag: Int
-    val owner: Any?
-    val extra: Any?
+    val resendText: Any?
+    val fragment: Any?
 
-    constructor(tag: Int, owner: Any?, extra: Any?) {
+    constructor(tag: Int, resendText: Any?, fragment: Any?) {
         this.tag = tag
-        this.owner = owner
-        this.extra = extra
+        this.resendText = resendText
+        this.fragment = fragment
     }
 
     override fun invoke(value: Any?): Any? {
         return when (tag) {
             else -> {
                 value as CoroutineScope
-                (owner as AppCompatTextView).apply {
+                (resendText as AppCompatTextView).apply {
                     isEnabled = false
-                    val tempExtra = extra as PlVerifyInputFrag
+                    val verifyFrag = fragment as PlVerifyInputFrag
                     // A null retryTextId falls back to the default reset string, and countdown
                     // fills its format argument with the retry time.
-                    text = tempExtra.getString(tempExtra.retryTextId ?: R.string.str_pl_count_time_reset, tempExtra.retryTime.toString())
+                    text = verifyFrag.getString(verifyFrag.retryTextId ?: R.string.str_pl_count_time_reset, verifyFrag.retryTime.toString())
                 }
                 Unit
             }
