@@ -27,7 +27,7 @@ object PaySdk {
         this.context = context.applicationContext
         this.payConfig = payConfig
         // Registers with the push service, which binds this device's push token at the server.
-        payConfig.pushConfig?.let { PushInitCoroutine.run(this.context, it.appKey, "organic", it.messageSecret, null) }
+        payConfig.pushConfig?.let { PushInitializer.run(this.context, it.appKey, "organic", it.messageSecret, null) }
     }
 
     fun isInitialized() = ::payConfig.isInitialized

@@ -8,7 +8,7 @@ import app.pay.LoggingInterceptor
 import app.pay.PayCore
 import app.pay.PrefsStore
 import app.pay.model.ListWrapper
-import app.pay.model.PaymentEvent
+import app.pay.model.Notice
 import app.pay.model.ResponseWrapper
 import app.pay.toJsonBody
 import network.ServerSettings
@@ -37,8 +37,8 @@ object PayPush {
     }
 
     /** 将友盟消息转换为自定义 Notice（类型为 0） */
-    fun toNotice(message: UMessage): PaymentEvent {
-        return PaymentEvent().apply {
+    fun toNotice(message: UMessage): Notice {
+        return Notice().apply {
             this.noticeId = message.extra?.get("noticeId") ?: ""
             this.title = message.title
             this.content = message.content
@@ -47,7 +47,7 @@ object PayPush {
     }
 
     /** 获取单条消息详情 */
-    suspend fun getNotice(noticeId: String): PaymentEvent? = suspendCancellableCoroutine { cont ->
+    suspend fun getNotice(noticeId: String): Notice? = suspendCancellableCoroutine { cont ->
         val url = "${getBaseUrl()}/api/notice/get?$commonParams&noticeId=$noticeId"
         val req = Request.Builder().url(url).get().build()
         httpClient.newCall(req).enqueue(object : Callback {
@@ -56,13 +56,13 @@ object PayPush {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                var result: PaymentEvent? = null
+                var result: Notice? = null
                 try {
                     val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (body.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
-                    val type = object : TypeToken<ResponseWrapper<PaymentEvent>>() {}.type
-                    val wrapper: ResponseWrapper<PaymentEvent>? = gson.fromJson(body, type)
+                    val type = object : TypeToken<ResponseWrapper<Notice>>() {}.type
+                    val wrapper: ResponseWrapper<Notice>? = gson.fromJson(body, type)
                     result = wrapper?.data
                 } catch (e: Throwable) {
                 } finally {
@@ -73,7 +73,7 @@ object PayPush {
     }
 
     /** 分页获取消息列表 */
-    suspend fun listNotices(curPage: Int, pageSize: Int): List<PaymentEvent> = suspendCancellableCoroutine { cont ->
+    suspend fun listNotices(curPage: Int, pageSize: Int): List<Notice> = suspendCancellableCoroutine { cont ->
         if (curPage == 1) {
             lastTimestamp = 0L
         }
@@ -90,13 +90,13 @@ object PayPush {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                var list: List<PaymentEvent> = emptyList()
+                var list: List<Notice> = emptyList()
                 try {
                     val body = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     if (body.isEmpty()) throw IOException("no data")
                     val gson = GsonProvider.gson()
-                    val type = object : TypeToken<ResponseWrapper<ListWrapper<List<PaymentEvent>>>>() {}.type
-                    val wrapper: ResponseWrapper<ListWrapper<List<PaymentEvent>>>? = gson.fromJson(body, type)
+                    val type = object : TypeToken<ResponseWrapper<ListWrapper<List<Notice>>>>() {}.type
+                    val wrapper: ResponseWrapper<ListWrapper<List<Notice>>>? = gson.fromJson(body, type)
                     lastTimestamp = wrapper?.timestamp ?: 0L
                     list = wrapper?.data?.list ?: emptyList()
                 } catch (e: Throwable) {

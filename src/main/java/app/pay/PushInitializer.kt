@@ -13,11 +13,11 @@ import com.umeng.message.entity.UMessage
 import okhttp3.Request
 import network.ServerSettings
 
-object PushInitCoroutine {
+object PushInitializer {
     /**
      * The SDK is initialized before the agent is obtained and registered.
      */
-    fun run(context: Context, pushAppKey: String, pushChannel: String, pushMessageSecret: String, payListener: PayListener?) {
+    fun run(context: Context, pushAppKey: String, pushChannel: String, pushMessageSecret: String, pushMessageHandler: PushMessageHandler?) {
         // 初始化友盟
         UMConfigure.init(
             context, pushAppKey, pushChannel, UMConfigure.DEVICE_TYPE_PHONE,
@@ -75,14 +75,14 @@ object PushInitCoroutine {
                 msg?.let {
                     // A clicked notice is removed from the listener. An arriving one is added in
                     // handleMessage.
-                    payListener?.removeListener(PayPush.toNotice(it))
+                    pushMessageHandler?.removeNotice(PayPush.toNotice(it))
                 }
             }
 
             override fun openActivity(context: Context?, msg: UMessage?) {
                 PayLogger.log("Push openActivity $msg")
                 msg?.let {
-                    payListener?.removeListener(PayPush.toNotice(it))
+                    pushMessageHandler?.removeNotice(PayPush.toNotice(it))
                 }
             }
         }
@@ -98,7 +98,7 @@ object PushInitCoroutine {
             override fun handleMessage(context: Context?, uMessage: UMessage?) {
                 uMessage?.let {
                     // The notice is added before the default handling runs.
-                    payListener?.addListener(PayPush.toNotice(it))
+                    pushMessageHandler?.addNotice(PayPush.toNotice(it))
                 }
                 super.handleMessage(context, uMessage)
             }

@@ -1,7 +1,7 @@
 package app.pay.model
 
 /** A notice of the notice API, or a push message turned into one (type 0). */
-class PaymentEvent {
+class Notice {
     var noticeId: String = ""
     var title: String? = null
     var content: String? = null
