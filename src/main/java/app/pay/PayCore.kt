@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tools.pay.ApiClient
-import com.tools.pay.ListCallback
+import com.tools.pay.SkuListCallback
 import com.tools.pay.SubscribeInfoCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -172,9 +172,9 @@ object PayCore {
     /**
      * A non-blank appVersion from the pay config wins over the installed package version.
      */
-    internal fun getAppVersionName2(): String {
-        val configEx = PaySdk.getPayConfig().appVersionName
-        if (!configEx.isNullOrBlank()) return configEx
+    internal fun getAppVersionName(): String {
+        val configVersion = PaySdk.getPayConfig().appVersionName
+        if (!configVersion.isNullOrBlank()) return configVersion
 
         return SignUtil.getAppVersionName(PaySdk.context)
     }
@@ -187,31 +187,31 @@ object PayCore {
     internal fun getToken(): String {
         val token = PrefsStore.deviceToken
         if (!token.isNullOrBlank()) return token
-        val token1 = PaySdk.getPayConfig().deviceToken
-        if (!token1.isNullOrBlank()) {
-            PrefsStore.deviceToken = token1
-            return token1
+        val configToken = PaySdk.getPayConfig().deviceToken
+        if (!configToken.isNullOrBlank()) {
+            PrefsStore.deviceToken = configToken
+            return configToken
         }
-        val data1 = try {
+        val baseToken = try {
             ParamsHolder.getBaseToken(PaySdk.context)
         } catch (t: Throwable) {
             Log.e("PaySdk", "baseLibrary getTK error " + t)
             SignUtil.md5(DeviceIdUtils.androidId(PaySdk.context) + PaySdk.context.packageName)
         }
-        PrefsStore.deviceToken = data1
-        return data1 ?: ""
+        PrefsStore.deviceToken = baseToken
+        return baseToken ?: ""
     }
 
     internal suspend fun querySkuList(page: String?, reTry: Boolean): List<PayResult>? {
-        val r = suspendCancellableCoroutine { coroutineContinuation ->
+        val skuList = suspendCancellableCoroutine { coroutineContinuation ->
             val request = Request.Builder()
                 .url("${ApiClient.baseUrl()}/api/v1/sku/skuAll${if (page != null) "?page=$page" else ""}")
                 .get()
                 .build()
-            ApiClient.httpClient.newCall(request).enqueue(ListCallback(coroutineContinuation))
+            ApiClient.httpClient.newCall(request).enqueue(SkuListCallback(coroutineContinuation))
         }
         if (reTry) {
-            val filter = r?.filter { it.channel == 5 } ?: emptyList()
+            val filter = skuList?.filter { it.channel == 5 } ?: emptyList()
             if (filter.isNotEmpty()) {
                 val filter1 = filter.filter { it.skuType == 2 }.let { list ->
                     list.map {
@@ -232,7 +232,7 @@ object PayCore {
                 }
             }
         }
-        return r
+        return skuList
     }
 
     /** Orders product from the server and pays it through its channel (Alipay or WeChat). */

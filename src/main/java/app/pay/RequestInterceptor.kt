@@ -9,7 +9,7 @@ class RequestInterceptor : Interceptor {
         val request = chain.request()
         val url = request.url.newBuilder()
             .addQueryParameter("tk", PayCore.getToken())
-            .addQueryParameter("appvn", PayCore.getAppVersionName2())
+            .addQueryParameter("appvn", PayCore.getAppVersionName())
             .build()
         return chain.proceed(request.newBuilder().url(url).build())
     }

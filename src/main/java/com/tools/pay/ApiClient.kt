@@ -85,7 +85,7 @@ object ApiClient {
     }
 
     @JvmStatic
-    val httpClient by lazy(DebugClientFactory)
+    val httpClient by lazy(RegisteringClientFactory)
 
     private val basicClient by lazy(BasicClientFactory)
 
@@ -142,7 +142,7 @@ object ApiClient {
         }
     }
 
-    object DebugClientFactory : Function0<OkHttpClient> {
+    object RegisteringClientFactory : Function0<OkHttpClient> {
         override fun invoke(): OkHttpClient {
             val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.pay.ApiClient
-import com.tools.pay.ItemListCallback
+import com.tools.pay.RecordListCallback
 import com.tools.pay.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -47,13 +47,13 @@ class SubRecordActivity : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
 
         lifecycleScope.launch {
-            // The coroutine suspends until ItemListCallback resumes it. A null result is treated
+            // The coroutine suspends until RecordListCallback resumes it. A null result is treated
             // as an empty list below.
             val items = suspendCancellableCoroutine<List<SubscriptionRecord>?> { continuation ->
                 val request = Request.Builder().url("${ApiClient.baseUrl()}/api/v1/user/subscribe/record")
                     .get()
                     .build()
-                ApiClient.httpClient.newCall(request).enqueue(ItemListCallback(continuation))
+                ApiClient.httpClient.newCall(request).enqueue(RecordListCallback(continuation))
             }
             // Clearing before addAll makes the list hold exactly the latest response.
             records.clear()

@@ -12,15 +12,15 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /** OkHttp callback that resumes a CancellableContinuation with `List<PayResult>?`. */
-class ListCallback(private val cont: CancellableContinuation<List<PayResult>?>) : Callback {
+class SkuListCallback(private val cont: CancellableContinuation<List<PayResult>?>) : Callback {
     /**
-     * 说明：请求失败，以 null 恢复协程（订单列表）
+     * 说明：请求失败，以 null 恢复协程（商品列表）
      * 入参：[call] 请求，[e] 异常
      * 返回：无
      */
     override fun onFailure(call: Call, e: IOException) { e.printStackTrace(); if (cont.isActive) cont.resume(null) }
     /**
-     * 说明：回调成功，解析 JSON 体到 `List<PayResult>`（订单列表）
+     * 说明：回调成功，解析 JSON 体到 `List<PayResult>`（商品列表）
      * 入参：[response] OkHttp 响应
      * 返回：无
      * 注意点：请求不成功、响应体为空或解析失败返回 null

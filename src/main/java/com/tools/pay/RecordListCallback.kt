@@ -12,7 +12,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /** OkHttp callback that resumes a CancellableContinuation with `List<SubscriptionRecord>?`. */
-class ItemListCallback(private val cont: CancellableContinuation<List<SubscriptionRecord>?>) : Callback {
+class RecordListCallback(private val cont: CancellableContinuation<List<SubscriptionRecord>?>) : Callback {
     /**
      * 说明：请求失败，以 null 恢复协程（订阅列表）
      * 入参：[call] 请求，[e] 异常
