@@ -28,7 +28,7 @@ class UserInfoUpdater(
         if (status != null) {
             // An empty userId falls back to fallbackId.
             nameView.text = "ID：${status.userId().ifEmpty { status.fallbackId() }}"
-            // Does nothing when no userInfoConfig or avatarLoader is set.
+            // Does nothing when no uiBridge or loadAvatar is set.
             PaySdk.getPayConfig().uiBridge?.loadAvatar?.invoke(avatarView)
         } else {
             nameView.text = "游客"

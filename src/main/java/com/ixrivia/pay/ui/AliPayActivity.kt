@@ -329,14 +329,14 @@ class AliPayActivity : SecureBaseActivity() {
         itemParent.removeAllViews()
         val itemBinding = LayoutProductItemBinding.inflate(layoutInflater, itemParent, true)
 
-        val desc1: TextView = itemBinding.cycleDesc
-        val desc2: TextView = itemBinding.priceText
-        val desc3: TextView = itemBinding.renewalDesc
+        val cycleDesc: TextView = itemBinding.cycleDesc
+        val priceText: TextView = itemBinding.priceText
+        val renewalDesc: TextView = itemBinding.renewalDesc
         val promo: Group = itemBinding.tehuiGroup
 
-        desc2.text = PayHelper.formatOriginalPrice(product)
+        priceText.text = PayHelper.formatOriginalPrice(product)
 
-        desc1.text = if (product.renewMode == 2 && product.trialType == 1) {
+        cycleDesc.text = if (product.renewMode == 2 && product.trialType == 1) {
             // Example: 90061 seconds gives 1 day, 1 hour and 1 minute. Leftover seconds are
             // dropped, so a trial under one minute produces empty text.
             val freeDesc = if (product.trialSeconds > 0) {
@@ -368,7 +368,7 @@ class AliPayActivity : SecureBaseActivity() {
             }
         }
 
-        val content3 = if (product.renewMode == 2) {
+        val renewalText = if (product.renewMode == 2) {
             getString(
                 R.string.next_price,
                 PayHelper.formatPrice(product),
@@ -376,11 +376,11 @@ class AliPayActivity : SecureBaseActivity() {
             )
         } else ""
 
-        desc3.apply {
-            // An empty content3 hides the renewal line entirely instead of leaving a blank gap.
-            if (content3.isNotEmpty()) {
+        renewalDesc.apply {
+            // An empty renewalText hides the renewal line entirely instead of leaving a blank gap.
+            if (renewalText.isNotEmpty()) {
                 visibility = View.VISIBLE
-                text = content3
+                text = renewalText
             } else {
                 visibility = View.GONE
             }
