@@ -9,7 +9,6 @@ object PayStartCoroutine {
         // Logout runs on IO. User info is fetched on the caller's context, and only when logout
         // returns true.
         if (withContext(Dispatchers.IO) { ApiClient.logout() }) {
-            val context = PaySdk.context
             PayCore.fetchUserInfo()
         }
     }

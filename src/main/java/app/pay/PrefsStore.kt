@@ -35,8 +35,6 @@ object PrefsStore {
         Pref(key, { k -> preferences.getBoolean(k, defaultValue ?: false) },
             { k, v -> preferences.edit().putBoolean(k, v).apply() })
 
-    fun getHasRegister2() = hasRegister
-
     /** Delegate that reads and writes a value under [key], or under the property name when [key] is null. */
     class Pref<V>(
         val key: String?,

@@ -36,9 +36,8 @@ class RegisterInterceptor : Interceptor {
 
         // Parse errors are ignored and the buffered response is returned unchanged.
         try {
-            val json = body
-            if (!noRegister && json.isNotEmpty()) {
-                val apiResponse = GsonProvider.getGson().fromJson(json, ApiResponse::class.java)
+            if (!noRegister && body.isNotEmpty()) {
+                val apiResponse = GsonProvider.getGson().fromJson(body, ApiResponse::class.java)
                 // Code 300 with H3015 means registration is no longer valid: the flag is cleared,
                 // login reruns, and the original request is sent once more.
                 if (PrefsStore.hasRegister &&

@@ -52,8 +52,4 @@ class SubManagerActivity : SecureBaseActivity() {
             failView?.isGone = true
         }
     }
-
-    companion object {
-        const val INITIAL_FLAG = 0
-    }
 }

@@ -17,9 +17,6 @@ import app.pay.SubInfoLoader
 import app.subscription.UserInfoLoader
 
 class SubInfoActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0x00
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,9 +24,6 @@ import app.pay.ToastUtil
 import app.pay.toJsonBody
 
 class SubRecordActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0x00
-    }
     /**
      * This list backs RecordAdapter. It is refilled only after the record request completes.
      */
