@@ -7,6 +7,4 @@ object AppFlags {
 
     @JvmField
     var allowScreenCapture = false
-
-    val screenshotAllowed: Boolean get() = allowScreenCapture
 }

@@ -13,7 +13,7 @@ open class LoadingDialog(context: Context) : Dialog(context, R.style.Theme_Busca
     init {
         // FLAG_SECURE keeps the dialog's window out of screenshots and screen recordings when
         // screenshots are not allowed.
-        if (!AppFlags.screenshotAllowed) {
+        if (!AppFlags.allowScreenCapture) {
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
