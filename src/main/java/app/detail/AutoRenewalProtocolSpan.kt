@@ -3,14 +3,14 @@ package app.detail
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
 
 class AutoRenewalProtocolSpan(val activity: AliPayActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
-        // Does nothing when no onPayFailed handler is set.
-        PayHelper.onPayFailed?.invoke()
+        // Does nothing when no openAutoRenewalProtocol handler is set.
+        PayHelper.openAutoRenewalProtocol?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {

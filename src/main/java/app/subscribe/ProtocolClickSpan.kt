@@ -3,13 +3,13 @@ package app.subscribe
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.R
 
 /** The auto-renewal protocol link in the consent dialog: opens the protocol page. */
 class ProtocolClickSpan(private val dialog: SubscribeDialog) : ClickableSpan() {
     override fun onClick(widget: View) {
-        PayHelper.onPayFailed?.invoke()
+        PayHelper.openAutoRenewalProtocol?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {

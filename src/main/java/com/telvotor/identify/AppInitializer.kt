@@ -10,10 +10,10 @@ import com.tencent.bugly.crashreport.CrashReport
 import device.DeviceIdUtils
 import device.ImeiUtils
 import device.OaidListener
-import app.pay2.AppFlags
-import app.pay2.AutoRenewalConfig
+import config.AppFlags
+import pay.AutoRenewalConfig
 import pay.PayConfig
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.callaren.phonelogin.LoginParams
 import com.callaren.phonelogin.ProtocolParams
 import com.callaren.phonelogin.KeyParams

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import app.pay.PayCore
 import app.pay.PayTestSupport
-import app.pay2.PayHelper
+import app.pay.PayHelper
 import com.ixrivia.pay.ui.AliPayActivity
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity

@@ -22,7 +22,7 @@ import app.login.requestVerifyCodeCoroutine
 import app.login.ResetCodeTextAction
 import app.login.submitVerifyCodeCoroutine
 import app.login.VerifyCodeWatcher
-import app.pay.SwitchLambda
+import app.pay.CountdownStartAction
 import app.util.AppUtils
 import androidx.navigation.fragment.NavHostFragment
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -374,7 +374,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
             binding?.resendText?.let { resendText ->
                 countDown(
                     retryTime-1,
-                    SwitchLambda(1,resendText,this@PlVerifyInputFrag),
+                    CountdownStartAction(1,resendText,this@PlVerifyInputFrag),
                     ResetCodeTextAction(resendText,this@PlVerifyInputFrag),
                     CountdownTextUpdater(resendText,this@PlVerifyInputFrag)
                 )
@@ -425,7 +425,7 @@ class PlVerifyInputFrag : Fragment() ,Bean {
         binding?.resendText?.let { resendText ->
             countDown(
                 retryTime-1,
-                SwitchLambda(1,resendText,this),
+                CountdownStartAction(1,resendText,this),
                 ResetCodeTextAction(resendText,this),
                 CountdownTextUpdater(resendText,this)
             )

@@ -1,4 +1,4 @@
-package app.pay2
+package app.pay
 
 import android.app.Activity
 import android.app.Application
@@ -7,17 +7,13 @@ import android.content.Intent
 import android.provider.Settings
 import android.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
-import app.pay.AppInitCoroutine
-import app.pay.PayCore
-import app.pay.PaySdk
-import app.pay.PrefsStore
-import app.pay.PushConfig
-import app.pay.centsToYuan
 import app.pay.model.PayResult
 import app.pay.model.PayStatus
 import com.ixrivia.pay.R
 import com.ixrivia.pay.ui.AliPayActivity
+import config.AppFlags
 import kotlinx.coroutines.launch
+import pay.AutoRenewalConfig
 import pay.PayConfig
 import app.pay.PayConfig as SdkConfig
 
@@ -27,13 +23,11 @@ import app.pay.PayConfig as SdkConfig
 object PayHelper {
 
     var analyticsCallback: ((String, String, String, Int) -> Unit)? = null
-    /** Opens the user agreement. */
-    var onVipUpdated: (() -> Unit)? = null
-    /** Opens the privacy policy. */
-    var onPaySuccess: (() -> Unit)? = null
-    var onFinishVip: (() -> Unit)? = null
-    /** Opens the auto-renewal protocol. */
-    var onPayFailed: (() -> Unit)? = null
+    var openUserAgreement: (() -> Unit)? = null
+    var openPrivacyPolicy: (() -> Unit)? = null
+    /** A tap on the user area of the purchase page. */
+    var onUserInfoClick: (() -> Unit)? = null
+    var openAutoRenewalProtocol: (() -> Unit)? = null
     var payConfig: PayConfig? = null
 
     /** Stores the app's config and callbacks, sets up the pay SDK and runs its app-start work. */
@@ -41,17 +35,17 @@ object PayHelper {
         app: Application,
         cfg: PayConfig,
         analytics: (String, String, String, Int) -> Unit,
-        onVipUpdated: () -> Unit,
-        onPaySuccess: () -> Unit,
-        onFinishVip: () -> Unit,
-        onPayFailed: () -> Unit,
+        openUserAgreement: () -> Unit,
+        openPrivacyPolicy: () -> Unit,
+        onUserInfoClick: () -> Unit,
+        openAutoRenewalProtocol: () -> Unit,
     ) {
         payConfig = cfg
         analyticsCallback = analytics
-        this.onVipUpdated = onVipUpdated
-        this.onPaySuccess = onPaySuccess
-        this.onFinishVip = onFinishVip
-        this.onPayFailed = onPayFailed
+        this.openUserAgreement = openUserAgreement
+        this.openPrivacyPolicy = openPrivacyPolicy
+        this.onUserInfoClick = onUserInfoClick
+        this.openAutoRenewalProtocol = openAutoRenewalProtocol
         val push = PushConfig(app.getString(R.string.umeng_app_key), app.getString(R.string.umeng_message_secret), null)
         PaySdk.init(app, SdkConfig(logEnable = AppFlags.LOG_ENABLED, pushConfig = push))
         PayCore.scope.launch { AppInitCoroutine.run(this) }
